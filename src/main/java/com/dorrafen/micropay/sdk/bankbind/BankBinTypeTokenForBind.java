@@ -1,0 +1,19 @@
+package com.dorrafen.micropay.sdk.bankbind;
+
+import com.dorrafen.micropay.sdk.bean.CardBinInfo;
+
+import java.util.List;
+
+/**
+ * Type token for the list of card bin entries parsed in {@link BindCardPage}.
+ */
+final class BankBinTypeTokenForBind extends com.a.a.c.a<List<CardBinInfo>> {
+
+	/**
+	 * Empty constructor.
+	 *
+	 * @param obj
+	 * 		Outer page; not used.
+	 */
+	BankBinTypeTokenForBind(BindCardPage obj) {}
+}

@@ -1,0 +1,15 @@
+package com.dorrafen.micropay.sdk.bankbind;
+
+import com.dorrafen.micropay.sdk.bean.CardBinInfo;
+
+import java.util.List;
+
+/**
+ * Pins List<CardBinInfo> as the superclass type argument, where it stays readable at run time.
+ */
+final class BankListTypeToken extends com.a.a.c.a<List<CardBinInfo>> {
+
+    BankListTypeToken(BankListPage bankListPage) {
+    }
+
+}
