@@ -185,7 +185,7 @@ public class ConvenienceInformationListAdapter extends BaseAdapter
 		{
 			if (entity != null) {
 				if (application.userInfo != null) {
-					String verify_code	= C.getDesStr(""+application.userInfo.uid+"#"+application.userInfo.username, "DES_KEY_PLACEHOLDER");
+					String verify_code	= C.getDesStr(""+application.userInfo.uid+"#"+application.userInfo.username, C.DES_KEY);
 					switch (v.getId()) {
 						case R.id.audit_fail_btn:
 							clickType = AUDIT_FAIL;

@@ -120,7 +120,7 @@ public class FragmentUserInfoAllOrderListView extends BaseFragment {
 					listView.addFooterView(loadView);
 					loadType = LOAD_MORE;
 					Order entity = (Order) dataList.get(dataList.size() - 1);
-					String verify_code = C.getDesStr(application.userInfo.uid+"#"+application.userInfo.username, "YOUR_DES_KEY");
+					String verify_code = C.getDesStr(application.userInfo.uid+"#"+application.userInfo.username, C.DES_KEY);
 					ConnectManager.getInstance().getUserInfoOrderList(verify_code, entity.id, number, oderStatus, "", ajaxCallBack);
 				}
 				break;
@@ -137,7 +137,7 @@ public class FragmentUserInfoAllOrderListView extends BaseFragment {
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 			//重新加载
 			loadType = LOAD_AGAIN;
-			String verify_code = C.getDesStr(application.userInfo.uid+"#"+application.userInfo.username, "YOUR_DES_KEY");
+			String verify_code = C.getDesStr(application.userInfo.uid+"#"+application.userInfo.username, C.DES_KEY);
 			ConnectManager.getInstance().getUserInfoOrderList(verify_code, 0, number, oderStatus, "", ajaxCallBack);
 		}
 	};

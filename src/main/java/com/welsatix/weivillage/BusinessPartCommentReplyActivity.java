@@ -105,7 +105,7 @@ public class BusinessPartCommentReplyActivity extends BaseActivity {
 				if (BaseUtils.IsNotEmpty(business_part_replay_content.getText()
 						.toString())) {
 					String verify_code = C.getDesStr(application.userInfo.uid
-							+ "#" + application.userInfo.username, "YOUR_DES_KEY");
+							+ "#" + application.userInfo.username, C.DES_KEY);
 					L.e(getClass(), "发表商家评论------>" + application.userInfo.uid
 							+ "#" + application.userInfo.username);
 					SingleResultCallBack singleResultCallBack = new SingleResultCallBack(

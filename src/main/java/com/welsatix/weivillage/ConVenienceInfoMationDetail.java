@@ -344,7 +344,7 @@ public class ConVenienceInfoMationDetail extends BaseActivity implements Adapter
 					if(application.userInfo != null) {
 						String username = application.userInfo.username;
 						String token_strs = application.userInfo.uid+"#"+username;
-						String verify_code = C.getDesStr(token_strs, "YOUR_DES_KEY");
+						String verify_code = C.getDesStr(token_strs, C.DES_KEY);
 						switch (v.getId()) {
 						case R.id.audit_fail_btn:
 							//审核失败

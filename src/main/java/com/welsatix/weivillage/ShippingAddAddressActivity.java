@@ -90,7 +90,7 @@ public class ShippingAddAddressActivity extends BaseActivity {
 				if (packInfo()) {
 					if(application.userInfo != null){
 						String verify_code = C.getDesStr(application.userInfo.uid+"#"+application.userInfo.username,
-								"DES_KEY_PLACEHOLDER");
+								C.DES_KEY);
 						ConnectManager.getInstance().addReceiviingAddress(verify_code, city_id, receiptAdress,
 								ajaxCallBack);
 					}else{

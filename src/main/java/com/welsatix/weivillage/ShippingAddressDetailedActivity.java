@@ -123,7 +123,7 @@ public class ShippingAddressDetailedActivity extends BaseActivity {
 
 		if (mAdressId != -1) {
 			RESPONSE_TYPE = RESPONSE_TYPE_ID;
-			String verify_code = C.getDesStr(application.userInfo.uid+"#"+application.userInfo.username, "DES_KEY_PLACEHOLDER");
+			String verify_code = C.getDesStr(application.userInfo.uid+"#"+application.userInfo.username, C.DES_KEY);
 			ConnectManager.getInstance().getReceiviingAddressInfo(verify_code, mAdressId, ajaxCallBack);
 		} else {
 			C.showToast(mActivity, "获取信息失败", Toast.LENGTH_LONG);

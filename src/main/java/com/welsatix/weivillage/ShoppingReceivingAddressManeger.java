@@ -44,7 +44,7 @@ public class ShoppingReceivingAddressManeger extends BaseHaveFragmentActivity {
         if (BaseUtils.isNetworkAvailable(mActivity)) {
             showUpdateing(R.id.maneger_address_layout);
             if (application.userInfo != null) {
-                String verify_code = C.getDesStr(application.userInfo.uid + "#" + application.userInfo.username, "DES_KEY_PLACEHOLDER");
+                String verify_code = C.getDesStr(application.userInfo.uid + "#" + application.userInfo.username, C.DES_KEY);
                 ConnectManager.getInstance().getReceiviingAddress(verify_code, ajaxCallBack);
             } else {
                 C.showToast(mActivity, "请先登录", 3000);

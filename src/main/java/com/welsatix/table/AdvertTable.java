@@ -1,0 +1,4 @@
+package com.welsatix.table;
+
+public class AdvertTable implements java.io.Serializable {
+}

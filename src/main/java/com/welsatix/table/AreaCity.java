@@ -1,0 +1,4 @@
+package com.welsatix.table;
+
+public class AreaCity implements java.io.Serializable {
+}

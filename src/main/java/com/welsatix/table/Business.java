@@ -1,0 +1,4 @@
+package com.welsatix.table;
+
+public class Business implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.welsatix.table;
+
+public class BusinessComment implements java.io.Serializable {
+}

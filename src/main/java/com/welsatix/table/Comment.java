@@ -1,0 +1,4 @@
+package com.welsatix.table;
+
+public class Comment implements java.io.Serializable {
+}

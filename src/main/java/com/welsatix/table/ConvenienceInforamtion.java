@@ -1,0 +1,4 @@
+package com.welsatix.table;
+
+public class ConvenienceInforamtion implements java.io.Serializable {
+}

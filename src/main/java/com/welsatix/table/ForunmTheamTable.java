@@ -1,0 +1,4 @@
+package com.welsatix.table;
+
+public class ForunmTheamTable implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.welsatix.table;
+
+public class Goods implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.welsatix.table;
+
+public class News implements java.io.Serializable {
+}

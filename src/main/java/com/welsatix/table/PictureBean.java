@@ -1,0 +1,4 @@
+package com.welsatix.table;
+
+public class PictureBean implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.welsatix.table;
+
+public class UserInfo implements java.io.Serializable {
+}
