@@ -180,7 +180,7 @@ public class FragmentForumReplyList extends BaseFragment {
 					}
 					try {
 						BaseUtils.closeSoftKeyBoard(getActivity());
-						String verify_code = C.getDesStr(application.userInfo.uid + "#" + application.userInfo.username, "CHANGEME");
+						String verify_code = C.getDesStr(application.userInfo.uid + "#" + application.userInfo.username, C.DES_KEY);
 						L.e(getClass(), "回复帖子------>" + application.userInfo.uid + "#" + application.userInfo.username);
 						ConnectManager.getInstance().replyForum(tid + "", commentStr, verify_code, replyAjaxCallBack);
 					} catch (Exception e) {

@@ -68,7 +68,7 @@ public class FragmentNewsDetail extends BaseFragment {
 								.append(application.userInfo.username)
 								.toString();
 						verify_code = C.getDesStr(verify_code,
-								"CHANGEME");
+								C.DES_KEY);
 						ConnectManager.getInstance().replyForum("" + news.aid,
 								commentContent, verify_code, replyAjaxCallBack);
 						return;

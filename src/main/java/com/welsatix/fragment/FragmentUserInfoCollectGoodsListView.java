@@ -161,7 +161,7 @@ public class FragmentUserInfoCollectGoodsListView extends BaseFragment{
                 switch (v.getId()) {
                 case R.id.okView:
                     String verify_code = C.getDesStr(application.userInfo.uid + "#"
-                            + application.userInfo.username, "YOUR_KEY");
+                            + application.userInfo.username, C.DES_KEY);
                     SingleResultCallBack singleResultCallBack = new SingleResultCallBack(mActivity, "删除收藏");
                     singleResultCallBack.setSuccessAjax(new SingleResultCallBack.SuccessAjax() {
                         
@@ -235,7 +235,7 @@ public class FragmentUserInfoCollectGoodsListView extends BaseFragment{
             // 重试或者下拉刷新
             loadType = LOAD_AGAIN;
             String verify_code = C.getDesStr(application.userInfo.uid + "#"
-                    + application.userInfo.username, "YOUR_KEY");
+                    + application.userInfo.username, C.DES_KEY);
             ConnectManager.getInstance().getCollectGoodsList(verify_code, ajaxCallBack);
         }
     };

@@ -86,7 +86,7 @@ public class MyCommentListFragment extends BaseFragment {
 
     private void initListView(View view) {
         verify_code = C.getDesStr(application.userInfo.uid + "#"
-                + application.userInfo.username, "YOUR_KEY");
+                + application.userInfo.username, C.DES_KEY);
         ListView lv = (ListView) view.findViewById(R.id.my_comment_on_listview);// 获取到在XML中定义的ListView
         ViewGroup parent = (ViewGroup) lv.getParent();
 

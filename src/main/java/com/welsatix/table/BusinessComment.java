@@ -1,4 +1,12 @@
 package com.welsatix.table;
 
-public class BusinessComment implements java.io.Serializable {
+/**
+ * 商家评论
+ */
+public class BusinessComment {
+	public int id = 0;
+	public String nickname = "";
+	public String content = "";
+	public String ctime = "";
+	public float score = 0;
 }

@@ -1,4 +1,12 @@
 package com.welsatix.table;
 
-public class Comment implements java.io.Serializable {
+/**
+ * 新闻评论
+ */
+public class Comment {
+	public int id = 0;
+	public String nickname = "";
+	public String avatar = "";
+	public String content = "";
+	public String ctime = "";
 }

@@ -1,4 +1,16 @@
 package com.welsatix.table;
 
-public class ForunmTheamTable implements java.io.Serializable {
+/**
+ * 论坛主题
+ */
+public class ForunmTheamTable {
+	public String name = "";
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

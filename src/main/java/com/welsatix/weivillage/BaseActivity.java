@@ -178,7 +178,7 @@ public class BaseActivity extends FragmentActivity {
 		String verify_code="";
 		CommerceApplication application=(CommerceApplication)((Activity)context).getApplication();
 		if(application.userInfo!=null){
-			verify_code=C.getDesStr(application.userInfo.uid+"#"+application.userInfo.username,"CHANGEME");
+			verify_code=C.getDesStr(application.userInfo.uid+"#"+application.userInfo.username,C.DES_KEY);
 		}
 		return verify_code;
 	}

@@ -83,7 +83,7 @@ public class MyCommentActivity extends BaseHaveFragmentActivity {
 	 */
 	private void loadMyCommentData() {
 		String info = application.userInfo.uid + "#" + application.userInfo.username;
-		String infoCode = C.getDesStr(info, "CHANGEME");
+		String infoCode = C.getDesStr(info, C.DES_KEY);
 		ConnectManager.getInstance().myComment(startId, number, comment_type, infoCode,
 				new AjaxCallBack<String>() {
 

@@ -303,7 +303,7 @@ public class ShoppingCarListActivity extends BaseActivity{
 				for ( i = 0; i < shoppingCarArrayList.size(); i++) {
 					if (shoppingCarArrayList.get(i).isSelected) {
 						arrayListSelected1.add(shoppingCarArrayList.get(i));
-						String verify_code  = C.getDesStr(application.userInfo.uid+"#"+application.userInfo.username, "CHANGEME");
+						String verify_code  = C.getDesStr(application.userInfo.uid+"#"+application.userInfo.username, C.DES_KEY);
 						ConnectManager.getInstance().addCollectGoods(verify_code, shoppingCarArrayList.get(i).id+"", new SingleResultCallBack(mActivity, "收藏"));
 					}
 				}

@@ -99,7 +99,7 @@ public class ShoppingDetailActivity extends BaseHaveFragmentActivity{
 				}break;
 				case R.id.showRightMenuView:{
 					if (application.userInfo != null&&application.userInfo.uid!=0) {
-						String verify_code = C.getDesStr(""+application.userInfo.uid+"#"+application.userInfo.username, "YOUR_KEY");
+						String verify_code = C.getDesStr(""+application.userInfo.uid+"#"+application.userInfo.username, C.DES_KEY);
 						ConnectManager.getInstance().addCollectGoods(verify_code, goods.id+"", new SingleResultCallBack(mActivity, "收藏"));
 					} else {
 						goActivity(UserLoginActivity.class);

@@ -108,7 +108,7 @@ public class UserInfoActivity extends BaseActivity implements SelectSexDialog.On
 	}
 	
 	private void getUserInfo(){
-		String verify_code = C.getDesStr(application.userInfo.uid +"#" +application.userInfo.username,"CHANGEME");
+		String verify_code = C.getDesStr(application.userInfo.uid +"#" +application.userInfo.username,C.DES_KEY);
 		L.e(getClass(),"获取用户详情------>"+application.userInfo.uid +"#" +application.userInfo.username);
 		ConnectManager.getInstance().getUserInfoDetail(verify_code,ajaxCallBack);
 	}
@@ -176,7 +176,7 @@ public class UserInfoActivity extends BaseActivity implements SelectSexDialog.On
 				}
 				
 				application.userInfo.realname = userInfo_real_name.getText().toString();
-				String verify_code = C.getDesStr(application.userInfo.uid +"#" +application.userInfo.username,"CHANGEME");
+				String verify_code = C.getDesStr(application.userInfo.uid +"#" +application.userInfo.username,C.DES_KEY);
 				L.e(getClass(),"修改用户详情------>"+application.userInfo.uid +"#" +application.userInfo.username);
 				//更新本地用户信息
 				saveLocalUserInfo(application.userInfo);

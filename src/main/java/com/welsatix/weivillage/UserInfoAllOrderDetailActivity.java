@@ -229,7 +229,7 @@ public class UserInfoAllOrderDetailActivity extends BaseActivity {
 		setContentView(R.layout.user_info_all_order_detail_view);
 		initWidget();
 		String verify_code = C.getDesStr(application.userInfo.uid + "#"
-				+ application.userInfo.username, "CHANGEME");
+				+ application.userInfo.username, C.DES_KEY);
 		ConnectManager.getInstance().getUserInfoOrderDetail(verify_code,
 				order.id + "", ajaxCallBack);
 	}

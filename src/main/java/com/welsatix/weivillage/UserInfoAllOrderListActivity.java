@@ -89,7 +89,7 @@ public class UserInfoAllOrderListActivity extends BaseHaveFragmentActivity {
 	public void updateData() {
 		showUpdateing(R.id.user_info_all_order_fragement);
 		String verify_code = C.getDesStr(application.userInfo.uid
-				+ "#" + application.userInfo.username, "CHANGEME");
+				+ "#" + application.userInfo.username, C.DES_KEY);
 		ConnectManager.getInstance().getUserInfoOrderList(verify_code, 0, 5,
 				orderStatus, "", ajaxCallBack);
 	}

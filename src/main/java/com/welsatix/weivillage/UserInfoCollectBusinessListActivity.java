@@ -53,7 +53,7 @@ public class UserInfoCollectBusinessListActivity extends BaseHaveFragmentActivit
 	 */
 	private void initDataList(){
 		if(BaseUtils.isNetworkAvailable(this.mActivity)){
-			C.getDesStr(application.userInfo.uid+"#"+application.userInfo.username, "YOUR_KEY");
+			C.getDesStr(application.userInfo.uid+"#"+application.userInfo.username, C.DES_KEY);
 		}else{
 			showUpdateFail(R.id.user_info_collect_business_fragement, myOnclick);
 		}

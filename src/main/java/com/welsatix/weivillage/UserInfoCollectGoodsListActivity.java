@@ -62,7 +62,7 @@ public class UserInfoCollectGoodsListActivity extends BaseHaveFragmentActivity {
 	private void initDataList(){
 		if(BaseUtils.isNetworkAvailable(this.mActivity)){
 			showUpdateing(R.id.user_info_collect_goods_fragement);
-			String verify_code = C.getDesStr(application.userInfo.uid+"#"+application.userInfo.username, "YOUR_KEY");
+			String verify_code = C.getDesStr(application.userInfo.uid+"#"+application.userInfo.username, C.DES_KEY);
 			ConnectManager.getInstance().getCollectGoodsList(verify_code, ajaxCallBack);
 		}else{
 			showUpdateFail(R.id.user_info_collect_goods_fragement, myOnclick);

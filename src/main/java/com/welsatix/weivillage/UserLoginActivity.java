@@ -106,7 +106,7 @@ public class UserLoginActivity extends BaseActivity implements QQAuthLogin.QQAut
 		try {
 			
 			C.openProgressDialog(this, onKeyListener, R.string.logining);
-			String verify_code = C.getDesStr(accountStr+"#"+passwordStr, "YOUR_KEY");
+			String verify_code = C.getDesStr(accountStr+"#"+passwordStr, C.DES_KEY);
 			ConnectManager.getInstance().getUserLoginResult(verify_code, LoginAjaxCallBack);
 		} catch (Exception e) {
 			L.e(getClass(), "登录异常-------->"+e.toString());
@@ -225,7 +225,7 @@ public class UserLoginActivity extends BaseActivity implements QQAuthLogin.QQAut
 	/********************************** QQ登录 ***************************************************************/
 	public void loginByQQ(String openId){
 		C.openProgressDialog(this.mActivity, onKeyListener, "正在授权登录...");
-		String verify_code = C.getDesStr(""+openId,"YOUR_KEY");
+		String verify_code = C.getDesStr(""+openId,C.DES_KEY);
 		ConnectManager.getInstance().getUserLoginResultByQQ(verify_code, QQLoginAjaxCallBack);
 	}
 	
@@ -253,7 +253,7 @@ public class UserLoginActivity extends BaseActivity implements QQAuthLogin.QQAut
 						}
 					}else{
 						C.openProgressDialog(mActivity, onKeyListener, "正在授权注册...");
-						String verify_code = C.getDesStr("qqau"+QQAuthLogin.getRandomAccout()+"#"+QQAuthLogin.getRandomAccout()+"#"+QQAuthLogin.getRandomAccout()+"@qq.com", "YOUR_KEY");
+						String verify_code = C.getDesStr("qqau"+QQAuthLogin.getRandomAccout()+"#"+QQAuthLogin.getRandomAccout()+"#"+QQAuthLogin.getRandomAccout()+"@qq.com", C.DES_KEY);
 						ConnectManager.getInstance().getUserRegisterResult(verify_code, openId, QQRegAjaxCallBack);
 					}
 				}
@@ -280,7 +280,7 @@ public class UserLoginActivity extends BaseActivity implements QQAuthLogin.QQAut
 				if(BaseUtils.IsNotEmpty(t)){
 					String status = JSONParser.getStringFromJsonString("status",t);
 					if(status.equals("1")){
-						String verify_code = C.getDesStr(""+openId,"YOUR_KEY");
+						String verify_code = C.getDesStr(""+openId,C.DES_KEY);
 						ConnectManager.getInstance().getUserLoginResultByQQ(verify_code, LoginAjaxCallBack);
 					}
 				}

@@ -1,0 +1,26 @@
+// Stand-in for the Baidu map SDK's Marker: a point overlay with an icon and a title.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class Marker extends Overlay {
+	LatLng position;
+	String title;
+	BitmapDescriptor icon;
+
+	public LatLng getPosition() {
+		return position;
+	}
+
+	public void setPosition(LatLng position) {
+		this.position = position;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+}
