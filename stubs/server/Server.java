@@ -5,6 +5,7 @@ package server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.welsatix.constdata.C;
@@ -92,7 +93,7 @@ public class Server {
 				synchronized (db) {
 					res = route(path.substring(8), p);
 				}
-				out = JSON.toJSONString(res).getBytes(StandardCharsets.UTF_8);
+				out = JSON.toJSONString(res, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
 			} else {
 				// 卡支付网关(计费服务)的替身: 一律未支付
 				out = "{\"success\":false,\"resultCode\":\"UNPAID\",\"resultMessage\":\"未支付\"}".getBytes(StandardCharsets.UTF_8);
@@ -220,8 +221,9 @@ public class Server {
 		}
 	}
 
+	/** 时间戳(秒), 客户端用 TimeConversion.timeStampToTime 显示 */
 	static String now() {
-		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		return "" + System.currentTimeMillis() / 1000;
 	}
 
 	/************************ 登录校验 ************************/

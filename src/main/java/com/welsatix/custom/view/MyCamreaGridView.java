@@ -3,10 +3,9 @@ package com.welsatix.custom.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.GridView;
 
-import com.android.utils.R;
+import com.welsatix.weivillage.R;
 import com.welsatix.adapter.CamreaImgListAdapter;
 import com.welsatix.table.PictureBean;
 
@@ -50,7 +49,7 @@ public class MyCamreaGridView extends GridView {
     private void initView(Context context) {
         this.context = context;
 
-        setNumColumns(AbsListView.AUTO_FIT);//设置每行列数
+        setNumColumns(GridView.AUTO_FIT);//设置每行列数
         setCacheColorHint(context.getResources().getColor(R.color.transparent));// 去除拖动默认背景色
         setHorizontalSpacing(5); // 横向间隔
         setVerticalSpacing(1);    // 纵向间隔

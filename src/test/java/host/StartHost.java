@@ -1,0 +1,43 @@
+package host;
+
+import android.app.Activity;
+
+import com.welsatix.weivillage.AppStartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The README's start command: runs the app from its launcher against the server stand-in, lets the
+ * logo and advert time pass, and writes a PNG of each screen reached under target/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartHost {
+
+	@Test
+	public void start() throws Exception {
+		Host.server();
+		Activity activity = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+		int n = 0;
+		while (activity != null) {
+			Host.pass(1);
+			show(activity, n++);
+			Host.pass(12);
+			Activity next = Host.next(activity);
+			if (next == null)
+				show(activity, n++);
+			activity = next;
+		}
+	}
+
+	private static void show(Activity activity, int n) throws Exception {
+		File png = Host.snapshot(activity, new File("target/screens/" + n + "-" + activity.getClass().getSimpleName() + ".png"));
+		System.out.println("showing " + activity.getClass().getName() + " -> " + png);
+	}
+}
