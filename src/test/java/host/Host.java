@@ -38,7 +38,7 @@ public final class Host {
 	}
 
 	/** Lets the background work and the main looper run until the condition holds (10 s at most). */
-	public static boolean until(BooleanSupplier done) {
+	public static boolean until(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			FinalHttp.awaitIdle(200);
@@ -47,16 +47,12 @@ public final class Host {
 				return true;
 			if (System.currentTimeMillis() > end)
 				return false;
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				return false;
-			}
+			Thread.sleep(20);
 		}
 	}
 
 	/** Moves the app's clock on, one second at a time, letting background work finish at each step. */
-	public static void pass(int seconds) {
+	public static void pass(int seconds) throws InterruptedException {
 		for (int i = 0; i < seconds; i++) {
 			until(() -> true);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -535,6 +535,32 @@ public final class R {
     }
 
     public static final class id {
+        public static final int cb_fastpayment = 2131230782;
+        public static final int cvn_ll = 2131230775;
+        public static final int cvn_ll_cvn_right = 2131230776;
+        public static final int edt_confirm_password = 2131230784;
+        public static final int image_logo = 2131230767;
+        public static final int img_tag1 = 2131230759;
+        public static final int img_tag2 = 2131230760;
+        public static final int img_tag3 = 2131230761;
+        public static final int img_tag4 = 2131230762;
+        public static final int listview_supportedbank = 2131230766;
+        public static final int new_user_layout = 2131230781;
+        public static final int old_user_layout = 2131230783;
+        public static final int payment_in_process_text = 2131230764;
+        public static final int step2_name_content_ll_right = 2131230772;
+        public static final int step2_name_ll_right = 2131230771;
+        public static final int step2_phone_ll_right = 2131230773;
+        public static final int step2_validity_ll = 2131230774;
+        public static final int t_query = 2131230769;
+        public static final int text_title = 2131230768;
+        public static final int textmsg = 2131230785;
+        public static final int wv_protocol_content = 2131230765;
+        public static final int xieyi_relativelayout = 2131230777;
+        public static final int yiji_ll_android_back = 2131230770;
+        public static final int yiji_step2_error = 2131230779;
+        public static final int yiji_view_top_bar = 2131230780;
+        public static final int yiji_xieyi_iv = 2131230778;
         public static final int AlipayTitle = 2131427378;
         public static final int aboutLayout = 2131427669;
         public static final int accountView = 2131427659;

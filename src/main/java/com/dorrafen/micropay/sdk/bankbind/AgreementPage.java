@@ -26,7 +26,7 @@ public class AgreementPage extends BasePage {
 	protected final void initViews() {
         super.initViews();
 
-        WebView webView = (WebView) findViewById(R.id.webview_yiji_agreement);
+        WebView webView = (WebView) findViewById(R.id.wv_protocol_content);
         // Loads the agreement bundled in the app's assets, so no network is needed.
         webView.loadUrl("file:///android_asset/yijipay-payment-agreement.html");
         findViewById(R.style.add_store_item_style).setOnClickListener(this);
@@ -35,7 +35,7 @@ public class AgreementPage extends BasePage {
 	@Override
 	public void onClick(View view) {
         // Only the back view has this listener. Loading stops before the page closes.
-        WebView webView = (WebView) findViewById(R.id.webview_yiji_agreement);
+        WebView webView = (WebView) findViewById(R.id.wv_protocol_content);
         webView.stopLoading();
 		closePage();
 	}

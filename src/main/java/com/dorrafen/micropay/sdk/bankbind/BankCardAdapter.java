@@ -112,7 +112,7 @@ final class BankCardAdapter extends BaseAdapter implements ImageLoadCallback {
         }
 
 		TextView bankName = (TextView) view.findViewById(R.style.roomRatingBarSmall);
-		ImageView bankIcon = (ImageView) view.findViewById(R.id.iv_bank_icon);
+		ImageView bankIcon = (ImageView) view.findViewById(R.id.image_logo);
 		CardBinInfo card = cards.get(position);
         // Only .png and .jpg icons are loaded. Other rows keep the image view as inflated.
         if (card.smallIcon != null && (card.smallIcon.endsWith(".png")

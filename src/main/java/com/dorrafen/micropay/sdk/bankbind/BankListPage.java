@@ -79,7 +79,7 @@ public class BankListPage extends BasePage {
     protected final void initViews() {
         super.initViews();
         findViewById(R.style.add_store_item_style).setOnClickListener(this);
-        listView = (ListView) findViewById(R.id.lv_bank_list);
+        listView = (ListView) findViewById(R.id.listview_supportedbank);
         banks = (List<CardBinInfo>) sessionCache.get("supportedBankList");
         if (banks == null) {
             request(SdkClient.buildQuerySupportBankParams(null));

@@ -126,7 +126,7 @@ public class BindCardPage extends BasePage {
 		bindInfo = (CardBindInfo) SessionCache.get("bindBank");
 		tradeDetail = (TradeDetailInfo) SessionCache.get("tradeDetailInfo");
 		this.findViewById(R.style.add_store_item_style).setOnClickListener(this);
-		this.findViewById(R.id.add_store_item_right).setOnClickListener(this);
+		this.findViewById(R.id.textmsg).setOnClickListener(this);
 		maskedCardText = (TextView) this.findViewById(R.style.roomRatingBarBig);
 		String maskedCard = "**"
 				+ bindInfo.bankAccountNo.substring(
@@ -164,7 +164,7 @@ public class BindCardPage extends BasePage {
 			sendRequest(SdkClient.buildQuerySupportBankParams(bindInfo.bankAccountNo));
 		} else if (v.getId() == R.style.add_store_item_style) {
 			closePage();
-		} else if (v.getId() == R.id.add_store_item_right) {
+		} else if (v.getId() == R.id.textmsg) {
 			PageNavigator.navigateTo(activity, 1);
 		}
 	}

@@ -84,13 +84,13 @@ public class CardDetailPage extends BasePage {
 		// Only "DEBIT_CARD" hides the validity rows. Any other cardType, including null, keeps
 		// them, and onClick then requires a validity date and CVN2.
 		if ("DEBIT_CARD".equals(bankBin.cardType)) {// 储蓄卡不需要这些
-			this.findViewById(R.id.credit_card_validity_layout).setVisibility(View.GONE);
-			this.findViewById(R.id.credit_card_validity_layout_div).setVisibility(View.GONE);
+			this.findViewById(R.id.step2_validity_ll).setVisibility(View.GONE);
+			this.findViewById(R.id.cvn_ll).setVisibility(View.GONE);
 		}
 		this.findViewById(R.style.add_store_item_style).setOnClickListener(this);
 		TextView textView = (TextView) findViewById(R.style.update_resume_layout);
 		textView.setText(tradeDetail.sellerRealName);
-		this.findViewById(R.id.credit_card_detail_support_bank).setOnClickListener(this);
+		this.findViewById(R.id.xieyi_relativelayout).setOnClickListener(this);
 		textView = (TextView) findViewById(R.style.roomRatingBarBig);
 		textView.setText("**" + bankBin.cardNo.substring(bankBin.cardNo.length() - 4));
 		textView = (TextView) findViewById(R.style.roomRatingBarSmall);
@@ -111,7 +111,7 @@ public class CardDetailPage extends BasePage {
 		} else {
 			this.findViewById(R.style.update_resume_layout_child_title).setVisibility(View.GONE);
 		}
-		textView = (TextView) this.findViewById(R.id.credit_card_detail_amount);
+		textView = (TextView) this.findViewById(R.id.yiji_step2_error);
 		// The limits are passed as single first and daily second. The format string must take them
 		// in that order.
 		textView.setText(String.format(ResLoader
@@ -124,17 +124,17 @@ public class CardDetailPage extends BasePage {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.style.shipping_adress_img) {
-			EditText inputName = (EditText) findViewById(R.id.credit_card_detail_input_bankuser_name);
+			EditText inputName = (EditText) findViewById(R.id.step2_name_ll_right);
 			String userName = inputName.getText().toString().trim();
 			// All five inputs are cached before any check, so a rejected attempt still overwrites
 			// the values stored earlier.
 			SessionCache.put("bankAccountName", (Object) userName);
 
-			EditText phone = (EditText) findViewById(R.id.credit_card_detail_input_mobile_phone);
+			EditText phone = (EditText) findViewById(R.id.step2_phone_ll_right);
 			String mobile = phone.getText().toString().trim();
 			SessionCache.put("mobile", (Object) mobile);
 
-			EditText userID = (EditText) findViewById(R.id.credit_card_detail_input_user_id);
+			EditText userID = (EditText) findViewById(R.id.step2_name_content_ll_right);
 			String certNo = userID.getText().toString().trim();
 			SessionCache.put("certNo", (Object) certNo);
 
@@ -142,7 +142,7 @@ public class CardDetailPage extends BasePage {
 			String cardValidityStr = cardValidity.getText().toString().trim();
 			SessionCache.put("validTime", (Object) cardValidityStr);
 
-			EditText cvvET = (EditText) findViewById(R.id.credit_card_detail_input_bank_card_cvv2__text);
+			EditText cvvET = (EditText) findViewById(R.id.cvn_ll_cvn_right);
 			String cvvStr = cvvET.getText().toString().trim();
 			SessionCache.put("cvv", (Object) cvvStr);
 
@@ -177,7 +177,7 @@ public class CardDetailPage extends BasePage {
 			}
 		} else if (v.getId() == R.style.add_store_item_style) {
 			closePage();
-		} else if (v.getId() == R.id.credit_card_detail_support_bank) {
+		} else if (v.getId() == R.id.xieyi_relativelayout) {
 			PageNavigator.navigateTo(activity, 9);
 		}
 	}

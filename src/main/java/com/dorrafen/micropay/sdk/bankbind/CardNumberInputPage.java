@@ -99,10 +99,10 @@ public class CardNumberInputPage extends BasePage {
 		nextButton.setOnClickListener(this);
 		this.findViewById(R.style.add_store_item_style).setOnClickListener(
 				this);
-		this.findViewById(R.id.forgot_your_card_password).setOnClickListener(
+		this.findViewById(R.id.t_query).setOnClickListener(
 				this);
 		this.bankHintText = (TextView) this
-				.findViewById(R.id.call_bank_service_to_update_phone_number);
+				.findViewById(R.id.text_title);
 		tradeDetail = (TradeDetailInfo) SessionCache.get("tradeDetailInfo");
 		EditText cardTextView = (EditText) findViewById(R.style.roomRatingBarBig);
 		// The watcher adds spaces for display only. Every read of this field strips them again.
@@ -146,7 +146,7 @@ public class CardNumberInputPage extends BasePage {
 			}
 		} else if (v.getId() == R.style.add_store_item_style) {
 			closePage();
-		} else if (v.getId() == R.id.forgot_your_card_password) {
+		} else if (v.getId() == R.id.t_query) {
 			PageNavigator.navigateTo(activity, 8, true);
 		}
 	}

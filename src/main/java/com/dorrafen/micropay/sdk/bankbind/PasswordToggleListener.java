@@ -17,6 +17,6 @@ final class PasswordToggleListener implements android.widget.CompoundButton.OnCh
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The password block is shown only while the box is checked, matching the checks in
         // onClick that apply only then.
-        page.findViewById(R.id.rl_check_password).setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        page.findViewById(R.id.old_user_layout).setVisibility(isChecked ? View.VISIBLE : View.GONE);
     }
 }

@@ -36,7 +36,7 @@ public class PayResultPage extends BasePage {
         super.initViews();
         statusButton = this.findViewById(R.style.shipping_adress_img);
         statusButton.setOnClickListener(this);
-        int bcolor = ResLoader.getColor(R.color.yj_main_red_color);
+        int bcolor = ResLoader.getColor(R.anim.push_advert_out);
         statusButton.setBackgroundDrawable(z.a(
                 1, ResLoader.getDim(2131034134),
                 bcolor, bcolor, null));

@@ -214,7 +214,7 @@ public class PayVerifyPage extends BasePage {
 
         deductTip.setText(String.format(ResLoader.getString(cn.sharesdk.R.string.google_plus_client_inavailable), mobileNo));
 
-        passwordCheck = (CheckBox) findViewById(R.id.check_save_bank_card);
+        passwordCheck = (CheckBox) findViewById(R.id.cb_fastpayment);
         passwordCheck.setOnCheckedChangeListener(new PasswordToggleListener(this));
 
         // Starts on entry, so resend stays disabled for the first 60 seconds.
@@ -253,12 +253,12 @@ public class PayVerifyPage extends BasePage {
                     showToast("保存卡前,请至少输入６位支付密码");
                     return;
                 }
-                String repeatPwd = ((EditText) findViewById(R.id.et_confirm_pay_password)).getText().toString().trim();
+                String repeatPwd = ((EditText) findViewById(R.id.edt_confirm_password)).getText().toString().trim();
                 // A mismatch clears both fields and puts focus back on the first one.
                 if (passwordCheck.isChecked() && !pwd.equals(repeatPwd)) {
                     showToast("两次输入支付密码不同，请重新设置");
                     ((EditText) findViewById(R.style.fp_detail_txt_style)).setText("");
-                    ((EditText) findViewById(R.id.et_confirm_pay_password)).setText("");
+                    ((EditText) findViewById(R.id.edt_confirm_password)).setText("");
                     ((EditText) findViewById(R.style.fp_detail_txt_style)).requestFocus();
                     return;
                 }
