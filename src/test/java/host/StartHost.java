@@ -14,7 +14,8 @@ import java.io.File;
 
 /**
  * The README's start command: runs the app from its launcher against the server stand-in, lets the
- * logo and advert time pass, and writes a PNG of each screen reached under target/.
+ * logo and advert time pass, and writes a PNG of each screen reached under target/screens. It starts
+ * twice: adverts fetched on the first start show on the second.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,16 +24,17 @@ public class StartHost {
 	@Test
 	public void start() throws Exception {
 		Host.server();
-		Activity activity = Robolectric.buildActivity(AppStartActivity.class).setup().get();
 		int n = 0;
-		while (activity != null) {
-			Host.pass(1);
+		for (int start = 0; start < 2; start++) {
+			Activity activity = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+			Host.pass(3);
 			show(activity, n++);
-			Host.pass(12);
-			Activity next = Host.next(activity);
-			if (next == null)
-				show(activity, n++);
-			activity = next;
+			Host.pass(2);
+			show(activity, n++);
+			Host.pass(6);
+			Activity main = Host.next(activity);
+			Host.pass(2);
+			show(main, n++);
 		}
 	}
 
