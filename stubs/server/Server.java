@@ -95,7 +95,7 @@ public class Server {
 				}
 				out = JSON.toJSONString(res, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
 			} else {
-				// 卡支付网关(计费服务)的替身: 一律未支付
+				// 卡支付网关(计费服务, SdkClient.SERVER_URL 即 http://pay.example/gateway)的替身: 一律未支付
 				out = "{\"success\":false,\"resultCode\":\"UNPAID\",\"resultMessage\":\"未支付\"}".getBytes(StandardCharsets.UTF_8);
 			}
 			ex.getResponseHeaders().set("Content-Type", type);
