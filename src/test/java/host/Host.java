@@ -9,6 +9,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.welsatix.weivillage.AppStartActivity;
+import com.welsatix.weivillage.MainActivity;
+
 import net.tsz.afinal.FinalHttp;
 
 import org.robolectric.Robolectric;
@@ -68,6 +71,14 @@ public final class Host {
 			return null;
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts the app from its launcher and lets the logo time pass: the main screen it reaches. */
+	public static MainActivity main() throws Exception {
+		server();
+		AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+		pass(4);
+		return next(start);
 	}
 
 	/** Writes what the activity's window shows as a PNG. */

@@ -66,9 +66,7 @@ public class StartTest {
 
 	@Test
 	public void mainScreenSwitchesPagesByTabAndSwipeAndBackOpensExit() throws Exception {
-		AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
-		Host.pass(4);
-		MainActivity main = Host.next(start);
+		MainActivity main = Host.main();
 		TextView title = (TextView) main.findViewById(R.id.main_title_view);
 		assertEquals("微村·渝北区", title.getText().toString());
 		assertEquals(4, main.main_center_view.getAdapter().getCount());
