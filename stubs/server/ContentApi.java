@@ -43,6 +43,11 @@ class ContentApi {
 			JSONObject f = s.find("forums", "name", p.get("forum_name"));
 			return Server.ok(Server.obj("topic_list", f == null ? new JSONArray() : Server.page(s.where("topics", "fid", f.getString("fid")), "tid", p)));
 		}
+		case "/forum/forunm_threadclass": {
+			JSONObject f = s.find("forums", "fid", p.get("fid"));
+			JSONArray types = f == null ? null : f.getJSONArray("threadclass");
+			return Server.ok(Server.obj("threadclass_list", types == null ? new JSONArray() : types));
+		}
 		case "/forum/topic_detail": {
 			JSONObject t = s.find("topics", "tid", p.get("tid"));
 			if (t == null) return Server.fail("帖子不存在");
@@ -76,10 +81,11 @@ class ContentApi {
 			return Server.ok(Server.obj("hy_category_list", categories(s, "hy_categories", p)));
 		case "/hy/hy_lists":
 		case "/hy/hy_search": {
-			// status只有审核列表发送(4待审核); 其余列表只列审核通过(1)的
-			String status = p.containsKey("status") ? p.get("status") : "1", city = p.get("city_id"), company = p.get("company");
+			// 行的status: 0待审核 1通过 2不通过; 审核列表发送status=4, 只列待审核的; 其余列表列待审核和通过的
+			String status = p.get("status"), city = p.get("city_id"), company = p.get("company");
 			double lat = dbl(p.get("lat")), lng = dbl(p.get("lng")), distance = dbl(p.get("distance"));
-			List<JSONObject> rows = s.where("hy", "status", status).stream()
+			List<JSONObject> rows = s.where("hy", "status", "4".equals(status) ? "0" : null).stream()
+					.filter(h -> h.getIntValue("status") < 2)
 					.filter(h -> inCategory(s, "hy_categories", h.getString("cid"), p.get("cid")))
 					.filter(h -> Server.empty(city) || "0".equals(city) || city.equals(h.getString("city_id")))
 					.filter(h -> Server.empty(company) || h.getString("company").contains(company))
@@ -96,10 +102,17 @@ class ContentApi {
 			if (u == null) return Server.fail("请先登录");
 			if (Server.empty(p.get("company")) || Server.empty(p.get("address"))) return Server.fail("信息不完整");
 			JSONObject city = s.find("cities", "domain", p.get("_host"));
-			JSONObject h = Server.obj("uid", u.getIntValue("uid"), "status", 4, "rightnum", 0, "wrongnum", 0, "info_type", 0,
+			for (JSONObject o : s.where("hy", "company", p.get("company")))
+				if (o.getString("address").equals(p.get("address"))) return Server.ok(Server.obj("result", "2"));
+			JSONObject h = Server.obj("uid", u.getIntValue("uid"), "status", 0, "rightnum", 0, "wrongnum", 0, "info_type", 0,
 					"city_id", city != null ? city.getIntValue("city_id") : 0, "domain", p.get("_host"), "logo", "");
 			for (String k : new String[] { "company", "address", "lng", "lat", "telephone", "email", "contact", "url", "starttime", "endtime", "description" })
 				h.put(k, Server.empty(p.get(k)) ? "" : p.get(k));
+			// 营业时间发来的是"HH:mm", 存为今天该时刻的时间戳(秒), 客户端按时间戳显示
+			for (String k : new String[] { "starttime", "endtime" })
+				if (h.getString(k).matches("\\d{1,2}:\\d{2}"))
+					h.put(k, "" + java.time.LocalDate.now().atTime(java.time.LocalTime.parse(h.getString(k), java.time.format.DateTimeFormatter.ofPattern("H:mm")))
+							.atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
 			h.put("cid", Server.num(p.get("cid"), 0));
 			JSONObject cat = s.find("hy_categories", "cid", p.get("cid"));
 			h.put("cname", cat != null ? cat.getString("name") : "");
@@ -133,19 +146,25 @@ class ContentApi {
 		case "/seller/seller_lists": {
 			List<JSONObject> rows = s.where("sellers", "uid", null).stream()
 					.filter(b -> inCategory(s, "seller_categories", b.getString("cid"), p.get("cid"))).collect(Collectors.toList());
+			for (JSONObject b : rows) {
+				// 列表行的评分: 评论数与总分(客户端按评论数平均)
+				JSONObject sc = score(s, b, false);
+				b.fluentPut("comment", sc.get("comments")).fluentPut("sj_score", sc.get("score")).fluentPut("fw_comment", sc.get("fw"))
+						.fluentPut("hj_comment", sc.get("hj")).fluentPut("jw_comment", sc.get("jw"));
+			}
 			return Server.ok(Server.obj("seller_list", Server.page(rows, "uid", p)));
 		}
 		case "/seller/seller_detail": {
 			JSONObject b = s.find("sellers", "uid", p.get("uid"));
 			if (b == null) return Server.fail("商家不存在");
-			JSONObject sc = score(s, b);
+			JSONObject sc = score(s, b, false);
 			return Server.ok(Server.obj("detail", b, "mx_detail", Server.obj("comment", sc.get("comments"), "jw_comment", sc.get("jw"),
 					"hj_comment", sc.get("hj"), "fw_comment", sc.get("fw"), "sj_score", sc.get("score"))));
 		}
 		case "/seller/seller_comment": {
 			JSONObject b = s.find("sellers", "uid", p.get("uid"));
 			if (b == null) return Server.fail("商家不存在");
-			return Server.ok(Server.obj("comment_list", Server.page(s.where("seller_comments", "seller_uid", b.getString("uid")), "id", p), "seller", score(s, b)));
+			return Server.ok(Server.obj("comment_list", Server.page(s.where("seller_comments", "seller_uid", b.getString("uid")), "id", p), "seller", score(s, b, true)));
 		}
 		case "/seller/seller_comment_add": {
 			JSONObject u = s.user(p), b = s.find("sellers", "uid", p.get("seller_uid"));
@@ -181,12 +200,13 @@ class ContentApi {
 		return c != null && cid.equals(c.getString("pid"));
 	}
 
-	/** 商家点评汇总(SellerSimapleInfo 的字段) */
-	static JSONObject score(Server s, JSONObject b) {
+	/** 商家点评汇总(SellerSimapleInfo 的字段): 各项平均分; avg为false时是总分(商家详情 mx_detail, 客户端按评论数再平均) */
+	static JSONObject score(Server s, JSONObject b, boolean avg) {
 		List<JSONObject> cs = s.where("seller_comments", "seller_uid", b.getString("uid"));
 		JSONObject o = Server.obj("comments", cs.size());
 		for (String k : new String[] { "fw", "hj", "jw", "score" })
-			o.put(k, (int) Math.round(cs.stream().mapToDouble(c -> c.getDoubleValue(k)).average().orElse(0)));
+			o.put(k, (int) Math.round(avg ? cs.stream().mapToDouble(c -> c.getDoubleValue(k)).average().orElse(0)
+					: cs.stream().mapToDouble(c -> c.getDoubleValue(k)).sum()));
 		return o;
 	}
 

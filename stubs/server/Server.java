@@ -83,7 +83,12 @@ public class Server {
 			String path = uri.getPath();
 			byte[] out;
 			String type = "application/json;charset=UTF-8";
-			if (path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
+			if (host != null && host.startsWith("pay.example")) {
+				// 卡支付网关(计费服务, SdkClient.SERVER_URL)与它的银行图标(SDK只收这个类型)的替身, 从不支付: 见 PayGateway
+				boolean icon = path.endsWith(".png");
+				out = icon ? png(path) : PayGateway.serve(this, params(ex, uri));
+				if (icon) type = "image/png;charset=UTF-8";
+			} else if (path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
 				out = png(path);
 				type = "image/png";
 			} else if (path.startsWith("/gateway/")) {
@@ -95,7 +100,7 @@ public class Server {
 				}
 				out = JSON.toJSONString(res, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
 			} else {
-				// 卡支付网关(计费服务, SdkClient.SERVER_URL 即 http://pay.example/gateway)的替身: 一律未支付
+				// 其它路径: 一律未支付
 				out = "{\"success\":false,\"resultCode\":\"UNPAID\",\"resultMessage\":\"未支付\"}".getBytes(StandardCharsets.UTF_8);
 			}
 			ex.getResponseHeaders().set("Content-Type", type);
@@ -154,7 +159,7 @@ public class Server {
 
 	/************************ 数据 ************************/
 
-	JSONArray table(String name) {
+	public JSONArray table(String name) {
 		JSONArray t = db.getJSONArray(name);
 		if (t == null) db.put(name, t = new JSONArray());
 		return t;

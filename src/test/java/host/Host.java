@@ -3,16 +3,25 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.welsatix.weivillage.AppStartActivity;
+import com.welsatix.hl.ui.CommerceApplication;
 import com.welsatix.weivillage.MainActivity;
+import com.welsatix.weivillage.R;
 
 import net.tsz.afinal.FinalHttp;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 
@@ -73,12 +82,39 @@ public final class Host {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** Creates and starts the service of the given type that the app asked to start (Robolectric only records the request); null if none. */
+	public static <T extends Service> T service(Context context, Class<T> type) {
+		Intent intent;
+		while ((intent = shadowOf((Application) context.getApplicationContext()).getNextStartedService()) != null)
+			if (type.getName().equals(intent.getComponent().getClassName()))
+				return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+		return null;
+	}
+
 	/** Starts the app from its launcher and lets the logo time pass: the main screen it reaches. */
 	public static MainActivity main() throws Exception {
 		server();
 		AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
 		pass(4);
 		return next(start);
+	}
+
+	/** Logs in through the app's own screens: mine page, its login button, the login screen; back on the main screen. */
+	public static void login(MainActivity main, String account, String password) throws Exception {
+		main.findViewById(R.id.main_footer_menu_myinfo).performClick();
+		pass(1);
+		main.findViewById(R.id.my_infor_login_at_once).performClick();
+		Instrumentation in = InstrumentationRegistry.getInstrumentation();
+		in.callActivityOnPause(main);
+		Activity login = next(main);
+		((EditText) login.findViewById(R.id.accountView)).setText(account);
+		((EditText) login.findViewById(R.id.passwordView)).setText(password);
+		login.findViewById(R.id.loginNowView).performClick();
+		if (!until(() -> ((CommerceApplication) main.getApplication()).userInfo != null))
+			throw new AssertionError("login failed: " + account);
+		until(login::isFinishing);
+		in.callActivityOnResume(main);
+		until(() -> true);
 	}
 
 	/** Writes what the activity's window shows as a PNG. */

@@ -1,4 +1,5 @@
-// Stand-in for Android-PullToRefresh's PullToRefreshListView: PullToRefreshBase around a ListView.
+// Stand-in for Android-PullToRefresh's PullToRefreshListView: PullToRefreshBase around a ListView
+// whose row 0 is the (empty) header row, as in the library.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -21,6 +22,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView lv = new ListView(context, attrs);
 		lv.setId(android.R.id.list);
+		// 与原库一样, 刷新头占列表的第0行(点击位置从1起算数据)
+		lv.addHeaderView(new View(context), null, false);
 		return lv;
 	}
 

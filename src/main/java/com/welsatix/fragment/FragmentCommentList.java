@@ -185,8 +185,8 @@ public class FragmentCommentList extends BaseFragment {
 							ConnectManager.getInstance().commentNews(
 									NewsCommentListActivity.aid + "",
 									NewsCommentListActivity.cid + "",
-									commentStr, application.userInfo.uid + "",
-									"", singleResultCallBack);
+									commentStr, "",
+									application.userInfo.uid + "", singleResultCallBack);
 						} catch (Exception e) {
 							L.e(getClass(), "发表评论异常-------->"
 									+ e.toString());

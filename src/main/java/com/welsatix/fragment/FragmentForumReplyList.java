@@ -164,7 +164,7 @@ public class FragmentForumReplyList extends BaseFragment {
 				ConnectManager.getInstance().getReplyForumList(
 						tid + "",
 						ShoppingListActivity.number + "",
-						entity.tid + "", ajaxCallBack);
+						entity.pid + "", ajaxCallBack);
 				break;
 			case R.id.sendCommentView:
 					if (application.userInfo==null || application.userInfo.uid == 0) {

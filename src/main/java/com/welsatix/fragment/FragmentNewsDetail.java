@@ -75,8 +75,8 @@ public class FragmentNewsDetail extends BaseFragment {
 					}
 
 					ConnectManager.getInstance().commentNews("" + news.aid,
-							cid, commentContent,
-							application.userInfo.uid + "", "0", ajaxCallBack);
+							cid, commentContent, "0",
+							application.userInfo.uid + "", ajaxCallBack);
 				} else {
 					C.showToast(mActivity, "请输入评论内容!", 1);
 				}

@@ -243,6 +243,7 @@ public class ConvenienceInformationListActivity extends BaseHaveFragmentActivity
             if (cid != pindex.cid)
             {
                 cid = pindex.cid;
+                start_id = 0;
                 updataDataList();
             }
         }
@@ -543,6 +544,7 @@ public class ConvenienceInformationListActivity extends BaseHaveFragmentActivity
                                                             {
                                                                 search_hint_layout.setVisibility(View.GONE);
                                                                 FP_TYPE = 0;
+                                                                start_id = 0;
                                                                 updataDataList();
                                                             }
                                                         }

@@ -151,8 +151,8 @@ public class GoodsCommentActivity extends BaseActivity {
 						//设置获取的评分内容
 						GoodsCommentActivity.goodsOrComment.getComment().setTotal_fen(GoodsCommentActivity.this.business_part_comment_total_score_bar.getRating());
 						GoodsCommentActivity.goodsOrComment.getComment().setFuwu(GoodsCommentActivity.this.business_part_comment_service_score_bar.getRating());
-						GoodsCommentActivity.goodsOrComment.getComment().setHuanjing(GoodsCommentActivity.this.business_part_comment_price_score_bar.getRating());
-						GoodsCommentActivity.goodsOrComment.getComment().setPrice(GoodsCommentActivity.this.business_part_comment_enevorinment_score_bar.getRating());
+						GoodsCommentActivity.goodsOrComment.getComment().setHuanjing(GoodsCommentActivity.this.business_part_comment_enevorinment_score_bar.getRating());
+						GoodsCommentActivity.goodsOrComment.getComment().setPrice(GoodsCommentActivity.this.business_part_comment_price_score_bar.getRating());
 
 						SingleResultCallBack singleResultCallBack = new SingleResultCallBack(GoodsCommentActivity.this.mActivity, "评论", true);
 						singleResultCallBack.setSuccessAjax(new SingleResultCallBack.SuccessAjax() {

@@ -279,6 +279,10 @@ public class NewsDetailActivity extends BaseHaveFragmentActivity{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
+			popupWindow.showAsDropDown(shareToImage);
+			return true;
+		}
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.push_right_out,

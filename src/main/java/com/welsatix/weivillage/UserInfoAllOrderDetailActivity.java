@@ -156,7 +156,7 @@ public class UserInfoAllOrderDetailActivity extends BaseActivity {
 									.setText(order.money + "");
 
 							orderDetail.getProduct_detail().bugCout = order.number;
-							orderDetail.getProduct_detail().price = order.money;
+							orderDetail.getProduct_detail().price = order.price;
 
 							// ////商品信息
 

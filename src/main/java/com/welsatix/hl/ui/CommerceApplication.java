@@ -1,6 +1,7 @@
 package com.welsatix.hl.ui;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.welsatix.hl.util.CrashHandler;
 import com.welsatix.table.AdImage;
 import com.welsatix.table.AreaCity;
 import com.welsatix.table.UserInfo;
@@ -40,6 +41,7 @@ public class CommerceApplication extends SDKApplication {
 		// The Baidu map SDK has to be initialised before any map view is created, so this runs
 		// first at process start.
 		SDKInitializer.initialize(this);
+		CrashHandler.getInstance().init(getApplicationContext());
 		softwareSP = new DataSP(getApplicationContext(), "WeiCun",
 				new DES("des-key-placeholder"));
 		BaseUtils.writeDB(this, R.raw.project, "project.sqlite");

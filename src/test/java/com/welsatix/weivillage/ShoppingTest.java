@@ -1,0 +1,462 @@
+package com.welsatix.weivillage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dorrafen.micropay.sdk.YijiPayActivity;
+import com.welsatix.table.Goods;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import host.Host;
+
+/** Jobs 30, 31, 33-36: cart, new order and its confirmation up to the pay hand-over, addresses, my orders, favourites, reviews. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingTest {
+
+	@Before
+	public void server() {
+		Host.server();
+		// 同一JVM里各测试相继"启动"应用: 页面间传值的静态字段回到应用刚启动时的值
+		ShoppingCarListActivity.goods = null;
+		ShoppingOrderCheckActivity.DELIVERY_TYPE = 3;
+		ShoppingOrderCheckActivity.PAYMENT_TYPE = 0;
+		ShoppingOrderCheckActivity.mReceiptAdress = null;
+		MyCommentActivity.startId = 0;
+	}
+
+	@Test
+	public void cartCountsSelectsDeletesFavouritesAndCreatesOrder() throws Exception {
+		MainActivity main = Host.main();
+		Host.login(main, "zhangsan", "123456");
+		buy(main, "手工麻花");
+		ShoppingCarListActivity cart = buy(main, "洗衣液2kg");
+		assertEquals(2, rows(cart, R.id.shoppingCarListView).size());
+		assertEquals("总0件商品，商品总价：", text(cart, R.id.shopping_car_total_goods));
+
+		View mahua = row(cart, R.id.shoppingCarListView, "手工麻花");
+		mahua.findViewById(R.id.shopping_list_item_item_number_add).performClick();
+		mahua.findViewById(R.id.shopping_list_item_item_checkbox).performClick();
+		Host.pass(1);
+		assertEquals("总1件商品，商品总价：", text(cart, R.id.shopping_car_total_goods));
+		assertEquals("￥25.0", text(cart, R.id.shopping_car_total_price));
+		cart.findViewById(R.id.shopping_car_collect).performClick();
+		assertTrue(Host.until(() -> "收藏成功!".equals(toast())));
+
+		row(cart, R.id.shoppingCarListView, "洗衣液2kg").findViewById(R.id.shopping_list_item_item_checkbox).performClick();
+		row(cart, R.id.shoppingCarListView, "手工麻花").findViewById(R.id.shopping_list_item_item_checkbox).performClick();
+		cart.findViewById(R.id.shopping_car_delete).performClick();
+		Host.pass(1);
+		assertEquals(1, rows(cart, R.id.shoppingCarListView).size());
+
+		row(cart, R.id.shoppingCarListView, "手工麻花").findViewById(R.id.shopping_list_item_item_checkbox).performClick();
+		cart.findViewById(R.id.shopping_create_order).performClick();
+		assertTrue(Host.until(() -> rows(cart, R.id.shoppingCarListView).isEmpty()));
+		ShoppingOrderListActivity order = open(cart);
+		assertEquals("手工麻花", text(rows(order, R.id.shoppingOrderListView).get(0), R.id.shopping_order_list_item_name));
+		assertEquals("2", text(rows(order, R.id.shoppingOrderListView).get(0), R.id.shopping_order_list_item_item_number));
+		assertEquals(1, ShoppingCarListActivity.order_list.size());
+		assertEquals(2, ShoppingCarListActivity.order_list.get(0).number);
+	}
+
+	@Test
+	public void newOrderSettlesAndConfirmsUpToCardPayment() throws Exception {
+		MainActivity main = Host.main();
+		Host.login(main, "zhangsan", "123456");
+		ShoppingOrderListActivity order = order(buy(main, "火锅底料500g"));
+		rows(order, R.id.shoppingOrderListView).get(0).findViewById(R.id.shopping_order_list_item_item_settlement).performClick();
+		ShoppingOrderCheckActivity check = open(order);
+		assertTrue(Host.until(() -> text(check, R.id.shopping_order_check_receiver_info).equals("张三\n龙溪街道1号")));
+		assertEquals("应付金额：￥29.9", text(check, R.id.shopping_order_check_ensure_payment_price));
+		assertEquals("普通快递", text(check, R.id.shopping_order_check_select_delivery_type));
+		assertEquals("支付宝支付", text(check, R.id.shopping_order_check_select_payment_type));
+
+		check.findViewById(R.id.shopping_order_check_select_delivery_type).performClick();
+		pick(open(check), R.id.shopping_select_delivery_type_ems_courier, check);
+		assertEquals("EMS快递", text(check, R.id.shopping_order_check_select_delivery_type));
+		check.findViewById(R.id.shopping_order_check_select_payment_type).performClick();
+		pick(open(check), R.id.shopping_select_payment_yjf, check);
+		assertEquals("易极付支付", text(check, R.id.shopping_order_check_select_payment_type));
+		check.findViewById(R.id.shopping_order_check_select_receiver_info).performClick();
+		Activity select = open(check);
+		assertTrue(Host.until(() -> select.findViewById(android.R.id.list) != null));
+		click(select, android.R.id.list, "张三  13800000001");
+		assertTrue(select.isFinishing());
+		resume(check);
+		assertEquals("张三\n龙溪街道1号", text(check, R.id.shopping_order_check_receiver_info));
+
+		((EditText) check.findViewById(R.id.shopping_order_check_leave_message)).setText("请尽快发货");
+		check.findViewById(R.id.shopping_order_check_ensure_payment).performClick();
+		assertTrue(Host.until(() -> shadowOf(check).peekNextStartedActivity() != null));
+		Intent pay = shadowOf(check).getNextStartedActivity();
+		assertEquals(YijiPayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("T" + ShoppingCarListActivity.order_list.get(0).id, pay.getStringExtra("kYjParamOrderID"));
+	}
+
+	@Test
+	public void addressesAddViewEditSetDefaultAndDelete() throws Exception {
+		MainActivity main = Host.main();
+		Host.login(main, "lisi", "654321");
+		main.findViewById(R.id.my_infor_receive_address).performClick();
+		ShoppingReceivingAddressManeger manager = open(main);
+		addAddress(manager, "王五", "13912345678");
+		addAddress(manager, "赵六", "13987654321");
+		View wang = row(manager, android.R.id.list, "王五  13912345678");
+		assertEquals("江北区观音桥步行街8号", text(wang, R.id.address));
+
+		click(manager, android.R.id.list, "赵六  13987654321");
+		ShippingAddressDetailedActivity detail = open(manager);
+		assertEquals("赵六", text(detail, R.id.left_name_editview));
+		assertEquals("江北区", text(detail, R.id.left_address_editview));
+		assertEquals("400020", text(detail, R.id.left_zipcode_editview));
+		assertFalse(((CheckBox) detail.findViewById(R.id.set_defult_checked)).isChecked());
+		((EditText) detail.findViewById(R.id.left_name_editview)).setText("赵六六");
+		detail.findViewById(R.id.set_defult_checked).performClick();
+		detail.findViewById(R.id.save_addressinfo_btn).performClick();
+		assertTrue(Host.until(() -> detail.isFinishing() && "保存成功".equals(toast())));
+		assertTrue(Host.until(() -> contains(manager.findViewById(R.id.maneger_address_layout), "赵六六  13987654321")));
+		assertEquals(View.VISIBLE, row(manager, android.R.id.list, "赵六六  13987654321").findViewById(R.id.selected_view).getVisibility());
+		assertEquals(View.GONE, row(manager, android.R.id.list, "王五  13912345678").findViewById(R.id.selected_view).getVisibility());
+
+		click(manager, android.R.id.list, "赵六六  13987654321");
+		ShippingAddressDetailedActivity again = open(manager);
+		again.findViewById(R.id.delete_addressinfo_btn).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.until(() -> again.isFinishing() && "删除成功".equals(toast())));
+		assertTrue(Host.until(() -> !contains(manager.findViewById(R.id.maneger_address_layout), "赵六六  13987654321")
+				&& contains(manager.findViewById(R.id.maneger_address_layout), "王五  13912345678")));
+	}
+
+	@Test
+	public void myOrdersListsFiltersSearchesShowsPaysNowAndDeletes() throws Exception {
+		MainActivity main = Host.main();
+		Host.login(main, "zhangsan", "123456");
+		ShoppingCarListActivity cart = buy(main, "手工麻花");
+		row(cart, R.id.shoppingCarListView, "手工麻花").findViewById(R.id.shopping_list_item_item_number_add).performClick();
+		back(order(cart), null);
+		back(cart, main);
+		String id = "" + ShoppingCarListActivity.order_list.get(0).id;
+
+		main.findViewById(R.id.my_info_allorder).performClick();
+		Activity all = orders(main);
+		assertTrue(rows(all, android.R.id.list).size() >= 2);
+		assertEquals(id, text(rows(all, android.R.id.list).get(0), R.id.user_info_all_order_order_number));
+		back(all, main);
+
+		main.findViewById(R.id.my_infor_waiting_payment).performClick();
+		Activity unpaid = orders(main);
+		assertEquals("待付款订单", text(unpaid, R.id.main_title_view));
+		for (View r : rows(unpaid, android.R.id.list))
+			assertEquals("未付款", text(r, R.id.user_info_all_order_order_state));
+		View mine = row(unpaid, android.R.id.list, id);
+		assertEquals("×2", text(mine, R.id.user_info_all_order_order_buy_count));
+		mine.findViewById(R.id.user_info_all_order_order_btn).performClick();
+		UserInfoAllOrderDetailActivity detail = open(unpaid);
+		assertTrue(Host.until(() -> "25.0".equals(text(detail, R.id.user_info_all_order_order_total_price))));
+		assertEquals("手工麻花", text(detail, R.id.user_info_all_order_order_name));
+		assertEquals("王记小面  seller2", text(detail, R.id.user_info_all_order_order_seller_name));
+		assertEquals("张三", text(detail, R.id.user_info_all_order_order_receive_name));
+		detail.findViewById(R.id.user_info_all_order_payment_at_once).performClick();
+		ShoppingOrderCheckActivity check = open(detail);
+		assertEquals("张三\n龙溪街道1号", text(check, R.id.shopping_order_check_receiver_info));
+		assertEquals("应付金额：￥25.0", text(check, R.id.shopping_order_check_ensure_payment_price));
+		check.findViewById(R.id.shopping_order_check_ensure_payment).performClick();
+		assertTrue(Host.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+		back(check, detail);
+
+		detail.findViewById(R.id.user_info_all_order_order_delete).performClick();
+		assertTrue(Host.until(() -> detail.isFinishing() && "删除订单成功!".equals(toast())));
+		assertTrue(Host.until(() -> unpaid.findViewById(android.R.id.list) != null
+				&& !contains(unpaid.findViewById(R.id.user_info_all_order_fragement), id)));
+		back(unpaid, main);
+
+		main.findViewById(R.id.my_infor_waiting_receive).performClick();
+		Activity shipped = orders(main);
+		assertEquals(1, rows(shipped, android.R.id.list).size());
+		assertEquals("已发 货", text(rows(shipped, android.R.id.list).get(0), R.id.user_info_all_order_order_state));
+		search(shipped, "麻花");
+		assertEquals("当前还没有订单信息噢!", text(shipped, R.id.fragment_not_have_data));
+		search(shipped, "洗衣");
+		assertEquals("洗衣液2kg", text(rows(shipped, android.R.id.list).get(0), R.id.user_info_all_order_order_name));
+	}
+
+	@Test
+	public void favouriteGoodsListOpenAndRemove() throws Exception {
+		MainActivity main = Host.main();
+		Host.login(main, "zhangsan", "123456");
+		main.findViewById(R.id.my_info_dear_collect).performClick();
+		Activity favourites = open(main);
+		assertTrue(Host.until(() -> favourites.findViewById(android.R.id.list) != null));
+		View paper = row(favourites, android.R.id.list, "抽纸10包");
+		assertEquals("￥19.9", text(paper, R.id.collect_goods_list_item_fee));
+		click(favourites, android.R.id.list, "抽纸10包");
+		assertEquals(ShoppingDetailActivity.class.getName(), shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
+
+		ListView list = (ListView) favourites.findViewById(android.R.id.list);
+		int at = list.getPositionForView(paper);
+		list.getOnItemLongClickListener().onItemLongClick(list, paper, at, list.getItemIdAtPosition(at));
+		ShadowDialog.getLatestDialog().findViewById(R.id.okView).performClick();
+		assertTrue(Host.until(() -> "删除收藏成功!".equals(toast())));
+		assertTrue(Host.until(() -> !contains(favourites.findViewById(R.id.user_info_collect_goods_fragement), "抽纸10包")));
+	}
+
+	@Test
+	public void reviewWaitingGoodsThenSeeItUnderMyReviews() throws Exception {
+		MainActivity main = Host.main();
+		Host.login(main, "zhangsan", "123456");
+		main.findViewById(R.id.my_infor_waiting_comment).performClick();
+		MyCommentActivity waiting = open(main);
+		assertEquals("待评论", text(waiting, R.id.main_title_view));
+		assertTrue(Host.until(() -> waiting.findViewById(android.R.id.list) != null));
+		assertEquals(1, rows(waiting, android.R.id.list).size());
+		View mahua = row(waiting, android.R.id.list, "手工麻花");
+		assertEquals("×2", text(mahua, R.id.goods_number));
+		mahua.findViewById(R.id.write_comment_on_btn).performClick();
+		GoodsCommentActivity write = open(waiting);
+		assertEquals("手工麻花", text(write, R.id.setDeftultTitle));
+		write.findViewById(R.id.business_part_ssubmit_replay_content).performClick();
+		assertEquals("亲，你还是说点什么撒!", toast());
+		rate(write, R.id.business_part_comment_total_score_bar, 5);
+		rate(write, R.id.business_part_comment_service_score_bar, 4);
+		rate(write, R.id.business_part_comment_price_score_bar, 2);
+		rate(write, R.id.business_part_comment_enevorinment_score_bar, 3);
+		((EditText) write.findViewById(R.id.business_part_replay_content)).setText("麻花很酥，家里人都爱吃。");
+		write.findViewById(R.id.business_part_ssubmit_replay_content).performClick();
+		assertTrue(Host.until(() -> write.isFinishing() && "评论成功!".equals(toast())));
+		assertTrue(Host.until(() -> "您还没有购买过商品噢!".equals(text(waiting, R.id.fragment_not_have_data))));
+		waiting.findViewById(R.id.main_header_left_view).performClick();
+		resume(main);
+
+		main.findViewById(R.id.my_info_my_comment).performClick();
+		MyCommentActivity reviews = open(main);
+		assertEquals("我的评论", text(reviews, R.id.main_title_view));
+		assertTrue(Host.until(() -> reviews.findViewById(android.R.id.list) != null));
+		View mine = row(reviews, android.R.id.list, "麻花很酥，家里人都爱吃。");
+		assertEquals("手工麻花", text(mine, R.id.goods_name));
+		assertEquals("4.0", text(mine, R.id.serve_txt));
+		assertEquals("3.0", text(mine, R.id.environment_txt));
+		assertEquals("2.0", text(mine, R.id.price_txt));
+		assertEquals(5f, ((RatingBar) mine.findViewById(R.id.ratingbar)).getRating(), 0f);
+		assertEquals(View.GONE, mine.findViewById(R.id.write_comment_on_btn).getVisibility());
+		row(reviews, android.R.id.list, "味道很正，下次还买。");
+	}
+
+	@Test
+	public void cartAndAddressFormRefuseWhatTheyCannotDo() throws Exception {
+		MainActivity main = Host.main();
+		Host.login(main, "lisi", "654321");
+		ShoppingCarListActivity cart = buy(main, "抽纸10包");
+		cart.findViewById(R.id.shopping_car_delete).performClick();
+		assertEquals("请选择你要删除的商品!", toast());
+		cart.findViewById(R.id.shopping_create_order).performClick();
+		assertEquals("请选择创建订单的商品!", toast());
+		row(cart, R.id.shoppingCarListView, "抽纸10包").findViewById(R.id.shopping_list_item_item_checkbox).performClick();
+		cart.findViewById(R.id.shopping_create_order).performClick();
+		assertTrue(Host.until(() -> "请先选择默认收获地址!".equals(toast())));
+		ShoppingReceivingAddressManeger manager = open(cart);
+		assertEquals(1, rows(cart, R.id.shoppingCarListView).size());
+
+		manager.findViewById(R.id.shipping_maneger_address_btn).performClick();
+		ShippingAddAddressActivity add = open(manager);
+		add.findViewById(R.id.save_addressinfo_btn).performClick();
+		assertEquals("所填内容不能为空", toast());
+		fill(add, "王五", "12345678901", "400020");
+		pickDistrict(add);
+		add.findViewById(R.id.save_addressinfo_btn).performClick();
+		assertEquals("电话号码格式不正确", toast());
+		fill(add, "王五", "13912345678", "4000");
+		add.findViewById(R.id.save_addressinfo_btn).performClick();
+		assertEquals("邮编为6位数字", toast());
+		assertFalse(add.isFinishing());
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	/** From the home page: shopping tile, the goods with this title, its detail, "buy": the cart it opens. */
+	private static ShoppingCarListActivity buy(MainActivity main, String title) throws Exception {
+		main.main_center_view.setCurrentItem(0);
+		Host.pass(1);
+		main.findViewById(R.id.main_layout_shopping).performClick();
+		Activity list = open(main);
+		assertTrue(Host.until(() -> list.findViewById(android.R.id.list) != null));
+		ListView goods = (ListView) list.findViewById(android.R.id.list);
+		int at = -1;
+		for (int i = 0; i < goods.getAdapter().getCount(); i++)
+			if (goods.getAdapter().getItem(i) instanceof Goods && title.equals(((Goods) goods.getAdapter().getItem(i)).title))
+				at = i;
+		assertTrue(at > 0);
+		goods.performItemClick(null, at, at);
+		Activity detail = open(list);
+		assertTrue(Host.until(() -> detail.findViewById(R.id.shopping_detail_buy) != null));
+		detail.findViewById(R.id.shopping_detail_buy).performClick();
+		ShoppingCarListActivity cart = open(detail);
+		back(cart, null);
+		back(detail, null);
+		back(list, main);
+		return cart;
+	}
+
+	/** In the cart: select its only goods and create the order: the new order's screen. */
+	private static ShoppingOrderListActivity order(ShoppingCarListActivity cart) throws Exception {
+		assertEquals(1, rows(cart, R.id.shoppingCarListView).size());
+		rows(cart, R.id.shoppingCarListView).get(0).findViewById(R.id.shopping_list_item_item_checkbox).performClick();
+		cart.findViewById(R.id.shopping_create_order).performClick();
+		assertTrue(Host.until(() -> shadowOf(cart).peekNextStartedActivity() != null));
+		return open(cart);
+	}
+
+	/** A radio choice on a select screen, which closes it and shows the one under it again. */
+	private static void pick(Activity select, int radio, Activity under) throws Exception {
+		select.findViewById(radio).performClick();
+		assertTrue(select.isFinishing());
+		resume(under);
+	}
+
+	/** The order list that the mine page opened, once loaded. */
+	private static Activity orders(MainActivity main) throws Exception {
+		Activity list = open(main);
+		assertTrue(Host.until(() -> list.findViewById(android.R.id.list) != null));
+		return list;
+	}
+
+	private static void search(Activity orders, String key) throws Exception {
+		((EditText) orders.findViewById(R.id.my_info_all_order_search_content)).setText(key);
+		orders.findViewById(R.id.my_info_all_order_search_btn).performClick();
+		Host.pass(1);
+	}
+
+	/** The add form with the district picker; saved, back on the refreshed address list. */
+	private static void addAddress(ShoppingReceivingAddressManeger manager, String name, String phone) throws Exception {
+		assertTrue(Host.until(() -> manager.findViewById(R.id.shipping_maneger_address_btn) != null));
+		manager.findViewById(R.id.shipping_maneger_address_btn).performClick();
+		ShippingAddAddressActivity add = open(manager);
+		pickDistrict(add);
+		assertEquals("所在地区：", text(add, R.id.left_address_textview));
+		assertEquals("重庆重庆市江北区", text(add, R.id.left_address_editview));
+		fill(add, name, phone, "400020");
+		add.findViewById(R.id.save_addressinfo_btn).performClick();
+		assertTrue(Host.until(() -> add.isFinishing() && "保存成功".equals(toast())));
+		assertTrue(Host.until(() -> contains(manager.findViewById(R.id.maneger_address_layout), name + "  " + phone)));
+	}
+
+	/** Province, city, county in the picker; its answer goes back to the form. */
+	private static void pickDistrict(Activity form) throws Exception {
+		form.findViewById(R.id.address_layout).performClick();
+		ShippingSelectDistrict district = open(form);
+		click(district, R.id.shipping_select_city_layout, "重庆");
+		click(district, R.id.shipping_select_city_layout, "重庆市");
+		click(district, R.id.shipping_select_city_layout, "江北区");
+		assertTrue(district.isFinishing());
+		shadowOf(form).receiveResult(district.getIntent(), shadowOf(district).getResultCode(), shadowOf(district).getResultIntent());
+	}
+
+	private static void fill(Activity form, String name, String phone, String zip) {
+		((EditText) form.findViewById(R.id.left_street_editview)).setText("观音桥步行街8号");
+		((EditText) form.findViewById(R.id.left_name_editview)).setText(name);
+		((EditText) form.findViewById(R.id.left_phone_editview)).setText(phone);
+		((EditText) form.findViewById(R.id.left_zipcode_editview)).setText(zip);
+	}
+
+	private static void rate(Activity a, int bar, float stars) {
+		((RatingBar) a.findViewById(bar)).setRating(stars);
+	}
+
+	/** Taps the list row that shows this text. */
+	private static void click(Activity a, int listId, String text) throws Exception {
+		ListView list = (ListView) a.findViewById(listId);
+		int at = list.getPositionForView(row(a, listId, text));
+		list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, list.getItemIdAtPosition(at));
+		Host.pass(1);
+	}
+
+	private static void resume(Activity a) throws Exception {
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+		Host.pass(1);
+	}
+
+	/** Shows the activity the given one started last, once its work is done. */
+	private static <T extends Activity> T open(Activity from) throws Exception {
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
+		T a = Host.next(from);
+		assertNotNull(a);
+		Host.pass(1);
+		return a;
+	}
+
+	/** The back key on the top screen; the one under it shows again. */
+	private static void back(Activity top, Activity under) throws Exception {
+		top.onBackPressed();
+		assertTrue(top.isFinishing());
+		if (under != null)
+			resume(under);
+		Host.pass(1);
+	}
+
+	private static String toast() {
+		return ShadowToast.getLatestToast() == null ? null
+				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tipTextView)).getText().toString();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString().trim();
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString().trim();
+	}
+
+	/** The rows a list shows (header and footer rows left out). */
+	private static List<View> rows(Activity a, int listId) {
+		ListView list = (ListView) a.findViewById(listId);
+		List<View> rows = new ArrayList<View>();
+		if (list == null)
+			return rows;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			int pos = list.getFirstVisiblePosition() + i;
+			if (pos >= list.getHeaderViewsCount() && pos < list.getCount() - list.getFooterViewsCount())
+				rows.add(list.getChildAt(i));
+		}
+		return rows;
+	}
+
+	private static View row(Activity a, int listId, String text) {
+		for (View r : rows(a, listId))
+			if (contains(r, text))
+				return r;
+		throw new AssertionError("no row " + text);
+	}
+
+	private static boolean contains(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+			return true;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				if (contains(((ViewGroup) v).getChildAt(i), text))
+					return true;
+		return false;
+	}
+}
