@@ -95,24 +95,27 @@ class ContentApi {
 		}
 		case "/hy/hy_detail": {
 			JSONObject h = s.find("hy", "id", p.get("id"));
-			return h == null ? Server.fail("信息不存在") : Server.ok(Server.obj("hy_item", h, "albums_list", h.getJSONArray("albums_list")));
+			if (h == null) return Server.fail("信息不存在");
+			// 营业时间存的是"HH:mm", 详情按客户端读的时间戳(今天该时刻, 秒)发出
+			JSONObject item = (JSONObject) h.clone();
+			for (String k : new String[] { "starttime", "endtime" })
+				if (item.getString(k).matches("\\d{1,2}:\\d{2}"))
+					item.put(k, "" + java.time.LocalDate.now().atTime(java.time.LocalTime.parse(item.getString(k), java.time.format.DateTimeFormatter.ofPattern("H:mm")))
+							.atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+			return Server.ok(Server.obj("hy_item", item, "albums_list", h.getJSONArray("albums_list")));
 		}
 		case "/hy/hy_add": {
 			JSONObject u = s.user(p);
 			if (u == null) return Server.fail("请先登录");
 			if (Server.empty(p.get("company")) || Server.empty(p.get("address"))) return Server.fail("信息不完整");
 			JSONObject city = s.find("cities", "domain", p.get("_host"));
+			// 同名同地址的已有: result 2
 			for (JSONObject o : s.where("hy", "company", p.get("company")))
 				if (o.getString("address").equals(p.get("address"))) return Server.ok(Server.obj("result", "2"));
 			JSONObject h = Server.obj("uid", u.getIntValue("uid"), "status", 0, "rightnum", 0, "wrongnum", 0, "info_type", 0,
 					"city_id", city != null ? city.getIntValue("city_id") : 0, "domain", p.get("_host"), "logo", "");
 			for (String k : new String[] { "company", "address", "lng", "lat", "telephone", "email", "contact", "url", "starttime", "endtime", "description" })
 				h.put(k, Server.empty(p.get(k)) ? "" : p.get(k));
-			// 营业时间发来的是"HH:mm", 存为今天该时刻的时间戳(秒), 客户端按时间戳显示
-			for (String k : new String[] { "starttime", "endtime" })
-				if (h.getString(k).matches("\\d{1,2}:\\d{2}"))
-					h.put(k, "" + java.time.LocalDate.now().atTime(java.time.LocalTime.parse(h.getString(k), java.time.format.DateTimeFormatter.ofPattern("H:mm")))
-							.atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
 			h.put("cid", Server.num(p.get("cid"), 0));
 			JSONObject cat = s.find("hy_categories", "cid", p.get("cid"));
 			h.put("cname", cat != null ? cat.getString("name") : "");
@@ -128,7 +131,7 @@ class ContentApi {
 			JSONObject u = s.user(p), h = s.find("hy", "id", p.get("id"));
 			if (u == null || u.getIntValue("hy_verify") != 1) return Server.fail("没有审核权限");
 			if (h == null) return Server.result(false);
-			h.put("status", Server.num(p.get("status"), 4));
+			h.put("status", Server.num(p.get("status"), 0));
 			return Server.result(true);
 		}
 		case "/hy/hy_correct": {

@@ -32,7 +32,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		ListView lv = getRefreshableView();
 		ListAdapter adapter = lv.getAdapter();
 		if (adapter == null || adapter.isEmpty()) return true;
-		if (lv.getFirstVisiblePosition() > 0) return false;
+		if (lv.getFirstVisiblePosition() > 1) return false; // 第0行是刷新头, 可能不在屏上
 		View first = lv.getChildAt(0);
 		return first == null || first.getTop() >= lv.getPaddingTop();
 	}

@@ -36,7 +36,7 @@ public class FragmentPhotoAblumView extends BaseFragment {
 	private GridView photoAblumGridView = null;
 	private PhotoAblumAdapter ablumAdapter = null;
 
-	private ArrayList<PictureBean> photoAblums = null;
+	private ArrayList<PictureBean> photoAblums = new ArrayList<PictureBean>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -57,9 +57,9 @@ public class FragmentPhotoAblumView extends BaseFragment {
 	 */
 	private void initPhotoAblumData() {
 
-		// The adapter keeps this same list instance, so later updates must change its contents and
+		// The list exists from construction, so a reply that comes before this view is kept. The
+		// adapter keeps this same list instance, so later updates must change its contents and
 		// never reassign it.
-		photoAblums = new ArrayList<PictureBean>();
 
 		ablumAdapter = new PhotoAblumAdapter(mActivity, photoAblums);
 		photoAblumGridView.setAdapter(ablumAdapter);
@@ -90,7 +90,8 @@ public class FragmentPhotoAblumView extends BaseFragment {
 		}
 
 		photoAblums.addAll(list);
-		ablumAdapter.notifyDataSetChanged();
+		if (ablumAdapter != null)
+			ablumAdapter.notifyDataSetChanged();
 	}
 
 	/**

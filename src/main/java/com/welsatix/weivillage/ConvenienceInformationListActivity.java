@@ -79,7 +79,7 @@ public class ConvenienceInformationListActivity extends BaseHaveFragmentActivity
     private Button                                search_btn;
     /**
      * After a non-empty response this holds the id of the last item received, e.g. a page ending
-     * with id 42 makes the next request start at "42". 0 means the first page.
+     * with id 42. A reload through updataDataList starts again at 0, the first page.
      */
     public static int start_id                 = 0;              // 服务器请求开始id
     public static int city_id                  = 0;
@@ -243,7 +243,6 @@ public class ConvenienceInformationListActivity extends BaseHaveFragmentActivity
             if (cid != pindex.cid)
             {
                 cid = pindex.cid;
-                start_id = 0;
                 updataDataList();
             }
         }
@@ -397,6 +396,7 @@ public class ConvenienceInformationListActivity extends BaseHaveFragmentActivity
         if (BaseUtils.isNetworkAvailable(mActivity))
         {
             showUpdateing(R.id.convenience_information_fragement);
+            start_id = 0;
             switch (FP_TYPE)
             {
                 case 0:
@@ -544,7 +544,6 @@ public class ConvenienceInformationListActivity extends BaseHaveFragmentActivity
                                                             {
                                                                 search_hint_layout.setVisibility(View.GONE);
                                                                 FP_TYPE = 0;
-                                                                start_id = 0;
                                                                 updataDataList();
                                                             }
                                                         }

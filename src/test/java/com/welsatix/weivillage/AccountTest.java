@@ -67,7 +67,6 @@ public class AccountTest {
 			assertEquals(UserLoginActivity.class.getName(), clickNext(main, id).getComponent().getClassName());
 
 		Activity login = Host.next(main);
-		Host.snapshot(login, new java.io.File("/tmp/acc-login.png"));
 		login.findViewById(R.id.loginNowView).performClick();
 		assertEquals("账号不能为空", toast());
 		type(login, R.id.accountView, "zhangsan");
@@ -153,7 +152,6 @@ public class AccountTest {
 		assertEquals("女", text(info, R.id.userInfo_sex));
 		assertFalse(info.findViewById(R.id.userInfo_qq_number).isEnabled());
 
-		Host.snapshot(info, new java.io.File("/tmp/acc-info.png"));
 		info.findViewById(R.id.user_info_update).performClick();
 		assertEquals("修改我的资料", text(info, R.id.titleView));
 		info.findViewById(R.id.userInfo_sex).performClick();

@@ -35,6 +35,7 @@ import com.welsatix.table.AreaCity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -51,6 +52,8 @@ public class HomeTest {
 	@Before
 	public void server() {
 		Host.server();
+		// a new process: the hand check flag an earlier test set in this JVM is gone
+		C.isUpdated = false;
 	}
 
 	@Test
@@ -126,6 +129,25 @@ public class HomeTest {
 	}
 
 	@Test
+	public void emptyCityTableTakesAreasFromServer() throws Exception {
+		AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+		Host.pass(4);
+		Dao<AreaCity, Integer> cities = new ORMOpearationDao(start).getDao(AreaCity.class);
+		cities.deleteBuilder().delete();
+		MainActivity main = Host.next(start);
+		main.findViewById(R.id.main_footer_menu_area).performClick();
+		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.area_select_city_list);
+		assertTrue(Host.until(() -> list.getExpandableListAdapter().getGroupCount() == 2));
+		Host.pass(1);
+		assertEquals("重庆市", ((AreaCity) list.getExpandableListAdapter().getGroup(0)).name);
+		text(list, "重庆市").performClick();
+		assertTrue(Host.until(() -> list.getExpandableListAdapter().getChildrenCount(0) == 3));
+		Host.pass(1);
+		assertNotNull(text(list, "北碚区"));
+		assertEquals(5, cities.countOf());
+	}
+
+	@Test
 	public void joinPageTabsAndApplicationSentToServer() throws Exception {
 		JoinInWeiCunActivity join = joinPage();
 		TextView content = (TextView) join.findViewById(R.id.join_in_weicun_content);
@@ -179,7 +201,8 @@ public class HomeTest {
 		// the version check that MainActivity starts asks the server after 10 s and opens the prompt
 		Host.service(main, CheckVersionService.class);
 		Host.pass(10);
-		Intent prompt = shadowOf(main.getApplication()).getNextStartedActivity();
+		assertTrue(Host.until(() -> shadowOf(main).peekNextStartedActivity() != null));
+		Intent prompt = shadowOf(main).getNextStartedActivity();
 		assertEquals(TipUpdateVersionAtivity.class.getName(), prompt.getComponent().getClassName());
 		assertEquals("http://api.example/download/weivillage-1.1.apk", prompt.getStringExtra("download_url"));
 
@@ -220,14 +243,16 @@ public class HomeTest {
 	@Test
 	public void versionCheckByHandStopsTheStartCheck() throws Exception {
 		MainActivity main = Host.main();
-		CheckVersionService service = Host.service(main, CheckVersionService.class);
+		assertNotNull(Host.service(main, CheckVersionService.class));
 		main.findViewById(R.id.main_footer_menu_setting).performClick();
 		Host.pass(1);
 		main.findViewById(R.id.checkUpdateLayout).performClick();
 		assertTrue(Host.until(() -> shadowOf(main).peekNextStartedActivity() != null));
+		assertEquals(TipUpdateVersionAtivity.class, started(main));
 		Host.pass(10);
-		assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
-		assertTrue(shadowOf(service).isStoppedBySelf() || shadowOf(main.getApplication()).getNextStoppedService() != null);
+		assertEquals(CheckVersionService.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
+		Host.until(() -> true);
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test

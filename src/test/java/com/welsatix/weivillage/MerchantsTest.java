@@ -1,6 +1,7 @@
 package com.welsatix.weivillage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -42,15 +44,20 @@ public class MerchantsTest {
 		Host.server();
 	}
 
+	/** Each test is a new start of the app: the static page size, categories and goods for the cart as at a fresh start. */
 	@After
-	public void pageSize() {
+	public void freshStart() {
 		BusinessPartListActivity.number = 10;
+		BusinessPartListActivity.cid = 0;
+		ShoppingListActivity.cid = 0;
+		ShoppingCarListActivity.goods = null;
 	}
 
 	@Test
 	public void merchantListPagesAndFiltersByTwoLevelCategory() throws Exception {
 		MainActivity main = Host.main();
-		BusinessPartListActivity.number = 2;
+		BusinessPartListActivity.number = 2; // three merchants in the seed: pages of two
+
 		main.findViewById(R.id.main_layout_business).performClick();
 		BusinessPartListActivity list = Host.next(main);
 		assertTrue(Host.until(() -> names(list, R.id.business_part_list_item_title).size() == 2));
@@ -58,6 +65,7 @@ public class MerchantsTest {
 		list.findViewById(R.id.loadMoreView).performClick();
 		assertTrue(Host.until(() -> names(list, R.id.business_part_list_item_title).size() == 3));
 		assertEquals("山城老火锅", names(list, R.id.business_part_list_item_title).get(2));
+		assertEquals(5f, ((RatingBar) rows(list).get(4).findViewById(R.id.business_part_list_item_evaluation)).getRating(), 0);
 
 		list.findViewById(R.id.showRightMenuView).performClick();
 		assertTrue(Host.until(() -> shadowOf(list).peekNextStartedActivity() != null));
@@ -79,14 +87,14 @@ public class MerchantsTest {
 		detail.findViewById(R.id.showRightShareView).performClick();
 		Host.until(() -> true);
 		assertTrue(OnekeyShare.lastShared.text.startsWith("商家名：王记小面\n商家地址：渝北区龙溪街道35号"));
-		assertEquals("分享成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals("分享成功!", toast());
 
 		detail.findViewById(R.id.business_detail_call_phone).performClick();
 		Intent call = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals("tel:023-68000002", call.getDataString());
 
-		Host.pass(1);
+		pause();
 		detail.findViewById(R.id.business_detail_look_line_way).performClick();
 		BusinessPartMapActivity map = Host.next(detail);
 		Host.pass(1);
@@ -94,7 +102,7 @@ public class MerchantsTest {
 		assertEquals(29.6065, map.mBaiduMap.getMapStatus().target.latitude, 1e-9);
 		assertEquals(106.5135, map.mBaiduMap.getMapStatus().target.longitude, 1e-9);
 
-		Host.pass(1);
+		pause();
 		detail.findViewById(R.id.business_detail_business_image).performClick();
 		BusinessPartPhotoAlbumActivity album = Host.next(detail);
 		ViewPager pager = (ViewPager) album.findViewById(R.id.photoAblumViewPager);
@@ -109,7 +117,7 @@ public class MerchantsTest {
 		assertTrue(viewer.isShowing());
 		assertEquals(3, ((ViewPager) viewer.getContentView().findViewById(R.id.show_images_viewpager)).getAdapter().getCount());
 
-		Host.pass(1);
+		pause();
 		detail.findViewById(R.id.business_detail_buy).performClick();
 		ShoppingListActivity goods = Host.next(detail);
 		assertTrue(Host.until(() -> names(goods, R.id.shopping_list_item_title).equals(List.of("手工麻花"))));
@@ -138,7 +146,7 @@ public class MerchantsTest {
 		((EditText) reply.findViewById(R.id.business_part_replay_content)).setText("锅底不错，就是有点吵。");
 		reply.findViewById(R.id.business_part_ssubmit_replay_content).performClick();
 		assertTrue(Host.until(reply::isFinishing));
-		assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals("评论成功!", toast());
 		assertTrue(Host.until(() -> names(comments, R.id.business_part_comment_list_item_content).size() == 2));
 		assertEquals("锅底不错，就是有点吵。", names(comments, R.id.business_part_comment_list_item_content).get(0));
 		assertEquals("李四", names(comments, R.id.business_part_comment_list_item_name).get(0));
@@ -161,7 +169,7 @@ public class MerchantsTest {
 		assertEquals(List.of("抽纸10包", "洗衣液2kg", "手工麻花", "火锅底料500g"), names(list, R.id.shopping_list_item_title));
 		assertEquals("原价：39.0", names(list, R.id.shopping_list_item_price_old).get(3));
 		list.findViewById(R.id.loadMoreView).performClick();
-		assertTrue(Host.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Host.until(() -> "没有更多数据了".equals(toast())));
 
 		list.findViewById(R.id.showRightMenuView).performClick();
 		assertTrue(Host.until(() -> shadowOf(list).peekNextStartedActivity() != null));
@@ -191,9 +199,9 @@ public class MerchantsTest {
 		assertEquals("原价：18.0", text(detail, R.id.shopping_detail_price_old));
 
 		detail.findViewById(R.id.showRightMenuView).performClick();
-		assertTrue(Host.until(() -> "收藏成功!".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Host.until(() -> "收藏成功!".equals(toast())));
 		detail.findViewById(R.id.showShare).performClick();
-		assertTrue(Host.until(() -> "分享成功!".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Host.until(() -> "分享成功!".equals(toast())));
 		assertTrue(OnekeyShare.lastShared.text.startsWith("商品名：手工麻花\n商品现价：12.5\n商品原价：18.0"));
 
 		detail.findViewById(R.id.shopping_detail_to_business_detail).performClick();
@@ -214,7 +222,7 @@ public class MerchantsTest {
 		comments.findViewById(R.id.footLayout).performClick();
 		assertEquals(UserLoginActivity.class, started(comments));
 
-		Host.pass(1);
+		pause();
 		detail.findViewById(R.id.business_detail_buy).performClick();
 		ShoppingListActivity list = Host.next(detail);
 		assertTrue(Host.until(() -> names(list, R.id.shopping_list_item_title).size() == 2));
@@ -229,8 +237,20 @@ public class MerchantsTest {
 	}
 
 	@Test
-	public void emptyCategoryShowsNoMerchantsAndEmptyReviewIsRefused() throws Exception {
+	public void emptyReviewIsRefusedAndEmptyCategoryShowsNoMerchants() throws Exception {
 		MainActivity main = Host.main();
+		Host.login(main, "zhangsan", "123456");
+		BusinessPartDetailActivity detail = merchant(main, "王记小面");
+		detail.findViewById(R.id.business_detail_comment_count).performClick();
+		BusinessPartCommentListActivity comments = Host.next(detail);
+		assertTrue(Host.until(() -> comments.findViewById(R.id.footLayout) != null));
+		comments.findViewById(R.id.footLayout).performClick();
+		BusinessPartCommentReplyActivity reply = Host.next(comments);
+		reply.findViewById(R.id.business_part_ssubmit_replay_content).performClick();
+		assertEquals("亲，你还是说点什么撒!", toast());
+		Host.until(() -> true);
+		assertFalse(reply.isFinishing());
+
 		main.findViewById(R.id.main_layout_business).performClick();
 		BusinessPartListActivity list = Host.next(main);
 		assertTrue(Host.until(() -> names(list, R.id.business_part_list_item_title).size() == 3));
@@ -241,18 +261,6 @@ public class MerchantsTest {
 		tap(group.findViewById(R.id.listView2), R.id.item_left_text, "烧烤");
 		assertTrue(Host.until(() -> list.findViewById(R.id.fragment_not_have_data) != null));
 		assertEquals("还没有商家噢!", text(list, R.id.fragment_not_have_data));
-
-		Host.login(main, "zhangsan", "123456");
-		BusinessPartDetailActivity detail = merchant(main, "王记小面");
-		detail.findViewById(R.id.business_detail_comment_count).performClick();
-		BusinessPartCommentListActivity comments = Host.next(detail);
-		assertTrue(Host.until(() -> comments.findViewById(R.id.footLayout) != null));
-		comments.findViewById(R.id.footLayout).performClick();
-		BusinessPartCommentReplyActivity reply = Host.next(comments);
-		reply.findViewById(R.id.business_part_ssubmit_replay_content).performClick();
-		assertEquals("亲，你还是说点什么撒!", ShadowToast.getTextOfLatestToast());
-		Host.until(() -> true);
-		assertTrue(!reply.isFinishing());
 	}
 
 	/** From the main screen: the merchants tile, then the merchant with that name; its detail once loaded. */
@@ -269,6 +277,17 @@ public class MerchantsTest {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** A user's pause between two taps: the detail page ignores a tap within 500 ms (wall clock) of the one before. */
+	private static void pause() throws InterruptedException {
+		Thread.sleep(500);
+	}
+
+	/** The text of the app's latest toast (a toast with its own view). */
+	private static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		return t == null ? null : ((TextView) t.getView().findViewById(R.id.tipTextView)).getText().toString();
 	}
 
 	private static Class<?> started(Activity activity) throws ClassNotFoundException {

@@ -66,7 +66,6 @@ public class NewsForumTest {
 		assertEquals("新农贸市场下月开业", text(second, 0, R.id.titleView));
 		// 下拉刷新: 刷新时间标签出现, 应答后刷新头收起, 列表重新装入
 		ViewGroup header = (ViewGroup) ((ViewGroup) second.getParent()).getChildAt(0);
-		System.out.println("DBG ptr " + ((View) second.getParent()).getWidth() + "x" + ((View) second.getParent()).getHeight() + " list " + second.getHeight() + " first " + second.getFirstVisiblePosition() + " child0 " + (second.getChildAt(0) == null ? null : second.getChildAt(0).getTop()) + " dens " + second.getResources().getDisplayMetrics().density + " attached " + second.isAttachedToWindow());
 		pull(second);
 		assertEquals(View.VISIBLE, header.getChildAt(1).getVisibility());
 		assertTrue(Host.until(() -> header.getLayoutParams().height == 0 && rows(second) == 2));
@@ -75,6 +74,13 @@ public class NewsForumTest {
 		ListView hot = list(pager, 3);
 		assertTrue(Host.until(() -> rows(hot) == 2));
 		assertEquals("周末集市有哪些好去处", text(hot, 0, R.id.titleView));
+		// 热帖的详情是论坛帖子, 评论数点开热点评论
+		click(hot, 0);
+		NewsDetailActivity topic = Host.next(news);
+		assertTrue(Host.until(() -> "周末集市有哪些好去处".equals(shownText(topic, R.id.titleView))));
+		topic.findViewById(R.id.commentTotalView).performClick();
+		ForumReplyListActivity replies = Host.next(topic);
+		assertEquals("热点评论", ((TextView) replies.findViewById(R.id.titleView)).getText().toString());
 	}
 
 	@Test
@@ -206,6 +212,8 @@ public class NewsForumTest {
 
 	@Test
 	public void topicDetailReplyAndReplyList() throws Exception {
+		for (int i = 1; i <= 12; i++)
+			post("/forum/topic_reply", "tid", "3", "message", "楼上说得对，第" + i + "次顶帖", "verify_code", C.getDesStr("2#lisi", C.DES_KEY));
 		MainActivity main = Host.main();
 		Host.login(main, "zhangsan", "123456");
 		ForumShowListActivity board = board(main, "邻里互助");
@@ -214,24 +222,27 @@ public class NewsForumTest {
 		ForumDetailActivity detail = Host.next(board);
 		View content = shown(detail, R.id.fragmentLayout, R.id.sendCommentView);
 		assertEquals("求借一把梯子", ((TextView) content.findViewById(R.id.titleView)).getText().toString());
-		assertEquals("回复(0)", ((TextView) content.findViewById(R.id.commentView)).getText().toString());
+		assertEquals("回复(12)", ((TextView) content.findViewById(R.id.commentView)).getText().toString());
 
 		((EditText) content.findViewById(R.id.editCommentView)).setText("我家有一把折叠梯，明天给你送过去");
 		content.findViewById(R.id.sendCommentView).performClick();
 		assertTrue(Host.until(() -> "回复成功".equals(toast())));
-		assertTrue(Host.until(() -> "回复(1)".equals(shownText(detail, R.id.commentView))));
+		assertTrue(Host.until(() -> "回复(13)".equals(shownText(detail, R.id.commentView))));
 
 		detail.findViewById(R.id.fragmentLayout).findViewById(R.id.commentView).performClick();
 		ForumReplyListActivity replies = Host.next(detail);
 		assertEquals("回帖", ((TextView) replies.findViewById(R.id.titleView)).getText().toString());
 		shown(replies, R.id.fragmentLayout, R.id.sendCommentView);
 		ListView list = (ListView) replies.findViewById(android.R.id.list);
-		assertEquals(1, rows(list));
+		// 每页10条, 新的在前; 加载更多接上最早的一条
+		assertEquals(10, rows(list));
 		assertEquals("zhangsan", text(list, 0, R.id.userView));
+		list.findViewById(R.id.loadMoreView).performClick();
+		assertTrue(Host.until(() -> rows(list) == 13));
+		assertEquals("楼上说得对，第1次顶帖", text(list, 12, R.id.commentView));
 		((EditText) replies.findViewById(R.id.editCommentView)).setText("谢谢大家，已经借到了梯子");
 		replies.findViewById(R.id.sendCommentView).performClick();
-		assertTrue(Host.until(() -> rows(list) == 2));
-		assertEquals("谢谢大家，已经借到了梯子", text(list, 0, R.id.commentView));
+		assertTrue(Host.until(() -> rows(list) == 10 && "谢谢大家，已经借到了梯子".equals(text(list, 0, R.id.commentView))));
 	}
 
 	@Test

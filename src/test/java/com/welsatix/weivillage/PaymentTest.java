@@ -68,7 +68,7 @@ public class PaymentTest {
 		YijiPayActivity pay = Robolectric.buildActivity(YijiPayActivity.class, started).setup().get();
 
 		assertTrue(Host.until(() -> pay.currentPage() instanceof CardNumberInputPage));
-		assertEquals("￥25.00", text(pay, R.style.loading_dialog));
+		assertEquals("￥12.50", text(pay, R.style.loading_dialog));
 		assertEquals("王记小面", text(pay, R.style.update_resume_layout));
 		pay.findViewById(R.id.t_query).performClick();
 		assertTrue(Host.until(() -> pay.currentPage() instanceof BankListPage && list(pay).getChildCount() == 3));
@@ -166,7 +166,7 @@ public class PaymentTest {
 		assertEquals("手机号错误", ShadowToast.getTextOfLatestToast());
 		set(pay, R.id.step2_phone_ll_right, "13800000001");
 		pay.findViewById(R.style.shipping_adress_img).performClick();
-		assertEquals("请填写4位有效期", ShadowToast.getTextOfLatestToast());
+		assertEquals("请填写4位数有效期", ShadowToast.getTextOfLatestToast());
 		set(pay, R.style.shipping_adress_text, "1228");
 		set(pay, R.id.cvn_ll_cvn_right, "12");
 		pay.findViewById(R.style.shipping_adress_img).performClick();

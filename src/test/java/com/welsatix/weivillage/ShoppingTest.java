@@ -42,6 +42,7 @@ public class ShoppingTest {
 	public void server() {
 		Host.server();
 		// 同一JVM里各测试相继"启动"应用: 页面间传值的静态字段回到应用刚启动时的值
+		ShoppingListActivity.cid = 0;
 		ShoppingCarListActivity.goods = null;
 		ShoppingOrderCheckActivity.DELIVERY_TYPE = 3;
 		ShoppingOrderCheckActivity.PAYMENT_TYPE = 0;
@@ -160,6 +161,8 @@ public class ShoppingTest {
 		back(order(cart), null);
 		back(cart, main);
 		String id = "" + ShoppingCarListActivity.order_list.get(0).id;
+		main.findViewById(R.id.main_footer_menu_myinfo).performClick();
+		Host.pass(1);
 
 		main.findViewById(R.id.my_info_allorder).performClick();
 		Activity all = orders(main);
