@@ -1,29 +1,33 @@
 package host;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Service;
 import android.content.Context;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
-import com.welsatix.weivillage.AppStartActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.welsatix.hl.ui.CommerceApplication;
+import com.welsatix.weivillage.AppStartActivity;
 import com.welsatix.weivillage.MainActivity;
 import com.welsatix.weivillage.R;
 
 import net.tsz.afinal.FinalHttp;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,5 +132,33 @@ public final class Host {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file;
+	}
+
+	/** Pauses the activity, as a user leaving it does, and shows the one it started. */
+	public static <T extends Activity> T open(Activity from) throws Exception {
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
+		T a = next(from);
+		assertNotNull(a);
+		pass(1);
+		return a;
+	}
+
+	/** The class of the activity that the given one started last. */
+	public static Class<?> started(Activity activity) throws ClassNotFoundException {
+		return Class.forName(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The text of the app's latest toast (C.showToast's own view), null if none. */
+	public static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		return t == null ? null : ((TextView) t.getView().findViewById(R.id.tipTextView)).getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString().trim();
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString().trim();
 	}
 }

@@ -54,6 +54,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import static host.Host.text;
+import static host.Host.toast;
 import host.Host;
 
 /** Jobs 19-24: convenience info (browse and search, detail, add, saved on the phone, nearby map, audit). */
@@ -400,13 +402,7 @@ public class ConvenienceTest {
 		return m == null ? "" : m.toString();
 	}
 
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tipTextView)).getText().toString();
-	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** Clicks the entry's row in the shown list. */
 	private static void click(Activity activity, String company) {

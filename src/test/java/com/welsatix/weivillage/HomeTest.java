@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import static host.Host.started;
+import static host.Host.toast;
 import host.Host;
 
 /** Jobs 3-7: home, area, join, settings, background work at start. */
@@ -322,9 +324,6 @@ public class HomeTest {
 			((EditText) form.findViewById(ids[i])).setText(values[i]);
 	}
 
-	private static Class<?> started(Activity activity) throws ClassNotFoundException {
-		return Class.forName(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-	}
 
 	/** The view under root that shows the given text. */
 	private static View text(View root, String text) {
@@ -339,9 +338,6 @@ public class HomeTest {
 		return null;
 	}
 
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tipTextView)).getText().toString();
-	}
 
 	private static AreaCity row(Dao<AreaCity, Integer> dao, int id) {
 		try {

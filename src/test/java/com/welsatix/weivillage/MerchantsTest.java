@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static host.Host.started;
+import static host.Host.text;
+import static host.Host.toast;
 import host.Host;
 
 /** Jobs 25-29: merchants (list by category, detail, reviews) and goods (list, detail). */
@@ -275,9 +278,6 @@ public class MerchantsTest {
 		return detail;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** A user's pause between two taps: the detail page ignores a tap within 500 ms (wall clock) of the one before. */
 	private static void pause() throws InterruptedException {
@@ -285,14 +285,7 @@ public class MerchantsTest {
 	}
 
 	/** The text of the app's latest toast (a toast with its own view). */
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView().findViewById(R.id.tipTextView)).getText().toString();
-	}
 
-	private static Class<?> started(Activity activity) throws ClassNotFoundException {
-		return Class.forName(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-	}
 
 	/** The grid of the album's page at that position, once its fragment has a view. */
 	private static GridView grid(ViewPager pager, int position) {

@@ -34,6 +34,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import static host.Host.started;
+import static host.Host.toast;
 import host.Host;
 
 /** Jobs 12-18: news and its comments, forum boards, topics, replies and new topics. */
@@ -383,9 +385,6 @@ public class NewsForumTest {
 		return ((TextView) activity.findViewById(R.id.fragment_not_have_data)).getText().toString();
 	}
 
-	private static Class<?> started(Activity activity) throws ClassNotFoundException {
-		return Class.forName(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-	}
 
 	/************************ 列表 ************************/
 
@@ -426,10 +425,6 @@ public class NewsForumTest {
 	}
 
 	/** The text of the app's own toast (C.showToast puts it in a custom view). */
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tipTextView)).getText().toString();
-	}
 
 	/** Puts data on the server as another user of the site would (a form post to the area's gateway). */
 	private static void post(String path, String... kv) throws Exception {

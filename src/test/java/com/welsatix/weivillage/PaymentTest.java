@@ -38,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static host.Host.open;
+import static host.Host.text;
 import host.Host;
 
 /** Job 32: the card payment pages of the SDK from the order's pay button, and Alipay; both answer unpaid. */
@@ -250,13 +252,6 @@ public class PaymentTest {
 		return started[0];
 	}
 
-	private static <T extends Activity> T open(Activity from) throws Exception {
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
-		T a = Host.next(from);
-		assertNotNull(a);
-		Host.pass(1);
-		return a;
-	}
 
 	private static ListView list(Activity pay) {
 		return (ListView) pay.findViewById(R.id.listview_supportedbank);
@@ -266,13 +261,7 @@ public class PaymentTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString().trim();
-	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString().trim();
-	}
 
 	/** Text of the app's own toast (C.showToast). */
 	private static String appToast() {

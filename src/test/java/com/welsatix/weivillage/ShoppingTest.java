@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static host.Host.open;
+import static host.Host.text;
+import static host.Host.toast;
 import host.Host;
 
 /** Jobs 30, 31, 33-36: cart, new order and its confirmation up to the pay hand-over, addresses, my orders, favourites, reviews. */
@@ -402,13 +405,6 @@ public class ShoppingTest {
 	}
 
 	/** Shows the activity the given one started last, once its work is done. */
-	private static <T extends Activity> T open(Activity from) throws Exception {
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
-		T a = Host.next(from);
-		assertNotNull(a);
-		Host.pass(1);
-		return a;
-	}
 
 	/** The back key on the top screen; the one under it shows again. */
 	private static void back(Activity top, Activity under) throws Exception {
@@ -419,18 +415,8 @@ public class ShoppingTest {
 		Host.pass(1);
 	}
 
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tipTextView)).getText().toString();
-	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString().trim();
-	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString().trim();
-	}
 
 	/** The rows a list shows (header and footer rows left out). */
 	private static List<View> rows(Activity a, int listId) {
