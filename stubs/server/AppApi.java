@@ -13,8 +13,6 @@ class AppApi {
 			return Server.ok(Server.obj("adv_list", s.table("adverts")));
 		case "/news/turn_images":
 			return Server.ok(Server.obj("images_list", s.table("banners")));
-		case "/city/city_list":
-			return Server.ok(Server.obj("city_list", s.table("cities")));
 		case "/city/city_list_new": {
 			// level 相同的地区; grand_city 非0时只要它下属的
 			String grand = p.get("grand_city");
@@ -27,7 +25,7 @@ class AppApi {
 			return Server.ok(Server.obj("is_update", update ? "1" : "0", "city_info", update ? city : null));
 		}
 		case "/app/latest_version":
-			return Server.ok(Server.obj("result", "1", "version_info", s.db.getJSONObject("version_info")));
+			return Server.result(true, "version_info", s.db.getJSONObject("version_info"));
 		case "/app/user_location":
 			s.insert("user_locations", "id", Server.row(p));
 			return Server.result(true);
@@ -64,7 +62,7 @@ class AppApi {
 			JSONObject u = Server.obj("username", code[0], "password", code[1], "email", code.length > 2 ? code[2] : "",
 					"nickname", code[0], "gender", 0, "hy_verify", 0, "city_id", 0);
 			if (!Server.empty(p.get("qq_open_id"))) u.put("qq_open_id", p.get("qq_open_id"));
-			return Server.ok(Server.obj("result", "1", "user_info", s.insert("users", "uid", u)));
+			return Server.result(true, "user_info", s.insert("users", "uid", u));
 		}
 		case "/user/find_pwd": {
 			// account#email

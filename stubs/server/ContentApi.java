@@ -32,7 +32,7 @@ class ContentApi {
 		}
 		/************ 论坛 ************/
 		case "/forum/forum_list":
-			return Server.ok(Server.obj("forum_list", s.table("forums"), "seller_list", s.table("forums")));
+			return Server.ok(Server.obj("forum_list", s.table("forums")));
 		case "/forum/topic_list": {
 			String subject = p.get("subject");
 			List<JSONObject> rows = s.where("topics", "fid", p.get("fid")).stream()
@@ -78,18 +78,18 @@ class ContentApi {
 		}
 		/************ 便民信息 ************/
 		case "/hy/hy_category":
-			return Server.ok(Server.obj("hy_category_list", categories(s, "hy_categories", p)));
+			return Server.ok(Server.obj("hy_category_list", s.categories("hy_categories", p)));
 		case "/hy/hy_lists":
 		case "/hy/hy_search": {
 			// 行的status: 0待审核 1通过 2不通过; 审核列表发送status=4, 只列待审核的; 其余列表列待审核和通过的
 			String status = p.get("status"), city = p.get("city_id"), company = p.get("company");
-			double lat = dbl(p.get("lat")), lng = dbl(p.get("lng")), distance = dbl(p.get("distance"));
+			double lat = Server.dbl(p.get("lat")), lng = Server.dbl(p.get("lng")), distance = Server.dbl(p.get("distance"));
 			List<JSONObject> rows = s.where("hy", "status", "4".equals(status) ? "0" : null).stream()
 					.filter(h -> h.getIntValue("status") < 2)
-					.filter(h -> inCategory(s, "hy_categories", h.getString("cid"), p.get("cid")))
+					.filter(h -> s.inCategory("hy_categories", h.getString("cid"), p.get("cid")))
 					.filter(h -> Server.empty(city) || "0".equals(city) || city.equals(h.getString("city_id")))
 					.filter(h -> Server.empty(company) || h.getString("company").contains(company))
-					.filter(h -> distance <= 0 || km(lat, lng, dbl(h.getString("lat")), dbl(h.getString("lng"))) <= distance)
+					.filter(h -> distance <= 0 || km(lat, lng, Server.dbl(h.getString("lat")), Server.dbl(h.getString("lng"))) <= distance)
 					.collect(Collectors.toList());
 			return Server.ok(Server.obj("seller_list", Server.page(rows, "id", p)));
 		}
@@ -145,10 +145,10 @@ class ContentApi {
 		}
 		/************ 商家 ************/
 		case "/seller/seller_category":
-			return Server.ok(Server.obj("seller_category_list", categories(s, "seller_categories", p)));
+			return Server.ok(Server.obj("seller_category_list", s.categories("seller_categories", p)));
 		case "/seller/seller_lists": {
 			List<JSONObject> rows = s.where("sellers", "uid", null).stream()
-					.filter(b -> inCategory(s, "seller_categories", b.getString("cid"), p.get("cid"))).collect(Collectors.toList());
+					.filter(b -> s.inCategory("seller_categories", b.getString("cid"), p.get("cid"))).collect(Collectors.toList());
 			for (JSONObject b : rows) {
 				// 列表行的评分: 评论数与总分(客户端按评论数平均)
 				JSONObject sc = score(s, b, false);
@@ -175,8 +175,8 @@ class ContentApi {
 			if (b == null || Server.empty(p.get("content"))) return Server.result(false);
 			s.insert("seller_comments", "id", Server.obj("seller_uid", b.getIntValue("uid"), "uid", u.getIntValue("uid"),
 					"nickname", Server.empty(p.get("nickname")) ? u.getString("username") : p.get("nickname"), "content", p.get("content"),
-					"ctime", Server.now(), "level", Server.num(p.get("level"), 0), "score", dbl(p.get("zongfen")), "fw", dbl(p.get("fuwu")),
-					"jw", dbl(p.get("jiawei")), "hj", dbl(p.get("huanjing"))));
+					"ctime", Server.now(), "level", Server.num(p.get("level"), 0), "score", Server.dbl(p.get("zongfen")), "fw", Server.dbl(p.get("fuwu")),
+					"jw", Server.dbl(p.get("jiawei")), "hj", Server.dbl(p.get("huanjing"))));
 			return Server.result(true);
 		}
 		case "/seller/seller_album": {
@@ -189,20 +189,6 @@ class ContentApi {
 		return null;
 	}
 
-	/** 分类: 同level的; pid非空时只要它的下级 */
-	static List<JSONObject> categories(Server s, String table, Map<String, String> p) {
-		String pid = p.get("pid");
-		return s.where(table, "level", p.get("level")).stream().filter(c -> Server.empty(pid) || pid.equals(c.getString("pid")))
-				.collect(Collectors.toList());
-	}
-
-	/** 行的分类rowCid等于所选cid, 或是它的下级; cid为空或0时都算 */
-	static boolean inCategory(Server s, String table, String rowCid, String cid) {
-		if (Server.empty(cid) || "0".equals(cid) || cid.equals(rowCid)) return true;
-		JSONObject c = s.find(table, "cid", rowCid);
-		return c != null && cid.equals(c.getString("pid"));
-	}
-
 	/** 商家点评汇总(SellerSimapleInfo 的字段): 各项平均分; avg为false时是总分(商家详情 mx_detail, 客户端按评论数再平均) */
 	static JSONObject score(Server s, JSONObject b, boolean avg) {
 		List<JSONObject> cs = s.where("seller_comments", "seller_uid", b.getString("uid"));
@@ -211,14 +197,6 @@ class ContentApi {
 			o.put(k, (int) Math.round(avg ? cs.stream().mapToDouble(c -> c.getDoubleValue(k)).average().orElse(0)
 					: cs.stream().mapToDouble(c -> c.getDoubleValue(k)).sum()));
 		return o;
-	}
-
-	static double dbl(String v) {
-		try {
-			return Double.parseDouble(v);
-		} catch (Exception e) {
-			return 0;
-		}
 	}
 
 	/** 两点间的距离(公里) */

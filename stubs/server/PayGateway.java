@@ -1,9 +1,8 @@
 // 替身: 卡支付网关(计费服务, SdkClient.SERVER_URL 即 http://pay.example/gateway)。按支付SDK解析的样子答复
-// 交易查询(门户订单的 out_trade_no, 网关这边一律待付款)、支持的银行、已绑定的卡、短信验证码;
+// 交易查询(门户订单的 out_trade_no, 网关这边一律待付款)、支持的银行、已绑定的卡(这两样在 seed.json)、短信验证码;
 // 支付请求(mobilePay / mobileBindPay)一律拒绝: 从不支付。
 package server;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -11,16 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 class PayGateway {
-
-	/** 支持的银行: 卡号以 bin 开头的卡属于该银行 */
-	private static final JSONArray BANKS = JSON.parseArray("["
-			+ "{\"bin\":\"622202\",\"bankCode\":\"ICBC\",\"bankName\":\"工商银行\",\"cardType\":\"DEBIT_CARD\",\"singleMaxAmount\":\"5000\",\"dailyMaxAmount\":\"20000\",\"smallIcon\":\"http://pay.example/icons/icbc.png\"},"
-			+ "{\"bin\":\"622588\",\"bankCode\":\"CMB\",\"bankName\":\"招商银行\",\"cardType\":\"DEBIT_CARD\",\"singleMaxAmount\":\"5000\",\"dailyMaxAmount\":\"50000\",\"smallIcon\":\"http://pay.example/icons/cmb.png\"},"
-			+ "{\"bin\":\"436742\",\"bankCode\":\"CCB\",\"bankName\":\"建设银行\",\"cardType\":\"CREDIT_CARD\",\"singleMaxAmount\":\"2000\",\"dailyMaxAmount\":\"10000\",\"smallIcon\":\"http://pay.example/icons/ccb.png\"}]");
-
-	/** 已绑定的卡, 按用户编号(宿主传入的买家编号): 只有 lisi(uid 2) 绑过卡 */
-	private static final JSONObject BOUND = JSON.parseObject("{\"2\":{\"bankAccountNo\":\"6222020200005678\",\"bankName\":\"工商银行\","
-			+ "\"cardType\":\"DEBIT_CARD\",\"mobileNo\":\"13800000002\"}}");
 
 	static byte[] serve(Server s, Map<String, String> p) {
 		JSONObject r;
@@ -43,15 +32,17 @@ class PayGateway {
 			break;
 		}
 		case "querySupportBank": {
+			// 卡号以 bin 开头的卡属于该银行
 			JSONArray banks = new JSONArray();
-			for (int i = 0; i < BANKS.size(); i++)
-				if (Server.empty(p.get("cardNo")) || p.get("cardNo").startsWith(BANKS.getJSONObject(i).getString("bin"))) banks.add(BANKS.get(i));
+			for (Object b : s.table("banks"))
+				if (Server.empty(p.get("cardNo")) || p.get("cardNo").startsWith(((JSONObject) b).getString("bin"))) banks.add(b);
 			r = code("SUCCESS", "成功");
 			r.put("banks", banks);
 			break;
 		}
 		case "queryBindCard": {
-			JSONObject card = BOUND.getJSONObject(String.valueOf(p.get("userId")));
+			// 按用户编号(宿主传入的买家编号)
+			JSONObject card = s.db.getJSONObject("bound_cards").getJSONObject(String.valueOf(p.get("userId")));
 			r = card == null ? code("BIND_CARD_NOT_EXIST", "没有绑定的卡") : code("EXECUTE_SUCCESS", "成功");
 			if (card != null) r.putAll(card);
 			break;
@@ -59,12 +50,9 @@ class PayGateway {
 		case "getVerifyCode":
 			r = code("EXECUTE_SUCCESS", "验证码已发送");
 			break;
-		case "mobilePay":
-		case "mobileBindPay":
-			r = code("PAY_FAIL", "未支付");
-			break;
 		default:
-			r = code("UNPAID", "未支付");
+			// mobilePay / mobileBindPay: 从不支付
+			r = code("PAY_FAIL", "未支付");
 		}
 		return r.toJSONString().getBytes(StandardCharsets.UTF_8);
 	}

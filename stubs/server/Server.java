@@ -14,7 +14,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -45,8 +44,7 @@ public class Server {
 	/** 在端口port(0为任意空闲端口)启动, 数据从 seed.json 读入 */
 	public static Server start(int port) {
 		try {
-			InputStream in = Server.class.getResourceAsStream("seed.json");
-			byte[] seed = in != null ? in.readAllBytes() : Files.readAllBytes(new File("stubs/server/seed.json").toPath());
+			byte[] seed = Files.readAllBytes(new File("stubs/server/seed.json").toPath());
 			Server s = new Server(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), JSON.parseObject(new String(seed, StandardCharsets.UTF_8)));
 			s.http.createContext("/", s::handle);
 			s.http.start();
@@ -58,10 +56,6 @@ public class Server {
 
 	public int port() {
 		return http.getAddress().getPort();
-	}
-
-	public void stop() {
-		http.stop(0);
 	}
 
 	/** App一侧: 所有 http:// 请求经代理 127.0.0.1:port 到达本服务器, 代码里的主机名保持原样 */
@@ -83,14 +77,13 @@ public class Server {
 			String path = uri.getPath();
 			byte[] out;
 			String type = "application/json;charset=UTF-8";
-			if (host != null && host.startsWith("pay.example")) {
-				// 卡支付网关(计费服务, SdkClient.SERVER_URL)与它的银行图标(SDK只收这个类型)的替身, 从不支付: 见 PayGateway
-				boolean icon = path.endsWith(".png");
-				out = icon ? png(path) : PayGateway.serve(this, params(ex, uri));
-				if (icon) type = "image/png;charset=UTF-8";
-			} else if (path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
+			if (path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
+				// 图片与支付网关的银行图标(SDK只收这个类型)
 				out = png(path);
-				type = "image/png";
+				type = "image/png;charset=UTF-8";
+			} else if (host != null && host.startsWith("pay.example")) {
+				// 卡支付网关(计费服务, SdkClient.SERVER_URL)的替身, 从不支付: 见 PayGateway
+				out = PayGateway.serve(this, params(ex, uri));
 			} else if (path.startsWith("/gateway/")) {
 				Map<String, String> p = params(ex, uri);
 				p.put("_host", host.replaceAll(":\\d+$", ""));
@@ -100,8 +93,8 @@ public class Server {
 				}
 				out = JSON.toJSONString(res, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
 			} else {
-				// 其它路径: 一律未支付
-				out = "{\"success\":false,\"resultCode\":\"UNPAID\",\"resultMessage\":\"未支付\"}".getBytes(StandardCharsets.UTF_8);
+				ex.sendResponseHeaders(404, -1);
+				return;
 			}
 			ex.getResponseHeaders().set("Content-Type", type);
 			ex.sendResponseHeaders(200, out.length);
@@ -142,13 +135,9 @@ public class Server {
 
 	/** {"status":"1","data":{"result":"1"|"0", ...more}} */
 	static JSONObject result(boolean ok, Object... more) {
-		return ok(obj(append(new Object[] { "result", ok ? "1" : "0" }, more)));
-	}
-
-	static Object[] append(Object[] a, Object[] b) {
-		Object[] r = java.util.Arrays.copyOf(a, a.length + b.length);
-		System.arraycopy(b, 0, r, a.length, b.length);
-		return r;
+		JSONObject data = obj("result", ok ? "1" : "0");
+		data.putAll(obj(more));
+		return ok(data);
 	}
 
 	static JSONObject obj(Object... kv) {
@@ -186,6 +175,19 @@ public class Server {
 		return rows.isEmpty() ? null : rows.get(0);
 	}
 
+	/** 分类: 同level的; pid非空时只要它的下级 */
+	List<JSONObject> categories(String table, Map<String, String> p) {
+		String pid = p.get("pid");
+		return where(table, "level", p.get("level")).stream().filter(c -> empty(pid) || pid.equals(c.getString("pid"))).toList();
+	}
+
+	/** 行的分类rowCid等于所选cid, 或是它的下级; cid为空或0时都算 */
+	boolean inCategory(String table, String rowCid, String cid) {
+		if (empty(cid) || "0".equals(cid) || cid.equals(rowCid)) return true;
+		JSONObject c = find(table, "cid", rowCid);
+		return c != null && cid.equals(c.getString("pid"));
+	}
+
 	/** 新增一行, key字段取表中最大值+1 */
 	JSONObject insert(String name, String key, JSONObject row) {
 		int max = 0;
@@ -196,18 +198,16 @@ public class Server {
 	}
 
 	/**
-	 * 分页: 按key倒序(新的在前); start_id>0 时取 key 小于它的行(客户端传上一页最后一行的key),
-	 * page>0 时按页码跳过; 每页 number 行(缺省10)
+	 * 分页: 按key倒序(新的在前); start_id>0 时取 key 小于它的行(客户端传上一页最后一行的key);
+	 * 每页 number 行(缺省10)
 	 */
 	static JSONArray page(List<JSONObject> rows, String key, Map<String, String> p) {
 		rows = new ArrayList<JSONObject>(rows);
 		rows.sort((a, b) -> b.getIntValue(key) - a.getIntValue(key));
-		int start = num(p.get("start_id"), 0), number = num(p.get("number"), 10), page = num(p.get("page"), 0);
+		int start = num(p.get("start_id"), 0), number = num(p.get("number"), 10);
 		JSONArray out = new JSONArray();
-		int skip = page > 0 ? (page - 1) * number : 0;
 		for (JSONObject r : rows) {
 			if (start > 0 && r.getIntValue(key) >= start) continue;
-			if (skip-- > 0) continue;
 			if (out.size() >= number) break;
 			out.add(r);
 		}
@@ -223,6 +223,14 @@ public class Server {
 			return Integer.parseInt(s.trim());
 		} catch (Exception e) {
 			return def;
+		}
+	}
+
+	static double dbl(String v) {
+		try {
+			return Double.parseDouble(v);
+		} catch (Exception e) {
+			return 0;
 		}
 	}
 

@@ -13,11 +13,11 @@ class ShopApi {
 	static Object serve(Server s, String path, Map<String, String> p) {
 		switch (path) {
 		case "/tg/tg_category":
-			return Server.ok(Server.obj("tg_category_list", ContentApi.categories(s, "tg_categories", p)));
+			return Server.ok(Server.obj("tg_category_list", s.categories("tg_categories", p)));
 		case "/tg/tg_list": {
 			String seller = p.get("seller_uid");
 			List<JSONObject> rows = s.where("goods", "uId", seller).stream()
-					.filter(g -> ContentApi.inCategory(s, "tg_categories", g.getString("cid"), p.get("cid"))).collect(Collectors.toList());
+					.filter(g -> s.inCategory("tg_categories", g.getString("cid"), p.get("cid"))).collect(Collectors.toList());
 			return Server.ok(Server.obj("tg_list", Server.page(rows, "id", p)));
 		}
 		case "/tg/tg_detail": {
@@ -149,8 +149,8 @@ class ShopApi {
 			JSONObject o = mine(s, "orders", "id", p.get("order_id"), uid);
 			if (o == null || Server.empty(p.get("content")) || s.find("goods_comments", "order_id", o.getString("id")) != null) return Server.result(false);
 			s.insert("goods_comments", "id", Server.obj("order_id", o.getIntValue("id"), "product_id", o.getIntValue("product_id"), "nickname", p.get("nickname"),
-					"content", p.get("content"), "total_fen", ContentApi.dbl(p.get("zongfen")), "fuwu", ContentApi.dbl(p.get("fuwu")),
-					"huanjing", ContentApi.dbl(p.get("huanjing")), "price", ContentApi.dbl(p.get("jiawei")), "ctime", Server.now()));
+					"content", p.get("content"), "total_fen", Server.dbl(p.get("zongfen")), "fuwu", Server.dbl(p.get("fuwu")),
+					"huanjing", Server.dbl(p.get("huanjing")), "price", Server.dbl(p.get("jiawei")), "ctime", Server.now()));
 			JSONObject g = s.find("goods", "id", o.getString("product_id"));
 			if (g != null) g.put("comments", "" + s.where("goods_comments", "product_id", g.getString("id")).size());
 			return Server.result(true);

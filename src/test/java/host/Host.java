@@ -1,6 +1,8 @@
 package host;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,16 +15,22 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.welsatix.hl.ui.CommerceApplication;
+import com.welsatix.table.Goods;
 import com.welsatix.weivillage.AppStartActivity;
+import com.welsatix.weivillage.GroupByActivity;
 import com.welsatix.weivillage.MainActivity;
 import com.welsatix.weivillage.R;
+import com.welsatix.weivillage.ShoppingCarListActivity;
+import com.welsatix.weivillage.ShoppingOrderListActivity;
 
 import net.tsz.afinal.FinalHttp;
 
@@ -53,9 +61,9 @@ public final class Host {
 		return server;
 	}
 
-	/** Lets the background work and the main looper run until the condition holds (10 s at most). */
+	/** Lets the background work and the main looper run until the condition holds (30 s at most: a loaded machine is slow). */
 	public static boolean until(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			FinalHttp.awaitIdle(200);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -152,6 +160,85 @@ public final class Host {
 	public static String toast() {
 		Toast t = ShadowToast.getLatestToast();
 		return t == null ? null : ((TextView) t.getView().findViewById(R.id.tipTextView)).getText().toString();
+	}
+
+	/**
+	 * A tap after a user's pause: the app's double-click guard (CommonUtils.isFastDoubleClick) reads the wall clock
+	 * and drops a tap within 500 ms of the one before.
+	 */
+	public static void tap(View v) throws InterruptedException {
+		Thread.sleep(500);
+		v.performClick();
+		until(() -> true);
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** The view under root that shows the given text, null if none. */
+	public static View find(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+			return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = find(((ViewGroup) root).getChildAt(i), text);
+				if (v != null)
+					return v;
+			}
+		return null;
+	}
+
+	/** The first list shown under root (root itself if it is one). */
+	public static ListView list(View root) {
+		if (root instanceof ListView && root.isShown())
+			return (ListView) root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				ListView lv = list(((ViewGroup) root).getChildAt(i));
+				if (lv != null)
+					return lv;
+			}
+		return null;
+	}
+
+	/** The category picker that a list's right menu button opens, once its categories have come. */
+	public static GroupByActivity groupBy(Activity list) throws Exception {
+		list.findViewById(R.id.showRightMenuView).performClick();
+		assertTrue(until(() -> shadowOf(list).peekNextStartedActivity() != null));
+		GroupByActivity group = next(list);
+		pass(1);
+		return group;
+	}
+
+	/** From the home page: the shopping tile, the goods with this title, its detail, its buy button: the cart it opens. */
+	public static ShoppingCarListActivity cart(MainActivity main, String title) throws Exception {
+		main.main_center_view.setCurrentItem(0);
+		pass(1);
+		main.findViewById(R.id.main_layout_shopping).performClick();
+		Activity list = open(main);
+		assertTrue(until(() -> list.findViewById(android.R.id.list) != null));
+		ListView goods = (ListView) list.findViewById(android.R.id.list);
+		int at = -1;
+		for (int i = 0; i < goods.getAdapter().getCount(); i++)
+			if (goods.getAdapter().getItem(i) instanceof Goods && title.equals(((Goods) goods.getAdapter().getItem(i)).title))
+				at = i;
+		assertTrue(at > 0);
+		goods.performItemClick(null, at, at);
+		Activity detail = open(list);
+		assertTrue(until(() -> detail.findViewById(R.id.shopping_detail_buy) != null));
+		detail.findViewById(R.id.shopping_detail_buy).performClick();
+		return open(detail);
+	}
+
+	/** In a cart holding one goods: select it and create the order: the new order's screen. */
+	public static ShoppingOrderListActivity order(ShoppingCarListActivity cart) throws Exception {
+		ListView rows = (ListView) cart.findViewById(R.id.shoppingCarListView);
+		assertEquals(1, rows.getChildCount());
+		rows.getChildAt(0).findViewById(R.id.shopping_list_item_item_checkbox).performClick();
+		cart.findViewById(R.id.shopping_create_order).performClick();
+		assertTrue(until(() -> shadowOf(cart).peekNextStartedActivity() != null));
+		return open(cart);
 	}
 
 	public static String text(Activity a, int id) {

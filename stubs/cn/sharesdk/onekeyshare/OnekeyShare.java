@@ -1,7 +1,7 @@
 // Stand-in for ShareSDK's OnekeyShare (the one-tap share dialog). No platform is reached: show()
 // shares to QZone as if the user had picked it there: the customize callback is asked first, the
-// share is recorded in lastShared, and the completion is reported to the callback on the main
-// looper.
+// share (its text and title link) is kept in lastShared, and the completion is reported to the
+// callback on the main looper.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -18,12 +18,8 @@ public class OnekeyShare {
 	/** The last share shown, for whoever checks what was shared. */
 	public static OnekeyShare lastShared;
 
-	public String title;
 	public String titleUrl;
 	public String text;
-	public String imageUrl;
-	public String site;
-	public String siteUrl;
 	private PlatformActionListener callback;
 	private ShareContentCustomizeCallback customizeCallback;
 
@@ -31,7 +27,6 @@ public class OnekeyShare {
 	}
 
 	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public void setTitleUrl(String titleUrl) {
@@ -43,15 +38,12 @@ public class OnekeyShare {
 	}
 
 	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
 	}
 
 	public void setSite(String site) {
-		this.site = site;
 	}
 
 	public void setSiteUrl(String siteUrl) {
-		this.siteUrl = siteUrl;
 	}
 
 	public void setSilent(boolean silent) {

@@ -1,13 +1,7 @@
-// Stand-in for ShareSDK's SinaWeibo platform.
+// Stand-in for ShareSDK's SinaWeibo platform: only its name is used (the stand-in share never
+// goes to it).
 package cn.sharesdk.sina.weibo;
 
-import cn.sharesdk.framework.Platform;
-
-public class SinaWeibo extends Platform {
+public class SinaWeibo {
 	public static final String NAME = "SinaWeibo";
-
-	@Override
-	public String getName() {
-		return NAME;
-	}
 }

@@ -29,10 +29,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	private final int indicatorHeight, underlineHeight, scrollOffset;
 	private int tabPadding;
 
-	public PagerSlidingTabStrip(Context context) {
-		this(context, null);
-	}
-
 	public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setFillViewport(true);

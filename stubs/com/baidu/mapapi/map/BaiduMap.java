@@ -32,7 +32,7 @@ public class BaiduMap {
 
 	BaiduMap(MapView mapView, MapStatus mapStatus) {
 		this.mapView = mapView;
-		this.mapStatus = mapStatus != null ? mapStatus : new MapStatus.Builder().build();
+		this.mapStatus = mapStatus;
 	}
 
 	// Drawing settings: there is no renderer, so they change nothing.

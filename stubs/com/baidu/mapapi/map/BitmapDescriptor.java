@@ -1,10 +1,6 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptor: a marker image, here just its resource id.
+// Stand-in for the Baidu map SDK's BitmapDescriptor: a marker image. The stand-in map draws
+// nothing, so it holds nothing.
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-	final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
 }

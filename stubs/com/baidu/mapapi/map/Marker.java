@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's Marker: a point overlay with an icon and a title.
+// Stand-in for the Baidu map SDK's Marker: a point overlay with a title (its icon is not drawn).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,7 +6,6 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker extends Overlay {
 	LatLng position;
 	String title;
-	BitmapDescriptor icon;
 
 	public LatLng getPosition() {
 		return position;

@@ -5,7 +5,6 @@ import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
 	private LatLng position;
-	private BitmapDescriptor icon;
 	private int zIndex;
 	private String title;
 
@@ -15,7 +14,6 @@ public class MarkerOptions extends OverlayOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
@@ -33,7 +31,6 @@ public class MarkerOptions extends OverlayOptions {
 	Overlay create() {
 		Marker marker = new Marker();
 		marker.position = position;
-		marker.icon = icon;
 		marker.zIndex = zIndex;
 		marker.title = title;
 		return marker;

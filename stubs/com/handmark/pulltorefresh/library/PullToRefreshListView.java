@@ -3,7 +3,6 @@
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,13 +13,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		super(context);
 	}
 
-	public PullToRefreshListView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
-
 	@Override
-	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		ListView lv = new ListView(context, attrs);
+	protected ListView createRefreshableView(Context context) {
+		ListView lv = new ListView(context);
 		lv.setId(android.R.id.list);
 		// 与原库一样, 刷新头占列表的第0行(点击位置从1起算数据)
 		lv.addHeaderView(new View(context), null, false);

@@ -1,11 +1,11 @@
-// Stand-in for the zvezda utility library's DisplayManager: holds whether its image display may
-// download images (the app only ever sets it).
+// Stand-in for the zvezda utility library's DisplayManager, the library's image display. The app
+// only ever tells it whether it may download images, and never displays through it (its images go
+// through FinalBitmap), so the setting is kept for no one.
 package com.zvezda.disply.utils;
 
 public class DisplayManager {
 
 	private static DisplayManager instance;
-	private boolean isCanDownLoadImage = true;
 
 	public static synchronized DisplayManager getInstance() {
 		if (instance == null) instance = new DisplayManager();
@@ -13,6 +13,5 @@ public class DisplayManager {
 	}
 
 	public void setIsCanDownLoadImage(boolean isCanDownLoadImage) {
-		this.isCanDownLoadImage = isCanDownLoadImage;
 	}
 }

@@ -11,15 +11,7 @@ public class ForunmTheamTable {
 		return typeid;
 	}
 
-	public void setTypeid(int typeid) {
-		this.typeid = typeid;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 }

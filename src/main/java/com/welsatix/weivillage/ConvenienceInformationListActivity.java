@@ -79,7 +79,7 @@ public class ConvenienceInformationListActivity extends BaseHaveFragmentActivity
     private Button                                search_btn;
     /**
      * After a non-empty response this holds the id of the last item received, e.g. a page ending
-     * with id 42. A reload through updataDataList starts again at 0, the first page.
+     * with id 42 makes the next page start at "42". updataDataList starts again at 0.
      */
     public static int start_id                 = 0;              // 服务器请求开始id
     public static int city_id                  = 0;

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -23,10 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static host.Host.text;
 import static host.Host.toast;
+import static host.Host.type;
 import host.Host;
 
 /** Jobs 8-11 and 37: login and logout, register and QQ sign-in, forgotten password, profile, feedback. */
@@ -65,10 +62,12 @@ public class AccountTest {
 		MainActivity main = Host.main();
 		main.findViewById(R.id.main_footer_menu_myinfo).performClick();
 		Host.pass(1);
-		for (int id : new int[] { R.id.my_info_detail, R.id.my_info_allorder, R.id.my_infor_waiting_shopping_car })
-			assertEquals(UserLoginActivity.class.getName(), clickNext(main, id).getComponent().getClassName());
-
-		Activity login = Host.next(main);
+		Activity login = null;
+		for (int id : new int[] { R.id.my_info_detail, R.id.my_info_allorder, R.id.my_infor_waiting_shopping_car }) {
+			main.findViewById(id).performClick();
+			login = Host.next(main);
+			assertEquals(UserLoginActivity.class, login.getClass());
+		}
 		login.findViewById(R.id.loginNowView).performClick();
 		assertEquals("账号不能为空", toast());
 		type(login, R.id.accountView, "zhangsan");
@@ -244,20 +243,9 @@ public class AccountTest {
 		return Host.next(main);
 	}
 
-	private static android.content.Intent clickNext(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		return shadowOf(activity).peekNextStartedActivity();
-	}
-
 	private static void fill(Activity register, String account, String password, String email) {
 		type(register, R.id.accountView, account);
 		type(register, R.id.passwordView, password);
 		type(register, R.id.emailView, email);
 	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-
 }

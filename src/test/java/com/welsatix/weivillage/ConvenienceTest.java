@@ -18,7 +18,6 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,7 +34,6 @@ import com.welsatix.hl.ui.AddStoreActivity;
 import com.welsatix.hl.ui.MapActivity;
 import com.welsatix.hl.ui.SellerLocationMapView;
 import com.welsatix.hl.ui.widget.WheelView;
-import com.welsatix.hl.util.CommonUtils;
 import com.welsatix.table.ConvenienceInforamtion;
 
 import org.junit.After;
@@ -46,14 +44,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import static host.Host.list;
+import static host.Host.tap;
 import static host.Host.text;
 import static host.Host.toast;
 import host.Host;
@@ -88,10 +86,7 @@ public class ConvenienceTest {
 		assertTrue(Host.until(() -> names(list).containsAll(SEEDS)));
 		assertTrue(!names(list).contains("江北家政"));
 
-		list.findViewById(R.id.showRightMenuView).performClick();
-		assertTrue(Host.until(() -> shadowOf(list).peekNextStartedActivity() != null));
-		GroupByActivity group = Host.next(list);
-		Host.pass(1);
+		GroupByActivity group = Host.groupBy(list);
 		ListView top = (ListView) group.findViewById(R.id.listView), sub = (ListView) group.findViewById(R.id.listView2);
 		assertEquals(List.of("生活服务", "医疗健康"), texts(top, R.id.item_left_text));
 		assertEquals(List.of("家政", "维修"), texts(sub, R.id.item_left_text));
@@ -294,9 +289,9 @@ public class ConvenienceTest {
 		ConvenienceInformationListActivity list = open(main);
 		assertTrue(Host.until(() -> names(list).contains("社区诊所")));
 		row(list, "社区诊所").findViewById(R.id.true_imgview).performClick();
-		assertEquals(UserLoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(UserLoginActivity.class, Host.started(list));
 		list.findViewById(R.id.radiobutton_add).performClick();
-		assertEquals(UserLoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(UserLoginActivity.class, Host.started(list));
 
 		EditText box = (EditText) list.findViewById(R.id.editcConvenienceInfo);
 		box.setText("没有这家");
@@ -385,24 +380,12 @@ public class ConvenienceTest {
 		return c;
 	}
 
-	/** A click that the double-click guard lets through (it reads the wall clock: the guard is told no click came lately). */
-	private static void tap(View v) throws Exception {
-		Field last = CommonUtils.class.getDeclaredField("lastClickTime");
-		last.setAccessible(true);
-		last.setLong(null, 0);
-		Host.pass(1);
-		v.performClick();
-		Host.until(() -> true);
-	}
-
 	/** The message of the dialog shown last ("" if none). */
 	private static String dialog() {
 		android.app.Dialog d = ShadowDialog.getLatestDialog();
 		CharSequence m = d instanceof AlertDialog && d.isShowing() ? shadowOf((AlertDialog) d).getMessage() : null;
 		return m == null ? "" : m.toString();
 	}
-
-
 
 	/** Clicks the entry's row in the shown list. */
 	private static void click(Activity activity, String company) {
@@ -458,17 +441,5 @@ public class ConvenienceTest {
 				return t;
 		}
 		throw new AssertionError("no row " + text);
-	}
-
-	private static ListView list(View root) {
-		if (root instanceof ListView && root.isShown())
-			return (ListView) root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				ListView lv = list(((ViewGroup) root).getChildAt(i));
-				if (lv != null)
-					return lv;
-			}
-		return null;
 	}
 }

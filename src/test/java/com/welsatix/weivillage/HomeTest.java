@@ -39,10 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import static host.Host.find;
 import static host.Host.started;
 import static host.Host.toast;
 import host.Host;
@@ -100,11 +100,11 @@ public class HomeTest {
 		Host.pass(1);
 		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.area_select_city_list);
 		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
-		text(list, "重庆市").performClick();
+		find(list, "重庆市").performClick();
 		Host.pass(1);
-		assertNotNull(text(list, "渝北区"));
-		assertNotNull(text(list, "北碚区"));
-		text(list, "江北区").performClick();
+		assertNotNull(find(list, "渝北区"));
+		assertNotNull(find(list, "北碚区"));
+		find(list, "江北区").performClick();
 		Host.pass(1);
 		assertEquals(0, main.main_center_view.getCurrentItem());
 		assertEquals("jiangbei.village-portal.example", C.DIMAIN);
@@ -142,10 +142,10 @@ public class HomeTest {
 		assertTrue(Host.until(() -> list.getExpandableListAdapter().getGroupCount() == 2));
 		Host.pass(1);
 		assertEquals("重庆市", ((AreaCity) list.getExpandableListAdapter().getGroup(0)).name);
-		text(list, "重庆市").performClick();
+		find(list, "重庆市").performClick();
 		assertTrue(Host.until(() -> list.getExpandableListAdapter().getChildrenCount(0) == 3));
 		Host.pass(1);
-		assertNotNull(text(list, "北碚区"));
+		assertNotNull(find(list, "北碚区"));
 		assertEquals(5, cities.countOf());
 	}
 
@@ -323,21 +323,6 @@ public class HomeTest {
 		for (int i = 0; i < ids.length; i++)
 			((EditText) form.findViewById(ids[i])).setText(values[i]);
 	}
-
-
-	/** The view under root that shows the given text. */
-	private static View text(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-			return root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = text(((ViewGroup) root).getChildAt(i), text);
-				if (v != null)
-					return v;
-			}
-		return null;
-	}
-
 
 	private static AreaCity row(Dao<AreaCity, Integer> dao, int id) {
 		try {

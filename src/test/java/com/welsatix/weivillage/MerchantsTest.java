@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,10 +68,7 @@ public class MerchantsTest {
 		assertEquals("山城老火锅", names(list, R.id.business_part_list_item_title).get(2));
 		assertEquals(5f, ((RatingBar) rows(list).get(4).findViewById(R.id.business_part_list_item_evaluation)).getRating(), 0);
 
-		list.findViewById(R.id.showRightMenuView).performClick();
-		assertTrue(Host.until(() -> shadowOf(list).peekNextStartedActivity() != null));
-		GroupByActivity group = Host.next(list);
-		Host.pass(1);
+		GroupByActivity group = Host.groupBy(list);
 		ListView top = (ListView) group.findViewById(R.id.listView), sub = (ListView) group.findViewById(R.id.listView2);
 		assertEquals(List.of("美食", "购物"), names(top, R.id.item_left_text));
 		assertEquals(List.of("火锅", "小吃", "烧烤"), names(sub, R.id.item_left_text));
@@ -97,16 +92,14 @@ public class MerchantsTest {
 		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals("tel:023-68000002", call.getDataString());
 
-		pause();
-		detail.findViewById(R.id.business_detail_look_line_way).performClick();
+		Host.tap(detail.findViewById(R.id.business_detail_look_line_way));
 		BusinessPartMapActivity map = Host.next(detail);
 		Host.pass(1);
 		assertEquals("王记小面 渝北区龙溪街道35号", text(map, R.id.local_txt));
 		assertEquals(29.6065, map.mBaiduMap.getMapStatus().target.latitude, 1e-9);
 		assertEquals(106.5135, map.mBaiduMap.getMapStatus().target.longitude, 1e-9);
 
-		pause();
-		detail.findViewById(R.id.business_detail_business_image).performClick();
+		Host.tap(detail.findViewById(R.id.business_detail_business_image));
 		BusinessPartPhotoAlbumActivity album = Host.next(detail);
 		ViewPager pager = (ViewPager) album.findViewById(R.id.photoAblumViewPager);
 		assertTrue(Host.until(() -> grid(pager, 0).getCount() == 1));
@@ -120,8 +113,7 @@ public class MerchantsTest {
 		assertTrue(viewer.isShowing());
 		assertEquals(3, ((ViewPager) viewer.getContentView().findViewById(R.id.show_images_viewpager)).getAdapter().getCount());
 
-		pause();
-		detail.findViewById(R.id.business_detail_buy).performClick();
+		Host.tap(detail.findViewById(R.id.business_detail_buy));
 		ShoppingListActivity goods = Host.next(detail);
 		assertTrue(Host.until(() -> names(goods, R.id.shopping_list_item_title).equals(List.of("手工麻花"))));
 	}
@@ -174,10 +166,7 @@ public class MerchantsTest {
 		list.findViewById(R.id.loadMoreView).performClick();
 		assertTrue(Host.until(() -> "没有更多数据了".equals(toast())));
 
-		list.findViewById(R.id.showRightMenuView).performClick();
-		assertTrue(Host.until(() -> shadowOf(list).peekNextStartedActivity() != null));
-		GroupByActivity group = Host.next(list);
-		Host.pass(1);
+		GroupByActivity group = Host.groupBy(list);
 		assertEquals(List.of("食品", "日用"), names(group.findViewById(R.id.listView), R.id.item_left_text));
 		tap(group.findViewById(R.id.listView), R.id.item_left_text, "日用");
 		assertEquals(List.of("清洁"), names(group.findViewById(R.id.listView2), R.id.item_left_text));
@@ -208,10 +197,10 @@ public class MerchantsTest {
 		assertTrue(OnekeyShare.lastShared.text.startsWith("商品名：手工麻花\n商品现价：12.5\n商品原价：18.0"));
 
 		detail.findViewById(R.id.shopping_detail_to_business_detail).performClick();
-		assertEquals(BusinessPartDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(BusinessPartDetailActivity.class, Host.started(detail));
 		assertEquals(2, BusinessPartDetailActivity.businessPart.uid);
 		detail.findViewById(R.id.shopping_detail_buy).performClick();
-		assertEquals(ShoppingCarListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ShoppingCarListActivity.class, Host.started(detail));
 		assertEquals(2, ShoppingCarListActivity.goods.id);
 		assertEquals("手工麻花", ShoppingCarListActivity.goods.title);
 	}
@@ -225,8 +214,7 @@ public class MerchantsTest {
 		comments.findViewById(R.id.footLayout).performClick();
 		assertEquals(UserLoginActivity.class, started(comments));
 
-		pause();
-		detail.findViewById(R.id.business_detail_buy).performClick();
+		Host.tap(detail.findViewById(R.id.business_detail_buy));
 		ShoppingListActivity list = Host.next(detail);
 		assertTrue(Host.until(() -> names(list, R.id.shopping_list_item_title).size() == 2));
 		tap(list, R.id.shopping_list_item_title, "洗衣液2kg");
@@ -257,10 +245,7 @@ public class MerchantsTest {
 		main.findViewById(R.id.main_layout_business).performClick();
 		BusinessPartListActivity list = Host.next(main);
 		assertTrue(Host.until(() -> names(list, R.id.business_part_list_item_title).size() == 3));
-		list.findViewById(R.id.showRightMenuView).performClick();
-		assertTrue(Host.until(() -> shadowOf(list).peekNextStartedActivity() != null));
-		GroupByActivity group = Host.next(list);
-		Host.pass(1);
+		GroupByActivity group = Host.groupBy(list);
 		tap(group.findViewById(R.id.listView2), R.id.item_left_text, "烧烤");
 		assertTrue(Host.until(() -> list.findViewById(R.id.fragment_not_have_data) != null));
 		assertEquals("还没有商家噢!", text(list, R.id.fragment_not_have_data));
@@ -277,14 +262,6 @@ public class MerchantsTest {
 		assertEquals(name, text(detail, R.id.business_detail_title));
 		return detail;
 	}
-
-
-	/** A user's pause between two taps: the detail page ignores a tap within 500 ms (wall clock) of the one before. */
-	private static void pause() throws InterruptedException {
-		Thread.sleep(500);
-	}
-
-	/** The text of the app's latest toast (a toast with its own view). */
 
 
 	/** The grid of the album's page at that position, once its fragment has a view. */
@@ -338,17 +315,7 @@ public class MerchantsTest {
 		throw new AssertionError("no row " + text);
 	}
 
-	private static ListView list(Object v) {
-		if (v instanceof Activity)
-			v = ((Activity) v).getWindow().getDecorView();
-		if (v instanceof ListView)
-			return (ListView) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				ListView lv = list(((ViewGroup) v).getChildAt(i));
-				if (lv != null)
-					return lv;
-			}
-		return null;
+	private static ListView list(Object root) {
+		return Host.list(root instanceof Activity ? ((Activity) root).getWindow().getDecorView() : (View) root);
 	}
 }

@@ -385,7 +385,6 @@ public class NewsForumTest {
 		return ((TextView) activity.findViewById(R.id.fragment_not_have_data)).getText().toString();
 	}
 
-
 	/************************ 列表 ************************/
 
 	/** Data rows: the list less its pull header and its footer. */
@@ -423,8 +422,6 @@ public class NewsForumTest {
 		for (int i = 0; i < ys.length; i++)
 			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 50, ys[i], 0));
 	}
-
-	/** The text of the app's own toast (C.showToast puts it in a custom view). */
 
 	/** Puts data on the server as another user of the site would (a form post to the area's gateway). */
 	private static void post(String path, String... kv) throws Exception {

@@ -2,7 +2,6 @@ package com.welsatix.weivillage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -29,7 +24,6 @@ import com.dorrafen.micropay.sdk.bankbind.CardNumberInputPage;
 import com.dorrafen.micropay.sdk.bankbind.CardVerifyPage;
 import com.dorrafen.micropay.sdk.bankbind.PayResultPage;
 import com.dorrafen.micropay.sdk.bankbind.PayVerifyPage;
-import com.welsatix.table.Goods;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static host.Host.open;
 import static host.Host.text;
+import static host.Host.toast;
+import static host.Host.type;
 import host.Host;
 
 /** Job 32: the card payment pages of the SDK from the order's pay button, and Alipay; both answer unpaid. */
@@ -55,7 +51,10 @@ public class PaymentTest {
 	public void orderPaidByAlipayThenByCardThroughTheSdkPagesStaysUnpaid() throws Exception {
 		MainActivity main = Host.main();
 		Host.login(main, "zhangsan", "123456");
-		ShoppingOrderCheckActivity check = orderCheck(main, "手工麻花");
+		Activity order = Host.order(Host.cart(main, "手工麻花"));
+		order.findViewById(R.id.shopping_order_list_item_item_settlement).performClick();
+		ShoppingOrderCheckActivity check = open(order);
+		assertTrue(Host.until(() -> text(check, R.id.shopping_order_check_receiver_info).contains("张三")));
 		check.findViewById(R.id.shopping_order_check_ensure_payment).performClick();
 		assertTrue(Host.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
 
@@ -79,7 +78,7 @@ public class PaymentTest {
 		pay.onBackPressed();
 		assertTrue(pay.currentPage() instanceof CardNumberInputPage);
 
-		set(pay, R.style.roomRatingBarBig, "6222020200001234");
+		type(pay, R.style.roomRatingBarBig, "6222020200001234");
 		assertEquals("6222 0202 0000 1234", text(pay, R.style.roomRatingBarBig));
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertTrue(Host.until(() -> pay.currentPage() instanceof CardDetailPage));
@@ -93,16 +92,16 @@ public class PaymentTest {
 		pay.findViewById(R.style.add_store_item_style).performClick();
 		assertTrue(pay.currentPage() instanceof CardDetailPage);
 
-		set(pay, R.id.step2_name_ll_right, "张三");
-		set(pay, R.id.step2_phone_ll_right, "13800000001");
-		set(pay, R.id.step2_name_content_ll_right, "500112199001010011");
+		type(pay, R.id.step2_name_ll_right, "张三");
+		type(pay, R.id.step2_phone_ll_right, "13800000001");
+		type(pay, R.id.step2_name_content_ll_right, "500112199001010011");
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertTrue(Host.until(() -> pay.currentPage() instanceof PayVerifyPage));
 		assertEquals("短信发送成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("验证码已发送至手机138****0001", text(pay, R.style.add_store_item_title_style));
-		set(pay, R.style.fp_detail_item_title_style, "123456");
-		set(pay, R.style.fp_detail_txt_style, "888888");
-		set(pay, R.id.edt_confirm_password, "888888");
+		type(pay, R.style.fp_detail_item_title_style, "123456");
+		type(pay, R.style.fp_detail_txt_style, "888888");
+		type(pay, R.id.edt_confirm_password, "888888");
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertTrue(Host.until(() -> pay.currentPage() instanceof PayResultPage));
 		assertEquals("支付失败", text(pay, R.style.shipping_adress_img));
@@ -111,7 +110,7 @@ public class PaymentTest {
 
 		shadowOf(check).receiveResult(started, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
 		assertEquals(400, shadowOf(pay).getResultCode());
-		assertEquals("支付失败", appToast());
+		assertEquals("支付失败", toast());
 		assertFalse(check.isFinishing());
 	}
 
@@ -129,11 +128,11 @@ public class PaymentTest {
 
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-		set(pay, R.style.fp_detail_item_title_style, "123456");
-		set(pay, R.style.fp_detail_txt_style, " 1234 ");
+		type(pay, R.style.fp_detail_item_title_style, "123456");
+		type(pay, R.style.fp_detail_txt_style, " 1234 ");
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertEquals("请输入至少６位支付密码", ShadowToast.getTextOfLatestToast());
-		set(pay, R.style.fp_detail_txt_style, "888888");
+		type(pay, R.style.fp_detail_txt_style, "888888");
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertTrue(Host.until(() -> pay.currentPage() instanceof PayResultPage));
 		assertEquals("支付失败", text(pay, R.style.shipping_adress_img));
@@ -147,50 +146,50 @@ public class PaymentTest {
 		assertTrue(Host.until(() -> pay.currentPage() instanceof CardNumberInputPage));
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertEquals("请输入有效的银行卡号", ShadowToast.getTextOfLatestToast());
-		set(pay, R.style.roomRatingBarBig, "1234567812345678");
+		type(pay, R.style.roomRatingBarBig, "1234567812345678");
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertTrue(Host.until(() -> "暂不支持银行".equals(text(pay, R.id.text_title))));
 		assertTrue(pay.currentPage() instanceof CardNumberInputPage);
 
 		// a credit card asks for its validity and CVN2 as well
-		set(pay, R.style.roomRatingBarBig, "4367420011112222");
+		type(pay, R.style.roomRatingBarBig, "4367420011112222");
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertTrue(Host.until(() -> pay.currentPage() instanceof CardDetailPage));
 		assertEquals(View.VISIBLE, pay.findViewById(R.id.step2_validity_ll).getVisibility());
 		assertEquals("单笔限额2000元，单日限额10000元", text(pay, R.id.yiji_step2_error));
-		set(pay, R.id.step2_phone_ll_right, "13800000001");
-		set(pay, R.id.step2_name_content_ll_right, "500112199001010011");
+		type(pay, R.id.step2_phone_ll_right, "13800000001");
+		type(pay, R.id.step2_name_content_ll_right, "500112199001010011");
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertEquals("请将信息填写完整", ShadowToast.getTextOfLatestToast());
-		set(pay, R.id.step2_name_ll_right, "张三");
-		set(pay, R.id.step2_phone_ll_right, "1380000000");
+		type(pay, R.id.step2_name_ll_right, "张三");
+		type(pay, R.id.step2_phone_ll_right, "1380000000");
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertEquals("手机号错误", ShadowToast.getTextOfLatestToast());
-		set(pay, R.id.step2_phone_ll_right, "13800000001");
+		type(pay, R.id.step2_phone_ll_right, "13800000001");
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertEquals("请填写4位数有效期", ShadowToast.getTextOfLatestToast());
-		set(pay, R.style.shipping_adress_text, "1228");
-		set(pay, R.id.cvn_ll_cvn_right, "12");
+		type(pay, R.style.shipping_adress_text, "1228");
+		type(pay, R.id.cvn_ll_cvn_right, "12");
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertEquals("请填写3位或4位CVN2", ShadowToast.getTextOfLatestToast());
-		set(pay, R.id.cvn_ll_cvn_right, "123");
+		type(pay, R.id.cvn_ll_cvn_right, "123");
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertTrue(Host.until(() -> pay.currentPage() instanceof PayVerifyPage));
 
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-		set(pay, R.style.fp_detail_item_title_style, "123456");
-		set(pay, R.style.fp_detail_txt_style, "12345");
+		type(pay, R.style.fp_detail_item_title_style, "123456");
+		type(pay, R.style.fp_detail_txt_style, "12345");
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertEquals("保存卡前,请至少输入６位支付密码", ShadowToast.getTextOfLatestToast());
-		set(pay, R.style.fp_detail_txt_style, "888888");
-		set(pay, R.id.edt_confirm_password, "888889");
+		type(pay, R.style.fp_detail_txt_style, "888888");
+		type(pay, R.id.edt_confirm_password, "888889");
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertEquals("两次输入支付密码不同，请重新设置", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(pay, R.style.fp_detail_txt_style));
 		assertEquals("", text(pay, R.id.edt_confirm_password));
 		// not saving the card: no password needed, and the gateway still refuses
-		((CheckBox) pay.findViewById(R.id.cb_fastpayment)).performClick();
+		pay.findViewById(R.id.cb_fastpayment).performClick();
 		assertEquals(View.GONE, pay.findViewById(R.id.old_user_layout).getVisibility());
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertTrue(Host.until(() -> pay.currentPage() instanceof PayResultPage));
@@ -220,52 +219,13 @@ public class PaymentTest {
 		return Host.next(from);
 	}
 
-	/** Home page's shopping tile, the goods, buy (to the cart), create the order, settle: the order check screen. */
-	private static ShoppingOrderCheckActivity orderCheck(MainActivity main, String title) throws Exception {
-		main.main_center_view.setCurrentItem(0);
-		Host.pass(1);
-		main.findViewById(R.id.main_layout_shopping).performClick();
-		Activity list = open(main);
-		assertTrue(Host.until(() -> list.findViewById(android.R.id.list) != null));
-		ListView goods = (ListView) list.findViewById(android.R.id.list);
-		for (int i = 0; i < goods.getAdapter().getCount(); i++)
-			if (goods.getAdapter().getItem(i) instanceof Goods && title.equals(((Goods) goods.getAdapter().getItem(i)).title))
-				goods.performItemClick(null, i, i);
-		Activity detail = open(list);
-		assertTrue(Host.until(() -> detail.findViewById(R.id.shopping_detail_buy) != null));
-		detail.findViewById(R.id.shopping_detail_buy).performClick();
-		ShoppingCarListActivity cart = open(detail);
-		ListView rows = (ListView) cart.findViewById(R.id.shoppingCarListView);
-		rows.getChildAt(0).findViewById(R.id.shopping_list_item_item_checkbox).performClick();
-		cart.findViewById(R.id.shopping_create_order).performClick();
-		assertTrue(Host.until(() -> rows.getChildCount() == 0));
-		Activity order = open(cart);
-		order.findViewById(R.id.shopping_order_list_item_item_settlement).performClick();
-		ShoppingOrderCheckActivity check = open(order);
-		assertTrue(Host.until(() -> text(check, R.id.shopping_order_check_receiver_info).contains("张三")));
-		return check;
-	}
-
 	private static Intent startedBy(Activity a) throws Exception {
 		Intent[] started = new Intent[1];
 		assertTrue(Host.until(() -> (started[0] = shadowOf(a).getNextStartedActivity()) != null));
 		return started[0];
 	}
 
-
 	private static ListView list(Activity pay) {
 		return (ListView) pay.findViewById(R.id.listview_supportedbank);
-	}
-
-	private static void set(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-
-
-	/** Text of the app's own toast (C.showToast). */
-	private static String appToast() {
-		return ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tipTextView)).getText().toString();
 	}
 }

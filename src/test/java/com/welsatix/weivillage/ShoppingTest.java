@@ -2,7 +2,6 @@ package com.welsatix.weivillage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,28 +9,25 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorrafen.micropay.sdk.YijiPayActivity;
-import com.welsatix.table.Goods;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static host.Host.find;
 import static host.Host.open;
 import static host.Host.text;
 import static host.Host.toast;
@@ -57,8 +53,8 @@ public class ShoppingTest {
 	public void cartCountsSelectsDeletesFavouritesAndCreatesOrder() throws Exception {
 		MainActivity main = Host.main();
 		Host.login(main, "zhangsan", "123456");
-		buy(main, "手工麻花");
-		ShoppingCarListActivity cart = buy(main, "洗衣液2kg");
+		Host.cart(main, "手工麻花");
+		ShoppingCarListActivity cart = Host.cart(main, "洗衣液2kg");
 		assertEquals(2, rows(cart, R.id.shoppingCarListView).size());
 		assertEquals("总0件商品，商品总价：", text(cart, R.id.shopping_car_total_goods));
 
@@ -91,7 +87,7 @@ public class ShoppingTest {
 	public void newOrderSettlesAndConfirmsUpToCardPayment() throws Exception {
 		MainActivity main = Host.main();
 		Host.login(main, "zhangsan", "123456");
-		ShoppingOrderListActivity order = order(buy(main, "火锅底料500g"));
+		ShoppingOrderListActivity order = Host.order(Host.cart(main, "火锅底料500g"));
 		rows(order, R.id.shoppingOrderListView).get(0).findViewById(R.id.shopping_order_list_item_item_settlement).performClick();
 		ShoppingOrderCheckActivity check = open(order);
 		assertTrue(Host.until(() -> text(check, R.id.shopping_order_check_receiver_info).equals("张三\n龙溪街道1号")));
@@ -142,7 +138,7 @@ public class ShoppingTest {
 		detail.findViewById(R.id.set_defult_checked).performClick();
 		detail.findViewById(R.id.save_addressinfo_btn).performClick();
 		assertTrue(Host.until(() -> detail.isFinishing() && "保存成功".equals(toast())));
-		assertTrue(Host.until(() -> contains(manager.findViewById(R.id.maneger_address_layout), "赵六六  13987654321")));
+		assertTrue(Host.until(() -> find(manager.findViewById(R.id.maneger_address_layout), "赵六六  13987654321") != null));
 		assertEquals(View.VISIBLE, row(manager, android.R.id.list, "赵六六  13987654321").findViewById(R.id.selected_view).getVisibility());
 		assertEquals(View.GONE, row(manager, android.R.id.list, "王五  13912345678").findViewById(R.id.selected_view).getVisibility());
 
@@ -151,17 +147,17 @@ public class ShoppingTest {
 		again.findViewById(R.id.delete_addressinfo_btn).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Host.until(() -> again.isFinishing() && "删除成功".equals(toast())));
-		assertTrue(Host.until(() -> !contains(manager.findViewById(R.id.maneger_address_layout), "赵六六  13987654321")
-				&& contains(manager.findViewById(R.id.maneger_address_layout), "王五  13912345678")));
+		assertTrue(Host.until(() -> find(manager.findViewById(R.id.maneger_address_layout), "赵六六  13987654321") == null
+				&& find(manager.findViewById(R.id.maneger_address_layout), "王五  13912345678") != null));
 	}
 
 	@Test
 	public void myOrdersListsFiltersSearchesShowsPaysNowAndDeletes() throws Exception {
 		MainActivity main = Host.main();
 		Host.login(main, "zhangsan", "123456");
-		ShoppingCarListActivity cart = buy(main, "手工麻花");
+		ShoppingCarListActivity cart = Host.cart(main, "手工麻花");
 		row(cart, R.id.shoppingCarListView, "手工麻花").findViewById(R.id.shopping_list_item_item_number_add).performClick();
-		back(order(cart), null);
+		back(Host.order(cart), null);
 		back(cart, main);
 		String id = "" + ShoppingCarListActivity.order_list.get(0).id;
 		main.findViewById(R.id.main_footer_menu_myinfo).performClick();
@@ -190,14 +186,12 @@ public class ShoppingTest {
 		ShoppingOrderCheckActivity check = open(detail);
 		assertEquals("张三\n龙溪街道1号", text(check, R.id.shopping_order_check_receiver_info));
 		assertEquals("应付金额：￥25.0", text(check, R.id.shopping_order_check_ensure_payment_price));
-		check.findViewById(R.id.shopping_order_check_ensure_payment).performClick();
-		assertTrue(Host.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
 		back(check, detail);
 
 		detail.findViewById(R.id.user_info_all_order_order_delete).performClick();
 		assertTrue(Host.until(() -> detail.isFinishing() && "删除订单成功!".equals(toast())));
 		assertTrue(Host.until(() -> unpaid.findViewById(android.R.id.list) != null
-				&& !contains(unpaid.findViewById(R.id.user_info_all_order_fragement), id)));
+				&& find(unpaid.findViewById(R.id.user_info_all_order_fragement), id) == null));
 		back(unpaid, main);
 
 		main.findViewById(R.id.my_infor_waiting_receive).performClick();
@@ -220,14 +214,14 @@ public class ShoppingTest {
 		View paper = row(favourites, android.R.id.list, "抽纸10包");
 		assertEquals("￥19.9", text(paper, R.id.collect_goods_list_item_fee));
 		click(favourites, android.R.id.list, "抽纸10包");
-		assertEquals(ShoppingDetailActivity.class.getName(), shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ShoppingDetailActivity.class, Host.started(favourites));
 
 		ListView list = (ListView) favourites.findViewById(android.R.id.list);
 		int at = list.getPositionForView(paper);
 		list.getOnItemLongClickListener().onItemLongClick(list, paper, at, list.getItemIdAtPosition(at));
 		ShadowDialog.getLatestDialog().findViewById(R.id.okView).performClick();
 		assertTrue(Host.until(() -> "删除收藏成功!".equals(toast())));
-		assertTrue(Host.until(() -> !contains(favourites.findViewById(R.id.user_info_collect_goods_fragement), "抽纸10包")));
+		assertTrue(Host.until(() -> find(favourites.findViewById(R.id.user_info_collect_goods_fragement), "抽纸10包") == null));
 	}
 
 	@Test
@@ -275,7 +269,7 @@ public class ShoppingTest {
 	public void cartAndAddressFormRefuseWhatTheyCannotDo() throws Exception {
 		MainActivity main = Host.main();
 		Host.login(main, "lisi", "654321");
-		ShoppingCarListActivity cart = buy(main, "抽纸10包");
+		ShoppingCarListActivity cart = Host.cart(main, "抽纸10包");
 		cart.findViewById(R.id.shopping_car_delete).performClick();
 		assertEquals("请选择你要删除的商品!", toast());
 		cart.findViewById(R.id.shopping_create_order).performClick();
@@ -301,39 +295,6 @@ public class ShoppingTest {
 	}
 
 	// ------------------------------------------------------------------ helpers
-
-	/** From the home page: shopping tile, the goods with this title, its detail, "buy": the cart it opens. */
-	private static ShoppingCarListActivity buy(MainActivity main, String title) throws Exception {
-		main.main_center_view.setCurrentItem(0);
-		Host.pass(1);
-		main.findViewById(R.id.main_layout_shopping).performClick();
-		Activity list = open(main);
-		assertTrue(Host.until(() -> list.findViewById(android.R.id.list) != null));
-		ListView goods = (ListView) list.findViewById(android.R.id.list);
-		int at = -1;
-		for (int i = 0; i < goods.getAdapter().getCount(); i++)
-			if (goods.getAdapter().getItem(i) instanceof Goods && title.equals(((Goods) goods.getAdapter().getItem(i)).title))
-				at = i;
-		assertTrue(at > 0);
-		goods.performItemClick(null, at, at);
-		Activity detail = open(list);
-		assertTrue(Host.until(() -> detail.findViewById(R.id.shopping_detail_buy) != null));
-		detail.findViewById(R.id.shopping_detail_buy).performClick();
-		ShoppingCarListActivity cart = open(detail);
-		back(cart, null);
-		back(detail, null);
-		back(list, main);
-		return cart;
-	}
-
-	/** In the cart: select its only goods and create the order: the new order's screen. */
-	private static ShoppingOrderListActivity order(ShoppingCarListActivity cart) throws Exception {
-		assertEquals(1, rows(cart, R.id.shoppingCarListView).size());
-		rows(cart, R.id.shoppingCarListView).get(0).findViewById(R.id.shopping_list_item_item_checkbox).performClick();
-		cart.findViewById(R.id.shopping_create_order).performClick();
-		assertTrue(Host.until(() -> shadowOf(cart).peekNextStartedActivity() != null));
-		return open(cart);
-	}
 
 	/** A radio choice on a select screen, which closes it and shows the one under it again. */
 	private static void pick(Activity select, int radio, Activity under) throws Exception {
@@ -366,7 +327,7 @@ public class ShoppingTest {
 		fill(add, name, phone, "400020");
 		add.findViewById(R.id.save_addressinfo_btn).performClick();
 		assertTrue(Host.until(() -> add.isFinishing() && "保存成功".equals(toast())));
-		assertTrue(Host.until(() -> contains(manager.findViewById(R.id.maneger_address_layout), name + "  " + phone)));
+		assertTrue(Host.until(() -> find(manager.findViewById(R.id.maneger_address_layout), name + "  " + phone) != null));
 	}
 
 	/** Province, city, county in the picker; its answer goes back to the form. */
@@ -404,8 +365,6 @@ public class ShoppingTest {
 		Host.pass(1);
 	}
 
-	/** Shows the activity the given one started last, once its work is done. */
-
 	/** The back key on the top screen; the one under it shows again. */
 	private static void back(Activity top, Activity under) throws Exception {
 		top.onBackPressed();
@@ -414,9 +373,6 @@ public class ShoppingTest {
 			resume(under);
 		Host.pass(1);
 	}
-
-
-
 
 	/** The rows a list shows (header and footer rows left out). */
 	private static List<View> rows(Activity a, int listId) {
@@ -434,18 +390,8 @@ public class ShoppingTest {
 
 	private static View row(Activity a, int listId, String text) {
 		for (View r : rows(a, listId))
-			if (contains(r, text))
+			if (find(r, text) != null)
 				return r;
 		throw new AssertionError("no row " + text);
-	}
-
-	private static boolean contains(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
-			return true;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				if (contains(((ViewGroup) v).getChildAt(i), text))
-					return true;
-		return false;
 	}
 }

@@ -3,7 +3,6 @@ package com.welsatix.weivillage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.support.v4.view.ViewPager;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.List;
 
 import host.Host;
 
@@ -46,7 +44,7 @@ public class StartTest {
 		for (AdvertTable advert : dao.queryForAll())
 			assertTrue(new File(advert.getPath()).length() > 0);
 		Host.pass(3);
-		assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class, Host.started(first));
 
 		AppStartActivity second = Robolectric.buildActivity(AppStartActivity.class).setup().get();
 		Host.pass(3);
@@ -61,7 +59,7 @@ public class StartTest {
 		assertEquals("2", countdown.getText().toString());
 		assertEquals(1, pager.getCurrentItem());
 		Host.pass(2);
-		assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class, Host.started(second));
 	}
 
 	@Test

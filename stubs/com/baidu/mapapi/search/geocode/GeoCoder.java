@@ -1,14 +1,19 @@
-// Stand-in for the Baidu map SDK's GeoCoder. No map service is asked: a reverse geocode answers,
-// on the main looper, with the asked point and the address of the location settings (city,
-// district, street: see com.baidu.location.BDLocation), whatever the point.
+// Stand-in for the Baidu map SDK's GeoCoder. No map service is asked: the one place it knows is the
+// location settings' fix and address (city, district, street: see com.baidu.location.BDLocation).
+// A reverse geocode answers, on the main looper, with the asked point and that address when the
+// point lies within KNOWN_RADIUS metres of the fix, and RESULT_NOT_FOUND otherwise.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.location.BDLocation;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.utils.DistanceUtil;
 
 public class GeoCoder {
+	private static final double KNOWN_RADIUS = 1000;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private OnGetGeoCoderResultListener listener;
 
@@ -27,6 +32,10 @@ public class GeoCoder {
 		address.district = setting.getDistrict();
 		address.street = setting.getStreet();
 		final ReverseGeoCodeResult result = new ReverseGeoCodeResult(option.location, address);
+		if (DistanceUtil.getDistance(option.location,
+				new LatLng(setting.getLatitude(), setting.getLongitude())) > KNOWN_RADIUS) {
+			result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+		}
 		handler.post(new Runnable() {
 			@Override
 			public void run() {

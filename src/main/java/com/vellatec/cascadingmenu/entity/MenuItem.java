@@ -26,23 +26,11 @@ public class MenuItem {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public int getCid() {
 		return cid;
 	}
 
-	public void setCid(int cid) {
-		this.cid = cid;
-	}
-
 	public int getInfo_type() {
 		return info_type;
-	}
-
-	public void setInfo_type(int info_type) {
-		this.info_type = info_type;
 	}
 }

@@ -3,6 +3,7 @@ package com.welsatix.custom.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
 
 import com.welsatix.weivillage.R;

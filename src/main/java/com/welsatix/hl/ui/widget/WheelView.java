@@ -9,9 +9,6 @@ import android.view.View;
 
 import com.welsatix.hl.adapter.WheelAdapter;
 
-import java.util.LinkedList;
-import java.util.List;
-
 /**
  * 滚轮选择控件：上下拖动选择条目，中间一行为当前项，可循环滚动，当前项右侧可显示标签
  */
@@ -35,34 +32,13 @@ public class WheelView extends View {
 	private Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private Paint linePaint = new Paint();
 
-	private List<OnWheelChangedListener> changingListeners = new LinkedList<OnWheelChangedListener>();
-	private List<OnWheelScrollListener> scrollingListeners = new LinkedList<OnWheelScrollListener>();
-
-	public WheelView(Context context) {
-		super(context);
-		initPaints();
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initPaints();
-	}
-
-	public WheelView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		initPaints();
-	}
-
-	private void initPaints() {
 		itemsPaint.setColor(0xFF999999);
 		itemsPaint.setTextAlign(Paint.Align.CENTER);
 		valuePaint.setColor(0xFF000000);
 		valuePaint.setTextAlign(Paint.Align.CENTER);
 		linePaint.setColor(0xFFCCCCCC);
-	}
-
-	public WheelAdapter getAdapter() {
-		return adapter;
 	}
 
 	public void setAdapter(WheelAdapter adapter) {
@@ -72,31 +48,13 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public boolean isCyclic() {
-		return isCyclic;
-	}
-
 	public void setCyclic(boolean isCyclic) {
 		this.isCyclic = isCyclic;
 		invalidate();
 	}
 
-	public String getLabel() {
-		return label;
-	}
-
 	public void setLabel(String label) {
 		this.label = label;
-		requestLayout();
-		invalidate();
-	}
-
-	public int getVisibleItems() {
-		return visibleItems;
-	}
-
-	public void setVisibleItems(int visibleItems) {
-		this.visibleItems = visibleItems;
 		requestLayout();
 		invalidate();
 	}
@@ -120,30 +78,8 @@ public class WheelView extends View {
 			index = (index % count + count) % count;
 		}
 		scrollingOffset = 0;
-		if (index != currentItem) {
-			int old = currentItem;
-			currentItem = index;
-			for (OnWheelChangedListener listener : changingListeners) {
-				listener.onChanged(this, old, currentItem);
-			}
-		}
+		currentItem = index;
 		invalidate();
-	}
-
-	public void addChangingListener(OnWheelChangedListener listener) {
-		changingListeners.add(listener);
-	}
-
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
-	public void removeScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.remove(listener);
 	}
 
 	private int getItemHeight() {
@@ -220,12 +156,7 @@ public class WheelView extends View {
 			getParent().requestDisallowInterceptTouchEvent(true);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (!isScrolling) {
-				isScrolling = true;
-				for (OnWheelScrollListener listener : scrollingListeners) {
-					listener.onScrollingStarted(this);
-				}
-			}
+			isScrolling = true;
 			doScroll((int) (event.getY() - lastTouchedY));
 			lastTouchedY = event.getY();
 			break;
@@ -244,9 +175,6 @@ public class WheelView extends View {
 				setCurrentItem(index);
 				invalidate();
 				isScrolling = false;
-				for (OnWheelScrollListener listener : scrollingListeners) {
-					listener.onScrollingFinished(this);
-				}
 			}
 			break;
 		}
