@@ -12,7 +12,8 @@ class AppApi {
 		case "/adv/peacock_pic":
 			return Server.ok(Server.obj("adv_list", s.table("adverts")));
 		case "/news/turn_images":
-			return Server.ok(Server.obj("images_list", s.table("banners")));
+			// 每个地区的门户有自己的轮播
+			return Server.ok(Server.obj("images_list", s.where("banners", "domain", p.get("_host"))));
 		case "/city/city_list_new": {
 			// level 相同的地区; grand_city 非0时只要它下属的
 			String grand = p.get("grand_city");

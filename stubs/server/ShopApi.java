@@ -41,11 +41,10 @@ class ShopApi {
 			return a == null ? Server.fail("地址不存在") : Server.result(true, "receipt_detail", a);
 		}
 		case "/tg/tg_receipt_add": {
-			JSONObject city = s.find("cities", "city_id", p.get("area"));
 			JSONObject a = Server.obj("uid", u.getIntValue("uid"), "realname", p.get("realname"), "zip", p.get("zip"), "telephone", p.get("phone"),
-					"mobile", p.get("phone"), "address", p.get("address"), "city_name", city != null ? city.getString("name") : "",
-					"province", 0, "city", 0, "town", Server.num(p.get("area"), 0), "ctime", Server.now(),
+					"mobile", p.get("phone"), "address", p.get("address"), "city_name", "", "province", 0, "city", 0, "town", 0, "ctime", Server.now(),
 					"is_default", s.where("addresses", "uid", uid).isEmpty() ? 1 : 0);
+			area(s, a, p.get("area"));
 			s.insert("addresses", "id", a);
 			return Server.result(true);
 		}
@@ -54,8 +53,8 @@ class ShopApi {
 			if (a == null) return Server.result(false);
 			for (String k : new String[] { "realname", "zip", "telephone", "mobile", "address", "email" })
 				if (!Server.empty(p.get(k))) a.put(k, p.get(k));
-			for (String k : new String[] { "province", "city", "town", "is_default" })
-				if (!Server.empty(p.get(k))) a.put(k, Server.num(p.get(k), 0));
+			if (!Server.empty(p.get("is_default"))) a.put("is_default", Server.num(p.get("is_default"), 0));
+			area(s, a, p.get("town"));
 			if (a.getIntValue("is_default") == 1)
 				for (JSONObject o : s.where("addresses", "uid", uid)) if (o != a) o.put("is_default", 0);
 			return Server.result(true);
@@ -157,6 +156,16 @@ class ShopApi {
 		}
 		}
 		return null;
+	}
+
+	/** 县(区)town及其上级市、省: 编号与"省市县"名称, 按应用自带的地区表(districts); 不认识的town不改 */
+	private static void area(Server s, JSONObject a, String town) {
+		JSONObject t = s.find("districts", "city_id", town);
+		JSONObject c = t == null ? null : s.find("districts", "city_id", t.getString("parent_city"));
+		JSONObject pr = c == null ? null : s.find("districts", "city_id", c.getString("parent_city"));
+		if (pr == null) return;
+		a.putAll(Server.obj("province", pr.getIntValue("city_id"), "city", c.getIntValue("city_id"), "town", t.getIntValue("city_id"),
+				"city_name", pr.getString("name") + c.getString("name") + t.getString("name")));
 	}
 
 	/** 属于该用户的一行 */

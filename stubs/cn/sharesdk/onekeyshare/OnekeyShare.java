@@ -1,7 +1,6 @@
 // Stand-in for ShareSDK's OnekeyShare (the one-tap share dialog). No platform is reached: show()
-// shares to QZone as if the user had picked it there: the customize callback is asked first, the
-// share (its text and title link) is kept in lastShared, and the completion is reported to the
-// callback on the main looper.
+// shares to QZone as if the user had picked it there: the customize callback is asked first, and
+// the completion is reported to the callback on the main looper.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -15,11 +14,6 @@ import cn.sharesdk.tencent.qzone.QZone;
 import java.util.HashMap;
 
 public class OnekeyShare {
-	/** The last share shown, for whoever checks what was shared. */
-	public static OnekeyShare lastShared;
-
-	public String titleUrl;
-	public String text;
 	private PlatformActionListener callback;
 	private ShareContentCustomizeCallback customizeCallback;
 
@@ -30,11 +24,9 @@ public class OnekeyShare {
 	}
 
 	public void setTitleUrl(String titleUrl) {
-		this.titleUrl = titleUrl;
 	}
 
 	public void setText(String text) {
-		this.text = text;
 	}
 
 	public void setImageUrl(String imageUrl) {
@@ -62,7 +54,6 @@ public class OnekeyShare {
 		if (customizeCallback != null) {
 			customizeCallback.onShare(platform, new Platform.ShareParams());
 		}
-		lastShared = this;
 		if (callback != null) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override

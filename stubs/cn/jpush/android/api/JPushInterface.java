@@ -1,11 +1,10 @@
-// Stand-in for JPush's JPushInterface (push notifications). No push service is reached: the
-// stand-in only keeps whether push is stopped (stopPush / resumePush).
+// Stand-in for JPush's JPushInterface (push notifications). No push service is reached: starting,
+// stopping and resuming push do nothing.
 package cn.jpush.android.api;
 
 import android.content.Context;
 
 public class JPushInterface {
-	private static boolean stopped;
 
 	public static void init(Context context) {
 	}
@@ -14,14 +13,8 @@ public class JPushInterface {
 	}
 
 	public static void stopPush(Context context) {
-		stopped = true;
 	}
 
 	public static void resumePush(Context context) {
-		stopped = false;
-	}
-
-	public static boolean isPushStopped(Context context) {
-		return stopped;
 	}
 }

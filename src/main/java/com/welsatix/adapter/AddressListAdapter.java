@@ -55,7 +55,7 @@ public class AddressListAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		ReceiptAdress receiptAdress = dataList.get(position);
-		viewHolder.titleView.setText(receiptAdress.realname + "  " + receiptAdress.mobile);
+		viewHolder.titleView.setText(receiptAdress.realname + "  " + receiptAdress.telephone);
 		viewHolder.addressView.setText(receiptAdress.city_name + receiptAdress.address);
 		viewHolder.selectedView.setVisibility(receiptAdress.is_default == 1 ? View.VISIBLE : View.GONE);
 		return convertView;

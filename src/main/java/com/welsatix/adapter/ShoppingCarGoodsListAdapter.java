@@ -176,9 +176,8 @@ public class ShoppingCarGoodsListAdapter extends BaseAdapter {
 			case R.id.shopping_list_item_item_number_add:
 
 				// Add caps at 999, e.g. 998 becomes 999 and 999 stays 999. A count of 0, left by
-				// clearing the field, is not increased.
-				if (dataList.get(pos).bugCout > 0
-						&& dataList.get(pos).bugCout < 999) {
+				// clearing the field, becomes 1.
+				if (dataList.get(pos).bugCout < 999) {
 					dataList.get(pos).bugCout++;
 				}
 				editText.setText(dataList.get(pos).bugCout + "");

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.welsatix.constdata.C;
 import com.welsatix.hl.ui.widget.LoadDataDialog;
 import com.welsatix.table.Goods;
+import com.welsatix.table.Order;
 import com.welsatix.weivillage.R;
 import com.welsatix.weivillage.ShoppingCarListActivity;
 import com.welsatix.weivillage.ShoppingOrderCheckActivity;
@@ -171,10 +172,12 @@ public class ShoppingOrderGoodsListAdapter extends BaseAdapter {
 					break;
 				}
 
-				// Reads the car activity's order_list at the same position, so that list must have
-				// an entry at every position this adapter shows.
-				ShoppingOrderListActivity.order_id = ShoppingCarListActivity.order_list
-						.get(pos).order_id + "";
+				// Each row has its own adapter: the order is the one made for this row's goods.
+				for (Order order : ShoppingCarListActivity.order_list) {
+					if (order.product_id == dataList.get(pos).id) {
+						ShoppingOrderListActivity.order_id = order.order_id + "";
+					}
+				}
 				// The whole list is handed over, not just the clicked row, before the check screen
 				// starts.
 				ShoppingOrderCheckActivity.addShoppingOrderGoodsCheck(dataList);

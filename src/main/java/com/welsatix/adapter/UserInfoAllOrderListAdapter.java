@@ -93,9 +93,8 @@ public class UserInfoAllOrderListAdapter extends BaseAdapter {
 		viewHolder.user_info_all_order_order_number.setText(""
 				+ tempEntity.id);
 
-		// The money and price fields both show tempEntity.price.
 		viewHolder.user_info_all_order_order_money.setText("￥"
-				+ tempEntity.price);
+				+ tempEntity.money);
 		// ctime is rendered in the pattern yyyy-MM-dd HH:mm:ss.
 		viewHolder.user_info_all_order_order_time.setText(""
 				+ TimeConversion.timeStampToTime(tempEntity.ctime,

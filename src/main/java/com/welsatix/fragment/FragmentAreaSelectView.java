@@ -240,6 +240,7 @@ public class FragmentAreaSelectView extends BaseFragment {
     }
 
     private void switchSelectArea( AreaCity areaCity ) {
+        C.DIMAIN = areaCity.domain;
         // Ads are refreshed only when a different area was already selected; the first selection
         // does not refresh them.
         if ( application.defaultAreaCity != null ) {
@@ -248,7 +249,6 @@ public class FragmentAreaSelectView extends BaseFragment {
             }
         }
         application.defaultAreaCity = areaCity;
-        C.DIMAIN = areaCity.domain;
         // City id and domain are saved to preferences so the choice is kept after restart.
         C.softwareSP.setValue( "DEFAULT_CITY_ID", areaCity.city_id );
         L.e( getClass(), areaCity.domain + "--------->" );

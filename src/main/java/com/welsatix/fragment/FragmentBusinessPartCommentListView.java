@@ -26,7 +26,6 @@ import com.welsatix.table.BusinessComment;
 import com.welsatix.table.SellerSimapleInfo;
 import com.welsatix.weivillage.BusinessPartCommentListActivity;
 import com.welsatix.weivillage.BusinessPartCommentReplyActivity;
-import com.welsatix.weivillage.BusinessPartDetailActivity;
 import com.welsatix.weivillage.R;
 import com.welsatix.weivillage.UserLoginActivity;
 import com.zvezda.android.utils.BaseUtils;
@@ -233,9 +232,7 @@ public class FragmentBusinessPartCommentListView extends BaseFragment {
 					goActivity(UserLoginActivity.class);
 					break;
 				}
-				// The reply screen gets the business held statically by
-				// BusinessPartDetailActivity, not the one used for loading.
-				BusinessPartCommentReplyActivity.initBusinessPart(BusinessPartDetailActivity.businessPart);
+				BusinessPartCommentReplyActivity.initBusinessPart(BusinessPartCommentListActivity.busines);
 				goActivity(BusinessPartCommentReplyActivity.class);
 				break;
 			default:

@@ -265,8 +265,6 @@ public class AppStartActivity extends BaseActivity {
 			JPushInterface.init(getApplicationContext());
 			JPushInterface.setDebugMode(false);
     	}
-    	C.softwareSP.setValue("AUTO_LOGIN", true);
-    	// AUTO_LOGIN is written as true just before it is read, so C.isAutoLogin is true here.
     	C.isAutoLogin=C.softwareSP.getBValue("AUTO_LOGIN", true);//自动登录
     	C.notTeachAgain=C.softwareSP.getBValue("TEACH_AGAIN", true);//再也不用教
     	

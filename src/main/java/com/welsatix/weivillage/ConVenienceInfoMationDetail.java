@@ -121,6 +121,7 @@ public class ConVenienceInfoMationDetail extends BaseActivity implements Adapter
 		back_fp_detail_btn.setOnClickListener(new MyOnClick());
 		get_btn_address.setOnClickListener(new MyOnClick());
 		detail_default_img.setOnClickListener(new MyOnClick());
+		reset_comit_btn.setOnClickListener(new MyOnClick());
 		pictureBeanList = new ArrayList<PictureBean>();//图片列表对象
 		sd_resume_upload_image_girdview.setPictureBeanList(pictureBeanList);
 		sd_resume_upload_image_girdview.setType(2);
@@ -254,6 +255,7 @@ public class ConVenienceInfoMationDetail extends BaseActivity implements Adapter
 			fp_detail_name.setText(dataEntity.company+"");
 			add_edit_add_address.setText(dataEntity.address+"");
 			detail_photo_layout.setVisibility(View.VISIBLE);
+			pictureBeanList.clear();
 			if(dataEntity.getAlbums_list() != null && dataEntity.getAlbums_list().size() > 0) {
 				pictureBeanList.addAll(dataEntity.getAlbums_list());
 				sd_resume_upload_image_girdview.setAdapter();
@@ -333,7 +335,7 @@ public class ConVenienceInfoMationDetail extends BaseActivity implements Adapter
 				} else if(v.getId() == R.id.detail_default_img) {//默认图片
 					ShowImgPopuWindow popuWindow = new ShowImgPopuWindow(mActivity, pictureBeanList);
 					popuWindow.showAtLocation(rootView, Gravity.CENTER, 200, 200);
-				} else if(v.getId() == R.id.detail_default_img) {
+				} else if(v.getId() == R.id.reset_comit_btn) {
 					//加载失败重新获取
 					reset_comit_btn.setVisibility(View.GONE);
 					fp_info_title_load.setVisibility(View.VISIBLE);

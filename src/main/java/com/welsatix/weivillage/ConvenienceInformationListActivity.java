@@ -206,6 +206,7 @@ public class ConvenienceInformationListActivity extends BaseHaveFragmentActivity
                 case R.id.voice_btn:
                     // 语音识别请求
                     voiceClick();
+                    break;
                 case R.id.action_cancel_search:
                     editcConvenienceInfo.setText("");
                     break;
@@ -268,10 +269,10 @@ public class ConvenienceInformationListActivity extends BaseHaveFragmentActivity
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState)
+    protected void onSaveInstanceState(Bundle savedInstanceState)
     {
 
-        super.onRestoreInstanceState(savedInstanceState);
+        super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putInt("start_id", start_id);
         savedInstanceState.putInt("FP_TYPE", FP_TYPE);
         savedInstanceState.putInt("city_id", city_id);

@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
 		//登录用户信息
 		if(C.softwareSP != null){
 			// The saved user is restored only when auto login is on; onDestroy clears it again.
-			if(C.softwareSP.getBValue("AUTO_LOGIN", false)){
+			if(C.softwareSP.getBValue("AUTO_LOGIN", true)){
 				application.userInfo = getLocalUserInfo();
 			}
 		}

@@ -53,6 +53,9 @@ public class AccountTest {
 		assertEquals("您还没有登录噢~", text(main, R.id.my_infor_nick_name));
 		assertTrue(main.findViewById(R.id.my_infor_login_at_once).isShown());
 
+		main = restart(main);
+		assertNull(app.userInfo);
+		Host.login(main, "zhangsan", "123456"); // remember me stays unticked after the logout
 		restart(main);
 		assertNull(app.userInfo);
 	}

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -40,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -55,6 +57,7 @@ import static host.Host.tap;
 import static host.Host.text;
 import static host.Host.toast;
 import host.Host;
+import server.Server;
 
 /** Jobs 19-24: convenience info (browse and search, detail, add, saved on the phone, nearby map, audit). */
 @RunWith(RobolectricTestRunner.class)
@@ -102,8 +105,17 @@ public class ConvenienceTest {
 
 		System.setProperty("stub.speech.text", "社区诊所。");
 		list.findViewById(R.id.voice_btn).performClick();
+		assertEquals("药房", text(list, R.id.editcConvenienceInfo)); // no full-list request beside the voice search
 		assertTrue(Host.until(() -> names(list).equals(List.of("社区诊所"))));
 		assertEquals("社区诊所", text(list, R.id.editcConvenienceInfo));
+
+		// a recreate (onDestroy clears the statics) keeps the search
+		Bundle state = new Bundle();
+		Instrumentation in = InstrumentationRegistry.getInstrumentation();
+		in.callActivityOnSaveInstanceState(list, state);
+		in.callActivityOnDestroy(list);
+		ConvenienceInformationListActivity again = Robolectric.buildActivity(ConvenienceInformationListActivity.class, list.getIntent()).setup(state).get();
+		assertTrue(Host.until(() -> names(again).equals(List.of("社区诊所"))));
 	}
 
 	@Test
@@ -111,7 +123,11 @@ public class ConvenienceTest {
 		ConvenienceInformationListActivity list = open(login("zhangsan", "123456"));
 		assertTrue(Host.until(() -> names(list).contains("便民理发店")));
 		click(list, "便民理发店");
+		Server.useProxy(1); // the server cannot be reached: the detail fails to load, its reload button loads it
 		ConVenienceInfoMationDetail detail = Host.next(list);
+		assertTrue(Host.until(() -> "加载失败".equals(text(detail, R.id.fp_info_title))));
+		Server.useProxy(Host.server().port());
+		tap(detail.findViewById(R.id.reset_comit_btn));
 		assertTrue(Host.until(() -> "便民理发店".equals(text(detail, R.id.fp_detail_name))));
 		assertEquals("李四", text(detail, R.id.fp_detail_principal_name));
 
@@ -142,6 +158,7 @@ public class ConvenienceTest {
 		tap(detail.findViewById(R.id.audit_success_btn));
 		assertTrue(Host.until(() -> detail.findViewById(R.id.audit_praise_btn_layout).getVisibility() == View.GONE));
 		assertEquals("审核成功", toast());
+		assertEquals(1, photos.getAdapter().getCount()); // the re-read detail shows its photo once
 	}
 
 	@Test
@@ -158,20 +175,20 @@ public class ConvenienceTest {
 		category(add, "生活服务", "家政");
 		assertEquals("家政", text(add, R.id.add_btn_style_of_cooking));
 
-		tap(add.findViewById(R.id.add_btn_select_address));
-		Intent pick = shadowOf(add).peekNextStartedActivityForResult().intent;
-		MapActivity map = Host.next(add);
-		Host.pass(1);
-		Point p = map.mBaiduMap.getProjection().toScreenLocation(new LatLng(29.7183, 106.6310));
-		p.offset(80, 120);
-		LatLng picked = map.mBaiduMap.getProjection().fromScreenLocation(p);
-		map.mMapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p.x, p.y, 0));
-		Host.pass(1);
-		tap(map.findViewById(R.id.map_comit_btn));
-		assertEquals(picked.latitude, shadowOf(map).getResultIntent().getDoubleExtra("lat", 0), 1e-9);
-		assertTrue(picked.latitude < 29.7183);
-		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).getResultIntent());
-		assertEquals("重庆市渝北区双龙大道", text(add, R.id.add_edit_add_address));
+		for (boolean wait : new boolean[] { false, true }) { // picked on the map, confirmed before and after its address came
+			tap(add.findViewById(R.id.add_btn_select_address));
+			Intent pick = shadowOf(add).peekNextStartedActivityForResult().intent;
+			MapActivity map = Host.next(add);
+			Host.pass(1);
+			Point p = map.mBaiduMap.getProjection().toScreenLocation(new LatLng(29.7183, 106.6310));
+			p.offset(80, 120);
+			map.mMapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p.x, p.y, 0));
+			if (wait)
+				Host.pass(1);
+			tap(map.findViewById(R.id.map_comit_btn));
+			shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+			assertEquals(wait ? "重庆市渝北区双龙大道" : "位置获取失败，请重试", text(add, R.id.add_edit_add_address));
+		}
 
 		hour(add, R.id.add_btn_hour, 8);
 		hour(add, R.id.add_btn_minute, 20);

@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.jpush.android.api.JPushInterface;
 
 import com.j256.ormlite.dao.Dao;
 import com.alibaba.fastjson.JSONObject;
@@ -109,6 +108,8 @@ public class HomeTest {
 		assertEquals(0, main.main_center_view.getCurrentItem());
 		assertEquals("jiangbei.village-portal.example", C.DIMAIN);
 		assertEquals("微村·江北区", ((TextView) main.findViewById(R.id.main_title_view)).getText().toString());
+		ViewPager banner = (ViewPager) main.findViewById(R.id.main_ad_viewPager);
+		assertTrue(Host.until(() -> banner.getAdapter().getCount() == 1)); // the new area's own banner
 		// the picked area's update check brings the server's newer row into the city table
 		Dao<AreaCity, Integer> cities = new ORMOpearationDao(main).getDao(AreaCity.class);
 		assertTrue(Host.until(() -> "2024-02-01".equals(row(cities, 68).last_update)));
@@ -214,11 +215,13 @@ public class HomeTest {
 		main.findViewById(R.id.downLoadImageLayout).performClick();
 		assertTrue(C.softwareSP.getBValue("DOWNLOAD_IMAGE", false));
 		assertEquals(R.drawable.checked_button, shadowOf(noImage.getDrawable()).getCreatedFromResId());
+		ImageView push = (ImageView) main.findViewById(R.id.pushCheckBox);
 		main.findViewById(R.id.pushLayout).performClick();
-		assertTrue(JPushInterface.isPushStopped(main));
+		assertEquals(R.drawable.uncheck_button, shadowOf(push.getDrawable()).getCreatedFromResId());
 		assertFalse(C.softwareSP.getBValue("PUSH_NOTICE", true));
 		main.findViewById(R.id.pushLayout).performClick();
-		assertFalse(JPushInterface.isPushStopped(main));
+		assertEquals(R.drawable.checked_button, shadowOf(push.getDrawable()).getCreatedFromResId());
+		assertTrue(C.softwareSP.getBValue("PUSH_NOTICE", false));
 
 		TextView cacheSize = (TextView) main.findViewById(R.id.cacheSizeView);
 		assertNotEquals("0B", cacheSize.getText().toString());

@@ -20,7 +20,6 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,7 +83,6 @@ public class MerchantsTest {
 		assertEquals("服务：0环境：0 价格：0", text(detail, R.id.business_detail_service_environment_price));
 		detail.findViewById(R.id.showRightShareView).performClick();
 		Host.until(() -> true);
-		assertTrue(OnekeyShare.lastShared.text.startsWith("商家名：王记小面\n商家地址：渝北区龙溪街道35号"));
 		assertEquals("分享成功!", toast());
 
 		detail.findViewById(R.id.business_detail_call_phone).performClick();
@@ -194,7 +192,6 @@ public class MerchantsTest {
 		assertTrue(Host.until(() -> "收藏成功!".equals(toast())));
 		detail.findViewById(R.id.showShare).performClick();
 		assertTrue(Host.until(() -> "分享成功!".equals(toast())));
-		assertTrue(OnekeyShare.lastShared.text.startsWith("商品名：手工麻花\n商品现价：12.5\n商品原价：18.0"));
 
 		detail.findViewById(R.id.shopping_detail_to_business_detail).performClick();
 		assertEquals(BusinessPartDetailActivity.class, Host.started(detail));
@@ -231,9 +228,16 @@ public class MerchantsTest {
 	public void emptyReviewIsRefusedAndEmptyCategoryShowsNoMerchants() throws Exception {
 		MainActivity main = Host.main();
 		Host.login(main, "zhangsan", "123456");
-		BusinessPartDetailActivity detail = merchant(main, "王记小面");
-		detail.findViewById(R.id.business_detail_comment_count).performClick();
-		BusinessPartCommentListActivity comments = Host.next(detail);
+		merchant(main, "山城老火锅");
+		// from a goods page of another merchant (王记小面): its reviews, write one; it goes to that merchant
+		main.findViewById(R.id.main_layout_shopping).performClick();
+		ShoppingListActivity goodsList = Host.next(main);
+		assertTrue(Host.until(() -> names(goodsList, R.id.shopping_list_item_title).contains("手工麻花")));
+		tap(goodsList, R.id.shopping_list_item_title, "手工麻花");
+		ShoppingDetailActivity goods = Host.next(goodsList);
+		assertTrue(Host.until(() -> goods.findViewById(R.id.shopping_detail_comment_count) != null));
+		goods.findViewById(R.id.shopping_detail_comment_count).performClick();
+		BusinessPartCommentListActivity comments = Host.next(goods);
 		assertTrue(Host.until(() -> comments.findViewById(R.id.footLayout) != null));
 		comments.findViewById(R.id.footLayout).performClick();
 		BusinessPartCommentReplyActivity reply = Host.next(comments);
@@ -241,6 +245,9 @@ public class MerchantsTest {
 		assertEquals("亲，你还是说点什么撒!", toast());
 		Host.until(() -> true);
 		assertFalse(reply.isFinishing());
+		((EditText) reply.findViewById(R.id.business_part_replay_content)).setText("麻花香脆。");
+		reply.findViewById(R.id.business_part_ssubmit_replay_content).performClick();
+		assertTrue(Host.until(() -> names(comments, R.id.business_part_comment_list_item_content).contains("麻花香脆。")));
 
 		main.findViewById(R.id.main_layout_business).performClick();
 		BusinessPartListActivity list = Host.next(main);

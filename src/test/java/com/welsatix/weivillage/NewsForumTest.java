@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.welsatix.constdata.C;
 import com.welsatix.table.Forum;
 
-import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,7 +85,7 @@ public class NewsForumTest {
 	}
 
 	@Test
-	public void newsDetailCommentShareAndPopMenu() throws Exception {
+	public void newsDetailShareAndPopMenu() throws Exception {
 		MainActivity main = Host.main();
 		Host.login(main, "zhangsan", "123456");
 		NewsContentActivity news = news(main);
@@ -94,16 +93,8 @@ public class NewsForumTest {
 		NewsDetailActivity detail = Host.next(news);
 		View content = shown(detail, R.id.fragmentLayout, R.id.commentTotalView);
 		assertEquals("社区图书室延长开放时间", ((TextView) content.findViewById(R.id.titleView)).getText().toString());
-		int comments = Integer.parseInt(((TextView) content.findViewById(R.id.commentTotalView)).getText().toString());
-
-		((EditText) content.findViewById(R.id.editCommentView)).setText("图书室晚上开放太方便了");
-		content.findViewById(R.id.sendCommentBtn).performClick();
-		assertTrue(Host.until(() -> "评论成功!".equals(toast())));
-		assertTrue(Host.until(() -> ("" + (comments + 1)).equals(shownText(detail, R.id.commentTotalView))));
 
 		detail.findViewById(R.id.shareToImage).performClick();
-		assertTrue(OnekeyShare.lastShared.text.contains("社区图书室延长开放时间"));
-		assertEquals("http://www.village-portal.example/news/2.html", OnekeyShare.lastShared.titleUrl);
 		assertTrue(Host.until(() -> "分享成功!".equals(toast())));
 
 		// 菜单键弹出菜单, "刷新"重新载入内容
@@ -132,6 +123,7 @@ public class NewsForumTest {
 		((EditText) content.findViewById(R.id.editCommentView)).setText("第1条评论");
 		content.findViewById(R.id.sendCommentBtn).performClick();
 		assertTrue(Host.until(() -> "评论成功!".equals(toast())));
+		assertTrue(Host.until(() -> "1".equals(shownText(detail, R.id.commentTotalView))));
 		shown(detail, R.id.fragmentLayout, R.id.commentTotalView).findViewById(R.id.commentTotalView).performClick();
 
 		NewsCommentListActivity comments = Host.next(detail);

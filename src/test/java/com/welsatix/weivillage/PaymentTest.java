@@ -24,12 +24,14 @@ import com.dorrafen.micropay.sdk.bankbind.CardNumberInputPage;
 import com.dorrafen.micropay.sdk.bankbind.CardVerifyPage;
 import com.dorrafen.micropay.sdk.bankbind.PayResultPage;
 import com.dorrafen.micropay.sdk.bankbind.PayVerifyPage;
+import com.welsatix.table.Order;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static host.Host.open;
@@ -38,7 +40,7 @@ import static host.Host.toast;
 import static host.Host.type;
 import host.Host;
 
-/** Job 32: the card payment pages of the SDK from the order's pay button, and Alipay; both answer unpaid. */
+/** Jobs 31-32: a new order's goods settled and confirmed, then the card payment pages of the SDK from its pay button, and Alipay; both answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
@@ -48,24 +50,50 @@ public class PaymentTest {
 	}
 
 	@Test
-	public void orderPaidByAlipayThenByCardThroughTheSdkPagesStaysUnpaid() throws Exception {
+	public void secondGoodsOfNewOrderSettlesConfirmsThenAlipayAndCardThroughTheSdkPagesStayUnpaid() throws Exception {
 		MainActivity main = Host.main();
 		Host.login(main, "zhangsan", "123456");
-		Activity order = Host.order(Host.cart(main, "手工麻花"));
-		order.findViewById(R.id.shopping_order_list_item_item_settlement).performClick();
+		Host.cart(main, "火锅底料500g");
+		ShoppingCarListActivity cart = Host.cart(main, "手工麻花");
+		ListView goods = (ListView) cart.findViewById(R.id.shoppingCarListView);
+		for (int i = 0; i < 2; i++)
+			goods.getChildAt(i).findViewById(R.id.shopping_list_item_item_checkbox).performClick();
+		cart.findViewById(R.id.shopping_create_order).performClick();
+		assertTrue(Host.until(() -> shadowOf(cart).peekNextStartedActivity() != null));
+		Activity order = open(cart);
+		View second = ((ListView) order.findViewById(R.id.shoppingOrderListView)).getChildAt(1);
+		assertEquals("手工麻花", text(second, R.id.shopping_order_list_item_name));
+		second.findViewById(R.id.shopping_order_list_item_item_settlement).performClick();
 		ShoppingOrderCheckActivity check = open(order);
-		assertTrue(Host.until(() -> text(check, R.id.shopping_order_check_receiver_info).contains("张三")));
+		assertTrue(Host.until(() -> text(check, R.id.shopping_order_check_receiver_info).equals("张三\n龙溪街道1号")));
+		assertEquals("应付金额：￥12.5", text(check, R.id.shopping_order_check_ensure_payment_price));
+		assertEquals("普通快递", text(check, R.id.shopping_order_check_select_delivery_type));
+		assertEquals("支付宝支付", text(check, R.id.shopping_order_check_select_payment_type));
 		check.findViewById(R.id.shopping_order_check_ensure_payment).performClick();
-		assertTrue(Host.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Host.until(() -> !ShadowDialog.getLatestDialog().isShowing())); // checked, handed to Alipay, which answers unpaid
+		assertFalse(check.isFinishing());
 
+		check.findViewById(R.id.shopping_order_check_select_delivery_type).performClick();
+		pick(open(check), R.id.shopping_select_delivery_type_ems_courier, check);
+		assertEquals("EMS快递", text(check, R.id.shopping_order_check_select_delivery_type));
 		check.findViewById(R.id.shopping_order_check_select_payment_type).performClick();
-		Activity type = open(check);
-		type.findViewById(R.id.shopping_select_payment_yjf).performClick();
-		assertTrue(type.isFinishing());
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(check);
+		pick(open(check), R.id.shopping_select_payment_yjf, check);
 		assertEquals("易极付支付", text(check, R.id.shopping_order_check_select_payment_type));
+		check.findViewById(R.id.shopping_order_check_select_receiver_info).performClick();
+		Activity select = open(check);
+		assertTrue(Host.until(() -> select.findViewById(android.R.id.list) != null));
+		ListView addresses = (ListView) select.findViewById(android.R.id.list);
+		int at = addresses.getPositionForView(Host.find(addresses, "张三  13800000001"));
+		addresses.performItemClick(addresses.getChildAt(at - addresses.getFirstVisiblePosition()), at, addresses.getItemIdAtPosition(at));
+		assertTrue(select.isFinishing());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(check);
+		assertEquals("张三\n龙溪街道1号", text(check, R.id.shopping_order_check_receiver_info));
+		type(check, R.id.shopping_order_check_leave_message, "请尽快发货");
 		check.findViewById(R.id.shopping_order_check_ensure_payment).performClick();
 		Intent started = startedBy(check);
+		Order own = ShoppingCarListActivity.order_list.get(1);
+		assertEquals("手工麻花", own.title);
+		assertEquals("T" + own.id, started.getStringExtra("kYjParamOrderID"));
 		YijiPayActivity pay = Robolectric.buildActivity(YijiPayActivity.class, started).setup().get();
 
 		assertTrue(Host.until(() -> pay.currentPage() instanceof CardNumberInputPage));
@@ -77,6 +105,9 @@ public class PaymentTest {
 		assertEquals("信用卡", text(list(pay).getChildAt(2), R.style.roomRatingBarSmall));
 		pay.onBackPressed();
 		assertTrue(pay.currentPage() instanceof CardNumberInputPage);
+		pay.findViewById(R.id.t_query).performClick(); // a second visit lists them again
+		assertTrue(Host.until(() -> pay.currentPage() instanceof BankListPage && list(pay).getChildCount() == 3));
+		pay.onBackPressed();
 
 		type(pay, R.style.roomRatingBarBig, "6222020200001234");
 		assertEquals("6222 0202 0000 1234", text(pay, R.style.roomRatingBarBig));
@@ -217,6 +248,14 @@ public class PaymentTest {
 	private static YijiPayActivity sdk(Activity from, String tradeNo, String uid) throws Exception {
 		YiJiPayPlugin.startPay(from, 100, "", "", tradeNo, "", uid);
 		return Host.next(from);
+	}
+
+	/** A radio choice on a select screen, which closes it and shows the order check again. */
+	private static void pick(Activity select, int radio, Activity check) throws Exception {
+		select.findViewById(radio).performClick();
+		assertTrue(select.isFinishing());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(check);
+		Host.pass(1);
 	}
 
 	private static Intent startedBy(Activity a) throws Exception {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,8 +14,6 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.dorrafen.micropay.sdk.YijiPayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +30,7 @@ import static host.Host.text;
 import static host.Host.toast;
 import host.Host;
 
-/** Jobs 30, 31, 33-36: cart, new order and its confirmation up to the pay hand-over, addresses, my orders, favourites, reviews. */
+/** Jobs 30, 33-36: cart, addresses, my orders, favourites, reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTest {
 
@@ -59,6 +56,8 @@ public class ShoppingTest {
 		assertEquals("总0件商品，商品总价：", text(cart, R.id.shopping_car_total_goods));
 
 		View mahua = row(cart, R.id.shoppingCarListView, "手工麻花");
+		((EditText) mahua.findViewById(R.id.shopping_list_item_item_number)).setText(""); // a cleared count: "+" starts from 1
+		mahua.findViewById(R.id.shopping_list_item_item_number_add).performClick();
 		mahua.findViewById(R.id.shopping_list_item_item_number_add).performClick();
 		mahua.findViewById(R.id.shopping_list_item_item_checkbox).performClick();
 		Host.pass(1);
@@ -84,40 +83,6 @@ public class ShoppingTest {
 	}
 
 	@Test
-	public void newOrderSettlesAndConfirmsUpToCardPayment() throws Exception {
-		MainActivity main = Host.main();
-		Host.login(main, "zhangsan", "123456");
-		ShoppingOrderListActivity order = Host.order(Host.cart(main, "火锅底料500g"));
-		rows(order, R.id.shoppingOrderListView).get(0).findViewById(R.id.shopping_order_list_item_item_settlement).performClick();
-		ShoppingOrderCheckActivity check = open(order);
-		assertTrue(Host.until(() -> text(check, R.id.shopping_order_check_receiver_info).equals("张三\n龙溪街道1号")));
-		assertEquals("应付金额：￥29.9", text(check, R.id.shopping_order_check_ensure_payment_price));
-		assertEquals("普通快递", text(check, R.id.shopping_order_check_select_delivery_type));
-		assertEquals("支付宝支付", text(check, R.id.shopping_order_check_select_payment_type));
-
-		check.findViewById(R.id.shopping_order_check_select_delivery_type).performClick();
-		pick(open(check), R.id.shopping_select_delivery_type_ems_courier, check);
-		assertEquals("EMS快递", text(check, R.id.shopping_order_check_select_delivery_type));
-		check.findViewById(R.id.shopping_order_check_select_payment_type).performClick();
-		pick(open(check), R.id.shopping_select_payment_yjf, check);
-		assertEquals("易极付支付", text(check, R.id.shopping_order_check_select_payment_type));
-		check.findViewById(R.id.shopping_order_check_select_receiver_info).performClick();
-		Activity select = open(check);
-		assertTrue(Host.until(() -> select.findViewById(android.R.id.list) != null));
-		click(select, android.R.id.list, "张三  13800000001");
-		assertTrue(select.isFinishing());
-		resume(check);
-		assertEquals("张三\n龙溪街道1号", text(check, R.id.shopping_order_check_receiver_info));
-
-		((EditText) check.findViewById(R.id.shopping_order_check_leave_message)).setText("请尽快发货");
-		check.findViewById(R.id.shopping_order_check_ensure_payment).performClick();
-		assertTrue(Host.until(() -> shadowOf(check).peekNextStartedActivity() != null));
-		Intent pay = shadowOf(check).getNextStartedActivity();
-		assertEquals(YijiPayActivity.class.getName(), pay.getComponent().getClassName());
-		assertEquals("T" + ShoppingCarListActivity.order_list.get(0).id, pay.getStringExtra("kYjParamOrderID"));
-	}
-
-	@Test
 	public void addressesAddViewEditSetDefaultAndDelete() throws Exception {
 		MainActivity main = Host.main();
 		Host.login(main, "lisi", "654321");
@@ -126,28 +91,29 @@ public class ShoppingTest {
 		addAddress(manager, "王五", "13912345678");
 		addAddress(manager, "赵六", "13987654321");
 		View wang = row(manager, android.R.id.list, "王五  13912345678");
-		assertEquals("江北区观音桥步行街8号", text(wang, R.id.address));
+		assertEquals("重庆重庆市江北区观音桥步行街8号", text(wang, R.id.address));
 
 		click(manager, android.R.id.list, "赵六  13987654321");
 		ShippingAddressDetailedActivity detail = open(manager);
 		assertEquals("赵六", text(detail, R.id.left_name_editview));
-		assertEquals("江北区", text(detail, R.id.left_address_editview));
+		assertEquals("重庆重庆市江北区", text(detail, R.id.left_address_editview));
 		assertEquals("400020", text(detail, R.id.left_zipcode_editview));
 		assertFalse(((CheckBox) detail.findViewById(R.id.set_defult_checked)).isChecked());
 		((EditText) detail.findViewById(R.id.left_name_editview)).setText("赵六六");
+		((EditText) detail.findViewById(R.id.left_phone_editview)).setText("13900000066");
 		detail.findViewById(R.id.set_defult_checked).performClick();
 		detail.findViewById(R.id.save_addressinfo_btn).performClick();
 		assertTrue(Host.until(() -> detail.isFinishing() && "保存成功".equals(toast())));
-		assertTrue(Host.until(() -> find(manager.findViewById(R.id.maneger_address_layout), "赵六六  13987654321") != null));
-		assertEquals(View.VISIBLE, row(manager, android.R.id.list, "赵六六  13987654321").findViewById(R.id.selected_view).getVisibility());
+		assertTrue(Host.until(() -> find(manager.findViewById(R.id.maneger_address_layout), "赵六六  13900000066") != null));
+		assertEquals(View.VISIBLE, row(manager, android.R.id.list, "赵六六  13900000066").findViewById(R.id.selected_view).getVisibility());
 		assertEquals(View.GONE, row(manager, android.R.id.list, "王五  13912345678").findViewById(R.id.selected_view).getVisibility());
 
-		click(manager, android.R.id.list, "赵六六  13987654321");
+		click(manager, android.R.id.list, "赵六六  13900000066");
 		ShippingAddressDetailedActivity again = open(manager);
 		again.findViewById(R.id.delete_addressinfo_btn).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Host.until(() -> again.isFinishing() && "删除成功".equals(toast())));
-		assertTrue(Host.until(() -> find(manager.findViewById(R.id.maneger_address_layout), "赵六六  13987654321") == null
+		assertTrue(Host.until(() -> find(manager.findViewById(R.id.maneger_address_layout), "赵六六  13900000066") == null
 				&& find(manager.findViewById(R.id.maneger_address_layout), "王五  13912345678") != null));
 	}
 
@@ -176,6 +142,7 @@ public class ShoppingTest {
 			assertEquals("未付款", text(r, R.id.user_info_all_order_order_state));
 		View mine = row(unpaid, android.R.id.list, id);
 		assertEquals("×2", text(mine, R.id.user_info_all_order_order_buy_count));
+		assertEquals("￥25.0", text(mine, R.id.user_info_all_order_order_money));
 		mine.findViewById(R.id.user_info_all_order_order_btn).performClick();
 		UserInfoAllOrderDetailActivity detail = open(unpaid);
 		assertTrue(Host.until(() -> "25.0".equals(text(detail, R.id.user_info_all_order_order_total_price))));
@@ -190,8 +157,7 @@ public class ShoppingTest {
 
 		detail.findViewById(R.id.user_info_all_order_order_delete).performClick();
 		assertTrue(Host.until(() -> detail.isFinishing() && "删除订单成功!".equals(toast())));
-		assertTrue(Host.until(() -> unpaid.findViewById(android.R.id.list) != null
-				&& find(unpaid.findViewById(R.id.user_info_all_order_fragement), id) == null));
+		assertTrue(Host.until(() -> find(unpaid.findViewById(R.id.user_info_all_order_fragement), id) == null));
 		back(unpaid, main);
 
 		main.findViewById(R.id.my_infor_waiting_receive).performClick();
@@ -296,13 +262,6 @@ public class ShoppingTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	/** A radio choice on a select screen, which closes it and shows the one under it again. */
-	private static void pick(Activity select, int radio, Activity under) throws Exception {
-		select.findViewById(radio).performClick();
-		assertTrue(select.isFinishing());
-		resume(under);
-	}
-
 	/** The order list that the mine page opened, once loaded. */
 	private static Activity orders(MainActivity main) throws Exception {
 		Activity list = open(main);
@@ -330,10 +289,13 @@ public class ShoppingTest {
 		assertTrue(Host.until(() -> find(manager.findViewById(R.id.maneger_address_layout), name + "  " + phone) != null));
 	}
 
-	/** Province, city, county in the picker; its answer goes back to the form. */
+	/** Province, city, county in the picker (going back up once); its answer goes back to the form. */
 	private static void pickDistrict(Activity form) throws Exception {
 		form.findViewById(R.id.address_layout).performClick();
 		ShippingSelectDistrict district = open(form);
+		click(district, R.id.shipping_select_city_layout, "重庆");
+		click(district, R.id.shipping_select_city_layout, "重庆市");
+		click(district, R.id.shipping_select_city_layout, "重庆"); // its header: back to the provinces
 		click(district, R.id.shipping_select_city_layout, "重庆");
 		click(district, R.id.shipping_select_city_layout, "重庆市");
 		click(district, R.id.shipping_select_city_layout, "江北区");

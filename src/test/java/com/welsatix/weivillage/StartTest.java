@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -51,7 +54,8 @@ public class StartTest {
 		assertEquals(View.VISIBLE, second.findViewById(R.id.advert_layout).getVisibility());
 		ViewPager pager = (ViewPager) second.findViewById(R.id.advert_viewpager);
 		assertEquals(2, pager.getAdapter().getCount());
-		assertNotNull(((ImageView) pager.getChildAt(0).findViewById(R.id.advert_img)).getDrawable());
+		Bitmap shown = ((BitmapDrawable) ((ImageView) pager.getChildAt(0).findViewById(R.id.advert_img)).getDrawable()).getBitmap();
+		assertEquals(BitmapFactory.decodeFile(dao.queryForAll().get(0).getPath()).getPixel(0, 0), shown.getPixel(0, 0)); // the stored image
 		assertEquals(2, ((ViewGroup) second.findViewById(R.id.advert_dot_layout)).getChildCount());
 		TextView countdown = (TextView) second.findViewById(R.id.advert_time_text);
 		assertEquals("4", countdown.getText().toString());

@@ -363,9 +363,9 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
 			case request_Code: {
 				if (data != null) {
 					String staAddr = data.getStringExtra("strAddr");
-					// "正在加载..." means the map screen had no address yet. Missing lat or lng extras
+					// "正在获取..." means the map screen had no address yet. Missing lat or lng extras
 					// fall back to 0.0.
-					if (staAddr != null && !"正在加载...".equals(staAddr)) {
+					if (staAddr != null && !"正在获取...".equals(staAddr)) {
 						add_edit_add_address.setText(staAddr);
 						// 设置经纬度
 						double lat = data.getDoubleExtra("lat", 0.0);

@@ -101,6 +101,7 @@ public class BankListPage extends BasePage {
         // bank list avoids a new request.
         if (needsReload) {
             needsReload = false;
+            adapter = null;
             removeAllViews();
             Object layout = getLayout();
             if (layout != null) {

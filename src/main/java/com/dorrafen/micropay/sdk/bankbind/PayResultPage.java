@@ -65,11 +65,10 @@ public class PayResultPage extends BasePage {
             activity.setResult(ApiConstants.CODE_BAD_REQUEST);
         } else if ("TRADE_FINISHED".equals(payResult)) {
             ((Button) statusButton).setText("支付成功");
-            // "TRADE_FINISHED" and "NO_MONEY" both report CODE_OK to the caller.
             activity.setResult(ApiConstants.CODE_OK);
         } else if ("NO_MONEY".equals(payResult)) {
             ((Button) statusButton).setText("余额不足");
-            activity.setResult(ApiConstants.CODE_OK);
+            activity.setResult(ApiConstants.CODE_BAD_REQUEST);
         } else {
             ((Button) statusButton).setText("未知错误");
             activity.setResult(ApiConstants.CODE_BAD_REQUEST);

@@ -165,6 +165,7 @@ public class SelectCityListView extends ListView
 					// 再次点击省时，重新列出所有省
 					queryProvince();
 					isProvince = false;
+					isCity = false;
 				} else
 				{
 					createListView(view, bean);
