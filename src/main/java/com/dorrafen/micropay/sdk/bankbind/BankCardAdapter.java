@@ -58,8 +58,11 @@ final class BankCardAdapter extends BaseAdapter implements ImageLoadCallback {
     			// Overwrites any earlier file. Write errors are only logged, and the bitmap is
     			// still shown.
     			FileOutputStream fos = new FileOutputStream(f);
-    			fos.write(arr);
-    			fos.close();
+    			try {
+    				fos.write(arr);
+    			} finally {
+    				fos.close();
+    			}
     		} catch (FileNotFoundException e2) {
     			e2.printStackTrace();
     		} catch (IOException e1) {
