@@ -104,10 +104,14 @@ public class BindCardPage extends BasePage {
 						showToast("短信发送失败");
 					}
 				} catch (JSONException e) {
+					throwable = e;
 					e.printStackTrace();
 				}
-				// Navigates with 6 whether the SMS send succeeded, failed or could not be read.
-				PageNavigator.navigateTo(activity, 6);
+				// Navigates with 6 whether the SMS send succeeded or failed, but not when the reply
+				// could not be read.
+				if (throwable == null) {
+					PageNavigator.navigateTo(activity, 6);
+				}
 			}
 		}
 		// Always reached, including for non-200 status or a non-null throwable.
