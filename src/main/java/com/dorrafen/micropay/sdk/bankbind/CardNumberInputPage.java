@@ -29,6 +29,7 @@ public class CardNumberInputPage extends BasePage {
 	private View nextButton;
 	private TextView bankHintText;
 	private TradeDetailInfo tradeDetail;
+	private String queriedCardNo;
 
 	public CardNumberInputPage(BaseActivity activity) {
 		super(activity);
@@ -61,13 +62,10 @@ public class CardNumberInputPage extends BasePage {
 							if (bankBin.size() <= 0) {// 该银行 不支持
 								bankHintText.setText("暂不支持银行");
 							} else {
-								// The number is read again from the field when the response
-								// arrives, so any edits made after the click are what gets cached.
-								// For example, "6222 0212 3456" becomes "622202123456".
-								String tmpCardNo = ((EditText) findViewById(R.style.roomRatingBarBig))
-										.getText()
-										.toString()
-										.replace(" ", "");
+								// The number that was sent with the query is what gets cached,
+								// not any later edits to the field.
+								// Spaces were stripped in onClick, e.g. "6222 0212 3456" is sent as "622202123456".
+								String tmpCardNo = queriedCardNo;
 								bankBin.get(0).cardNo = tmpCardNo;
 								SessionCache.put("bankBinInfo", bankBin.get(0));
 								PageNavigator.navigateTo(activity, 2);
@@ -138,6 +136,7 @@ public class CardNumberInputPage extends BasePage {
 				showToast("请输入有效的银行卡号");
 			} else {
 				try {
+					queriedCardNo = inputCardNo;
 					sendRequest(SdkClient
 							.buildQuerySupportBankParams(inputCardNo));
 				} catch (Exception e) {
