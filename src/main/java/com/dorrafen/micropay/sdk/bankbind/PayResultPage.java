@@ -60,7 +60,7 @@ public class PayResultPage extends BasePage {
         } else if ("DEPOSIT_BACK_SUCCESS".equals(payResult)) {
             ((Button) statusButton).setText("支付失败,充退成功");
             activity.setResult(ApiConstants.CODE_BAD_REQUEST);
-        } else if ("DEPOSIT_BACK_SUCCESS".equals(payResult)) {
+        } else if ("DEPOSIT_BACK_FAIL".equals(payResult)) {
             ((Button) statusButton).setText("支付失败,充退失败");
             activity.setResult(ApiConstants.CODE_BAD_REQUEST);
         } else if ("TRADE_FINISHED".equals(payResult)) {
