@@ -170,7 +170,9 @@ public class PayVerifyPage extends BasePage {
         // A failed pay request (polling false) is followed by delayed trade queries. A failed
         // query while polling ends at once with WAIT_BUYER_PAY. Neither path calls super.
         if(error!=null) {
-            if(!polling) {
+            if("getVerifyCode".equals(apiMethod)) {
+                showToast("短信发送失败");
+            } else if(!polling) {
                 scheduleQuery();
             } else {
                 goResultPage();
