@@ -29,7 +29,7 @@ public class hdpi_sdk_dimens {
 	public static final String name_trip_margin = "12.5dp";
 	public static final String bankname_cardtype_margin = "8.5dp";
 	public static final String protocol_trip_margin = "4.5dp";
-	public static final String banner_cardtype_margin = "20.5sp";
+	public static final String banner_cardtype_margin = "20.5dp";
 	public static final String banner_sms_margin = "20.5dp";
 	public static final String protocol_right_margin = "16.5dp";
 	public static final String checkbox_right_margin = "20.5dp";
