@@ -339,14 +339,14 @@ public class sdk_havepwd_paycheck_view_layout {
 						
 					}
 					{
-						// Plain text input, shown masked. The password transformation is set after
+						// Password text input, shown masked. The password transformation is set after
 						// setInputType because setInputType can install a single-line
 						// transformation that would replace the mask.
 						EditText et_user3 = new EditText(context);
 						{
 							et_user3.setId(R.style.fp_detail_txt_style);
 							et_user3.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-							et_user3.setInputType(InputType.TYPE_CLASS_TEXT);
+							et_user3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 							et_user3.setBackgroundDrawable(null);
 							et_user3.setTextColor(ResLoader.getColor(R.anim.push_left_out));
 							et_user3.setHintTextColor(ResLoader.getColor(2130968595));
