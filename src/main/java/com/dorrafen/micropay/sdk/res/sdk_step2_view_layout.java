@@ -407,10 +407,10 @@ public class sdk_step2_view_layout {
         step2_name_content_ll.addView(step2_name_content_ll_left, step2_name_content_ll_left_params);
 
         EditText step2_name_content_ll_right =new EditText(context);
-        step2_name_content_ll_right.setKeyListener(DigitsKeyListener.getInstance("1234567890X"));
         step2_name_content_ll_right.setId(R.id.step2_name_content_ll_right);
         step2_name_content_ll_right.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         step2_name_content_ll_right.setInputType(EditorInfo.TYPE_CLASS_TEXT);
+        step2_name_content_ll_right.setKeyListener(DigitsKeyListener.getInstance("1234567890X"));
         step2_name_content_ll_right.setBackgroundDrawable(null);
         step2_name_content_ll_right.setTextColor(ResLoader.getColor(R.anim.push_left_out));
         step2_name_content_ll_right.setHintTextColor(ResLoader.getColor(2130968595));
