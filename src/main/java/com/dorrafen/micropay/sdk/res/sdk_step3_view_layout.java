@@ -165,9 +165,9 @@ public class sdk_step3_view_layout
         EditText passwordtext = new EditText(context);
         passwordtext.setId(R.style.fp_detail_txt_style);
         passwordtext.setImeOptions(5);
-        // Input type 1 is the plain text class. The masking comes only from the transformation
-        // method set a few lines below.
-        passwordtext.setInputType(1);
+        // Input type 129 is the text class with the password variation. The transformation
+        // method set a few lines below also masks the text.
+        passwordtext.setInputType(129);
         // With no background the field draws no underline. The one-pixel divider views around the
         // rows act as separators.
         passwordtext.setBackgroundDrawable(null);
@@ -198,7 +198,7 @@ public class sdk_step3_view_layout
         confirmtext.setId(R.id.edt_confirm_password);
         // IME option 6 is actionDone, because this is the last field in the form.
         confirmtext.setImeOptions(6);
-        confirmtext.setInputType(1);
+        confirmtext.setInputType(129);
         confirmtext.setBackgroundDrawable(null);
         confirmtext.setTextColor(ResLoader.getColor(R.anim.push_left_out));
         confirmtext.setHintTextColor(ResLoader.getColor(2130968595));
