@@ -119,9 +119,7 @@ public class LocalConvenienceInformationListAdapter extends BaseAdapter
 		}
 		convenience_information_list_item_content.setText(content);
 		
-		if (!checkeds[position]) {
-			local_convenience_checkbox.setChecked(false);	
-		}
+		local_convenience_checkbox.setChecked(checkeds[position]);
 		
 		local_convenience_checkbox.setOnClickListener(new View.OnClickListener() {
 			
