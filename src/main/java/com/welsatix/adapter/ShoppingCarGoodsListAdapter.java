@@ -211,10 +211,14 @@ public class ShoppingCarGoodsListAdapter extends BaseAdapter {
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			int number = 0;
-			// Empty text stores 0. Text that is not an int, for example too many digits, makes
-			// parseInt throw NumberFormatException.
+			// Empty text stores 0. Text that is not an int, for example too many digits, is
+			// ignored and the stored count stays.
 			if (BaseUtils.IsNotEmpty(s.toString())) {
-				number = Integer.parseInt(s.toString());
+				try {
+					number = Integer.parseInt(s.toString());
+				} catch (NumberFormatException e) {
+					return;
+				}
 			}
 			dataList.get(pos).bugCout = number;
 			if (changeListener != null) {
