@@ -78,9 +78,9 @@ public class ShoppingListAdapter extends BaseAdapter {
 		viewHolder.shopping_list_item_price_now.setText(Html.fromHtml(BaseUtils.getColorHtmlText(
 				"￥" + Goods.price, "#DF3840")));
 		viewHolder.shopping_list_item_price_old.setText("原价：" + Goods.market_price);
-		// setFlags replaces all paint flags with strike-through alone rather than adding it to the
-		// existing ones.
-		viewHolder.shopping_list_item_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the existing paint flags so anti-aliasing and the others are kept.
+		viewHolder.shopping_list_item_price_old.setPaintFlags(
+				viewHolder.shopping_list_item_price_old.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// Only the sales number is coloured, e.g. sales 12 gives a coloured "12" followed by
 		// "人购买".
 		viewHolder.shopping_list_item_buy_count.setText(Html.fromHtml(BaseUtils.getColorHtmlText(Goods.sales + "",
