@@ -113,14 +113,18 @@ public class ShoppingOrderGoodsListAdapter extends BaseAdapter {
 		// Binding turns a stored 0 into 1, so a cleared field shows 1 again when the row is
 		// redrawn. The count is set before this row's watcher is attached, so this setText does
 		// not reach it.
+		if (viewHolder.watcher != null)
+			viewHolder.shopping_order_list_item_item_number
+					.removeTextChangedListener(viewHolder.watcher);
 		viewHolder.shopping_order_list_item_item_number.setText(""
 				+ tempEntity.bugCout);
 
 		viewHolder.shopping_order_list_item_item_number
 				.setInputType(InputType.TYPE_CLASS_PHONE);
 		// Every keystroke writes straight into the item's bugCout.
+		viewHolder.watcher = new MyTextWatcher(position);
 		viewHolder.shopping_order_list_item_item_number
-				.addTextChangedListener(new MyTextWatcher(position));
+				.addTextChangedListener(viewHolder.watcher);
 
 		// The price is wrapped in colour markup for #DF3840 and rendered through Html.fromHtml.
 		viewHolder.shopping_order_list_item_item_price.setText(Html
@@ -142,6 +146,11 @@ public class ShoppingOrderGoodsListAdapter extends BaseAdapter {
 							com.android.utils.R.color.white));
 			viewHolder.shopping_order_list_item_item_settlement
 					.setVisibility(View.GONE);
+		} else {
+			viewHolder.shopping_order_list_item_item_number
+					.setEnabled(true);
+			viewHolder.shopping_order_list_item_item_settlement
+					.setVisibility(View.VISIBLE);
 		}
 
 		finalBitmap.display(
@@ -212,7 +221,11 @@ public class ShoppingOrderGoodsListAdapter extends BaseAdapter {
 			int number = 0;
 
 			if (BaseUtils.IsNotEmpty(s.toString()))
-				number = Integer.parseInt(s.toString());
+				try {
+					number = Integer.parseInt(s.toString());
+				} catch (NumberFormatException e) {
+					number = 0;
+				}
 
 			dataList.get(pos).bugCout = number;
 		}
@@ -229,5 +242,6 @@ public class ShoppingOrderGoodsListAdapter extends BaseAdapter {
 		public EditText shopping_order_list_item_item_number = null;
 		public TextView shopping_order_list_item_item_price = null;
 		public Button shopping_order_list_item_item_settlement = null;
+		public MyTextWatcher watcher = null;
 	}
 }
