@@ -9,6 +9,6 @@ public class U {
     }
 
     // 检查最新版本
-    public static final String CHECK_VERSION = getSERVER_URL(C.DIMAIN) + "app/latest_version";
+    public static final String CHECK_VERSION = getSERVER_URL(C.DIMAIN) + "/app/latest_version";
 
 }
