@@ -79,6 +79,9 @@ public class MyCamreaGridView extends GridView {
     }
 
     public void setPictureBeanList(ArrayList<PictureBean> pictureBeanList) {
+        if (this.pictureBeanList != pictureBeanList) {
+            adapter = null;
+        }
         this.pictureBeanList = pictureBeanList;
     }
 
