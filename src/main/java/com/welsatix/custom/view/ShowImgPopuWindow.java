@@ -115,7 +115,7 @@ public class ShowImgPopuWindow extends PopupWindow{
 	    
 		update();
 		
-	    ColorDrawable dw = new ColorDrawable(88000000);
+	    ColorDrawable dw = new ColorDrawable(0x88000000);
 	    setBackgroundDrawable(dw);
 	}
 	
