@@ -98,7 +98,11 @@ public class FragmentADView extends BaseFragment {
 			super.handleMessage(msg);
 			switch (msg.arg1) {
 			case 3:
-				main_ad_viewPager.setCurrentItem(currentItem);
+				if (imageViews != null && imageViews.size() > 0) {
+					// Wraps back to the first page, e.g. with 4 images index 3 becomes 0.
+					currentItem = (currentItem + 1) % imageViews.size();
+					main_ad_viewPager.setCurrentItem(currentItem);
+				}
 				break;
 			default:
 				break;
@@ -137,7 +141,9 @@ public class FragmentADView extends BaseFragment {
 							adImageDao.createOrUpdate(list.get(i));
 						}
 						// 初始化UI
-						initAdViewPagerWidget(main_ad_layout_View);
+						if (getView() != null) {
+							initAdViewPagerWidget(main_ad_layout_View);
+						}
 
 					}
 				}
@@ -263,8 +269,6 @@ public class FragmentADView extends BaseFragment {
 		@Override
 		public void run() {
 			synchronized (main_ad_viewPager) {
-				// Wraps back to the first page, e.g. with 4 images index 3 becomes 0.
-				currentItem = (currentItem + 1) % imageViews.size();
 				Message message = new Message();
 				message.arg1 = 3;
 				mainHandler.sendMessage(message);
