@@ -67,7 +67,10 @@ public class FragmentAreaSelectView extends BaseFragment {
                         application.city = application.gpsAreaCity.name;
                     }
                     try {
-                        List< AreaCity > areaCities = areaCityDao.queryForEq( "name", application.gpsAreaCity.name );
+                        List< AreaCity > areaCities = null;
+                        if ( application.gpsAreaCity != null && application.gpsAreaCity.name != null ) {
+                            areaCities = areaCityDao.queryForEq( "name", application.gpsAreaCity.name );
+                        }
                         if ( areaCities != null && areaCities.size() > 0 ) {
                             // When several rows share the name, the first match supplies the city
                             // id.
@@ -153,8 +156,14 @@ public class FragmentAreaSelectView extends BaseFragment {
     }
 
     private void initAreaCityData() {
-        allAreaCities = new ArrayList< AreaCity >();
-        parentAreaCities = new ArrayList< AreaCity >();
+        if ( allAreaCities == null )
+            allAreaCities = new ArrayList< AreaCity >();
+        else
+            allAreaCities.clear();
+        if ( parentAreaCities == null )
+            parentAreaCities = new ArrayList< AreaCity >();
+        else
+            parentAreaCities.clear();
         if ( application.getAllAreaCities() != null && application.getAllAreaCities().size() > 0 ) {
             allAreaCities.addAll( application.getAllAreaCities() );
             ArrayList< AreaCity > pList = getParentAreaCityList( application.getAllAreaCities() );
@@ -466,6 +475,7 @@ public class FragmentAreaSelectView extends BaseFragment {
             }
             // With a single child both branches run, and the second setPadding replaces all four
             // sides, so that row gets only the bottom padding.
+            convertView.setPadding( 0, 0, 0, 0 );
             if ( childPosition == 0 ) {
                 convertView.setPadding( 0, BaseUtils.dipToPx( mActivity, 6 ), 0, 0 );
             }
