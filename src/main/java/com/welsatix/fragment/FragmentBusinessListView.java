@@ -152,7 +152,7 @@ public class FragmentBusinessListView extends BaseFragment {
 				L.e(getClass(), "--------->" + position);
 				// Two header rows come before the data, so the data index is position - 2. For
 				// example, position 2 opens businesses.get(0).
-				if (position > 1) {
+				if (position > 1 && position - 2 < businesses.size()) {
 					BusinessPartDetailActivity.initBusinessPart(businesses.get(position - 2));
 					goActivity(BusinessPartDetailActivity.class);
 				}
@@ -181,15 +181,15 @@ public class FragmentBusinessListView extends BaseFragment {
 				if (businessesListView != null) {
 
 					// Swaps the button for the loading footer while the request runs. The
-					// onSuccess paths swap it back.
+					// callback swaps it back on success and on failure.
 					businessesListView.removeFooterView(footView);
 					businessesListView.addFooterView(loadView);
 
 					loadType = LOAD_MORE;
-					// The last item's uid is sent as the paging cursor. The button is only
-					// reachable when the list was non-empty at creation.
-					Business entity = businesses.get(businesses.size() - 1);
-					ConnectManager.getInstance().getBusinessPartList("" + BusinessPartListActivity.cid, "" + entity.uid, "" + BusinessPartListActivity.number, ajaxCallBack);
+					// The last item's uid is sent as the paging cursor. A refresh can empty the
+					// list while the button stays, and then "0" requests the first page.
+					String lastUid = businesses.isEmpty() ? "0" : "" + businesses.get(businesses.size() - 1).uid;
+					ConnectManager.getInstance().getBusinessPartList("" + BusinessPartListActivity.cid, lastUid, "" + BusinessPartListActivity.number, ajaxCallBack);
 				}
 				break;
 
@@ -252,6 +252,9 @@ public class FragmentBusinessListView extends BaseFragment {
 							businessesListView.scrollTo(scrollX, scrollY);
 						}
 					}
+				} else if (loadType == LOAD_MORE) {
+					businessesListView.removeFooterView(loadView);
+					businessesListView.addFooterView(footView);
 				}
 			} catch (Exception e) {
 				// On a parse error, a refresh returns to the top. Load-more restores the button
@@ -272,6 +275,10 @@ public class FragmentBusinessListView extends BaseFragment {
 
 			super.onFailure(t, errorNo, strMsg);
 			closeHeadView();
+			if (loadType == LOAD_MORE && businessesListView != null) {
+				businessesListView.removeFooterView(loadView);
+				businessesListView.addFooterView(footView);
+			}
 		}
 	};
 
