@@ -220,8 +220,8 @@ public class FragmentBusinessPartCommentListView extends BaseFragment {
 					loadType = LOAD_MORE;
 					// The last comment's id is the paging cursor. The seller is taken from
 					// BusinessPartCommentListActivity.busines.
-					BusinessComment entity = dataList.get(dataList.size() - 1);
-					ConnectManager.getInstance().getBusinessPartCommentList(BusinessPartCommentListActivity.busines.uid + "", "" + entity.id, "" + BusinessPartCommentListActivity.number,
+					String cursor = dataList.isEmpty() ? "0" : "" + dataList.get(dataList.size() - 1).id;
+					ConnectManager.getInstance().getBusinessPartCommentList(BusinessPartCommentListActivity.busines.uid + "", cursor, "" + BusinessPartCommentListActivity.number,
 							ajaxCallBack);
 				}
 				break;
@@ -296,6 +296,9 @@ public class FragmentBusinessPartCommentListView extends BaseFragment {
 							businessesCommentListView.scrollTo(scrollX, scrollY);
 						}
 					}
+				} else if (loadType == LOAD_MORE) {
+					businessesCommentListView.removeFooterView(loadView);
+					businessesCommentListView.addFooterView(footView);
 				}
 			} catch (Exception e) {
 				// On a parse error, a refresh returns to the top. Load-more restores the button
@@ -315,8 +318,13 @@ public class FragmentBusinessPartCommentListView extends BaseFragment {
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 
 			super.onFailure(t, errorNo, strMsg);
-			// A network failure only stops the pull-to-refresh spinner and redraws.
+			// A network failure stops the pull-to-refresh spinner and redraws. Load-more restores
+			// the button.
 			closeHeadView();
+			if (loadType == LOAD_MORE) {
+				businessesCommentListView.removeFooterView(loadView);
+				businessesCommentListView.addFooterView(footView);
+			}
 		}
 	};
 
