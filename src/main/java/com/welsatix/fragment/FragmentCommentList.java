@@ -50,6 +50,7 @@ public class FragmentCommentList extends BaseFragment {
 	private View footView = null;
 	private View loadView = null;
 	private boolean isAddFootView = false;
+	private int requestSeq = 0;
 
 	public FragmentCommentList() {
 		super();
@@ -139,8 +140,9 @@ public class FragmentCommentList extends BaseFragment {
 			// loadType is set before the request because refresh and load more share one callback,
 			// which checks it to either replace or append.
 			loadType = LOAD_AGAIN;
+			restoreFootView();
 			((NewsCommentListActivity) getActivity()).updateData("0", "8",
-					ajaxCallBack);
+					latestCallBack());
 		}
 	};
 
@@ -150,12 +152,12 @@ public class FragmentCommentList extends BaseFragment {
 			switch (v.getId()) {
 			case R.id.loadMoreView:
 				// The footer is swapped for the loading view while the request runs. The last
-				// comment's id goes with the request, so commentList must be non-empty here.
+				// comment's id goes with the request; after an empty refresh "0" asks for the first page.
 				loadType = LOAD_MORE;
 				actualListView.removeFooterView(footView);
 				actualListView.addFooterView(loadView);
-				((NewsCommentListActivity) getActivity()).updateData(commentList
-						.get(commentList.size() - 1).id + "", "8", ajaxCallBack);
+				String cursor = commentList.isEmpty() ? "0" : commentList.get(commentList.size() - 1).id + "";
+				((NewsCommentListActivity) getActivity()).updateData(cursor, "8", latestCallBack());
 
 				break;
 			case R.id.sendCommentView:
@@ -212,6 +214,7 @@ public class FragmentCommentList extends BaseFragment {
 		public void onSuccess(String t) {
 			super.onSuccess(t);
 			closeHeadView();
+			restoreFootView();
 			Log.e("ERROR_TAG", "" + t);
 			try {
 				if (BaseUtils.IsNotEmpty(t)) {
@@ -231,10 +234,8 @@ public class FragmentCommentList extends BaseFragment {
 							commentAdapter.notifyDataSetChanged();
 							resetPose();
 						} else if (loadType == LOAD_MORE) {
-							// The normal footer is restored before the page is checked, so an
+							// The normal footer was already restored above, so an
 							// empty page still gets the load more button back.
-							actualListView.removeFooterView(loadView);
-							actualListView.addFooterView(footView);
 							if (comments.size() == 0) {
 								C.showToast(getActivity(),
 										Integer.valueOf(R.string.noMoreData), 0);
@@ -255,8 +256,34 @@ public class FragmentCommentList extends BaseFragment {
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 			closeHeadView();
+			restoreFootView();
 		}
 	};
+
+	private void restoreFootView() {
+		if (actualListView != null && actualListView.removeFooterView(loadView)) {
+			actualListView.addFooterView(footView);
+		}
+	}
+
+	private AjaxCallBack<String> latestCallBack() {
+		final int seq = ++requestSeq;
+		return new AjaxCallBack<String>() {
+			@Override
+			public void onSuccess(String t) {
+				if (seq == requestSeq) {
+					ajaxCallBack.onSuccess(t);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				if (seq == requestSeq) {
+					ajaxCallBack.onFailure(t, errorNo, strMsg);
+				}
+			}
+		};
+	}
 
 	private void closeHeadView() {
 		if (mPullRefreshListView != null) {
