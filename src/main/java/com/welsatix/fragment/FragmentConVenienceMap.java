@@ -159,9 +159,8 @@ public class FragmentConVenienceMap extends BaseFragment implements View.OnClick
 			@Override
 			public void onInfoWindowClick() {
 				address.setText(mMarker.getTitle());
-				// Each window click shifts the marker 0.005 degrees in both axes, e.g. latitude
-				// 29.5786 becomes 29.5836.
-				LatLng llNew = new LatLng( ll.latitude+0.005 ,  ll.longitude+0.005 );
+				// Each window click keeps the marker at its original position.
+				LatLng llNew = new LatLng( ll.latitude ,  ll.longitude );
 				mMarker.setPosition(llNew);
 				mBaiduMap.hideInfoWindow();
 
