@@ -145,8 +145,7 @@ public class FragmentConvenienceInformationListView extends BaseFragment {
 		listView.setAdapter(listAdapter);
 		if(onUpdateListener != null)
 			pullToRefreshListView.setOnRefreshListener(onUpdateListener);
-		// An empty initial list gets no footer, and a later refresh doesn't add one, so load-more
-		// stays unavailable.
+		// An empty initial list gets no footer until a refresh returns items.
 		if(dataList != null && dataList.size() >= 1){
 			listView.addFooterView(footView);
 		}else{
@@ -170,7 +169,7 @@ public class FragmentConvenienceInformationListView extends BaseFragment {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				ConvenienceInforamtion entity = null;
-				if(listAdapter != null){
+				if(listAdapter != null && arg3 >= 0){
 					// Looked up by row id rather than position, because positions also count
 					// header rows.
 					entity = (ConvenienceInforamtion) listAdapter.getItem((int)arg3);	
@@ -230,6 +229,10 @@ public class FragmentConvenienceInformationListView extends BaseFragment {
 							dataList.addAll(list);
 							listAdapter.notifyDataSetChanged();
 							resetPose();
+							listView.removeFooterView(footView);
+							if(dataList.size() >= 1){
+								listView.addFooterView(footView);
+							}
 						}else{
 							if(ConvenienceInformationListActivity.FP_TYPE == 1){
 								// In search mode, the last returned id becomes the next cursor; an
@@ -249,7 +252,11 @@ public class FragmentConvenienceInformationListView extends BaseFragment {
 							listView.scrollTo(scrollX, scrollY);
 							}
 						}
+					} else {
+						showLoadMoreButton();
 					}
+				} else {
+					showLoadMoreButton();
 				}
 			} catch (Exception e) {
 				// On any parse failure the button footer comes back so load-more can be retried.
@@ -269,6 +276,7 @@ public class FragmentConvenienceInformationListView extends BaseFragment {
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 			closeHeadView();
+			showLoadMoreButton();
 		}
 	};
 	/**
@@ -277,6 +285,12 @@ public class FragmentConvenienceInformationListView extends BaseFragment {
 	private void closeHeadView(){
 		if(pullToRefreshListView != null) pullToRefreshListView.onRefreshComplete();
 		if(listAdapter != null) listAdapter.notifyDataSetChanged();
+	}
+	
+	private void showLoadMoreButton(){
+		if(listView != null && loadType == LOAD_MORE && listView.removeFooterView(loadView)){
+			listView.addFooterView(footView);
+		}
 	}
 	
 	public void resetPose(){
