@@ -156,7 +156,9 @@ public class FragmentForumReplyList extends BaseFragment {
 		public void onClick(View view) {
 			switch (view.getId()) {
 			case R.id.loadMoreView:
-				loadType = LOAD_MORE;
+				if (dataList == null || dataList.isEmpty()) {
+					break;
+				}
 				listView.removeFooterView(footView);
 				listView.addFooterView(loadView);
 				loadType = LOAD_MORE;
@@ -229,6 +231,9 @@ public class FragmentForumReplyList extends BaseFragment {
 							listView.scrollTo(scrollX, scrollY);
 						}
 					}
+				} else if (loadType == LOAD_MORE) {
+					listView.removeFooterView(loadView);
+					listView.addFooterView(footView);
 				}
 			} catch (Exception e) {
 				if (loadType == LOAD_AGAIN) {
@@ -246,6 +251,10 @@ public class FragmentForumReplyList extends BaseFragment {
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 			closeHeadView();
+			if (loadType == LOAD_MORE) {
+				listView.removeFooterView(loadView);
+				listView.addFooterView(footView);
+			}
 		}
 	};
 
