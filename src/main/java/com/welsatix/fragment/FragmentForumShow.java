@@ -97,6 +97,9 @@ public class FragmentForumShow extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position > dataList.size()) {
+					return;
+				}
 				Forum entity = dataList.get(position - 1);
 				entity.name = ForumShowListActivity.forum.name;
 				ForumDetailActivity.setForum(entity);
@@ -255,6 +258,9 @@ public class FragmentForumShow extends BaseFragment {
 							listView.scrollTo(scrollX, scrollY);
 						}
 					}
+				} else if (loadType == LOAD_MORE) {
+					listView.removeFooterView(loadView);
+					listView.addFooterView(footView);
 				}
 			} catch (Exception e) {
 				if (loadType == LOAD_AGAIN) {
@@ -272,6 +278,10 @@ public class FragmentForumShow extends BaseFragment {
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 			closeHeadView();
+			if (loadType == LOAD_MORE) {
+				listView.removeFooterView(loadView);
+				listView.addFooterView(footView);
+			}
 		}
 	};
 
