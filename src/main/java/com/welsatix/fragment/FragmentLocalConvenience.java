@@ -123,6 +123,7 @@ public class FragmentLocalConvenience extends BaseFragment implements AdapterVie
 	private void uploadConvenienceFailed() {
 		if (loadDataDialog != null) {
 			loadDataDialog.dismiss();
+			loadDataDialog = null;
 		}
 		// 防卫式的刷新数据
 		((LocalConvenienceInformationListActivity) mActivity).updataDataList();
@@ -148,6 +149,7 @@ public class FragmentLocalConvenience extends BaseFragment implements AdapterVie
 					AppManager.getAppManager().finishActivity();
 					return;
 				}
+				currentIndex = 0;
 				try {
 					// 重新生成对应的 文件路径
 					for (int i = 0; i < lists.get(currentIndex).getAlbums_list().size(); i++) {
@@ -162,6 +164,7 @@ public class FragmentLocalConvenience extends BaseFragment implements AdapterVie
 							lists.get(currentIndex).getInfo_type(), verify_code);
 				} catch (Exception e) {
 					e.printStackTrace();
+					uploadConvenienceFailed();
 				}
 				break;
 			case R.id.local_del_btn:
@@ -283,6 +286,7 @@ public class FragmentLocalConvenience extends BaseFragment implements AdapterVie
 				// 上传完毕
 				if (loadDataDialog != null) {
 					loadDataDialog.dismiss();
+					loadDataDialog = null;
 				}
 				// The summary shows successes and failures only; repeats are counted but not
 				// shown.
