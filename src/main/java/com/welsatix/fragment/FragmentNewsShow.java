@@ -148,6 +148,10 @@ public class FragmentNewsShow extends BaseFragment {
 
 				// The pull-to-refresh header takes row 0 of the inner list, so adapter item i
 				// appears at click position i + 1.
+				if (newsDataList == null || position < 1
+						|| position > newsDataList.size()) {
+					return;
+				}
 				NewsDetailActivity.initNewsDetail(
 						newsDataList.get(position - 1), fragmentDataInfo.fid);
 				goActivity(NewsDetailActivity.class);
@@ -182,8 +186,8 @@ public class FragmentNewsShow extends BaseFragment {
 					return;
 				}
 
-				// The button footer is swapped for the loading footer until onSuccess swaps it
-				// back for a load-more reply.
+				// The button footer is swapped for the loading footer until the reply, whatever
+				// it is, swaps it back.
 				actualListView.removeFooterView(footView);
 				actualListView.addFooterView(loadView);
 
@@ -315,6 +319,8 @@ public class FragmentNewsShow extends BaseFragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				restoreFootView();
 			}
 		}
 
@@ -323,8 +329,17 @@ public class FragmentNewsShow extends BaseFragment {
 			super.onFailure(t, errorNo, strMsg);
 
 			closeHeadView();
+
+			restoreFootView();
 		}
 	};
+
+	/** 加载中视图仍在时换回加载更多按钮 **/
+	private void restoreFootView() {
+		if (actualListView != null && actualListView.removeFooterView(loadView)) {
+			actualListView.addFooterView(footView);
+		}
+	}
 
 	/**
 	 * 初始化視圖
