@@ -121,7 +121,7 @@ public class FragmentShoppingListView extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				// positions 0 and 1 are the pull-to-refresh header and the ad header
-				if (position > 1) {
+				if (position > 1 && position - 2 < goods.size()) {
 					ShoppingDetailActivity.initGoods(goods.get(position - 2));
 					goActivity(ShoppingDetailActivity.class);
 				}
@@ -133,7 +133,7 @@ public class FragmentShoppingListView extends BaseFragment {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.loadMoreView:
-				if (shoppingListView != null) {
+				if (shoppingListView != null && goods.size() > 0) {
 					shoppingListView.removeFooterView(footView);
 					shoppingListView.addFooterView(loadView);
 					loadType = LOAD_MORE;
@@ -185,6 +185,9 @@ public class FragmentShoppingListView extends BaseFragment {
 							shoppingListView.scrollTo(scrollX, scrollY);
 						}
 					}
+				} else if (loadType == LOAD_MORE) {
+					shoppingListView.removeFooterView(loadView);
+					shoppingListView.addFooterView(footView);
 				}
 			} catch (Exception e) {
 				if (loadType == LOAD_AGAIN) {
@@ -201,6 +204,10 @@ public class FragmentShoppingListView extends BaseFragment {
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 			closeHeadView();
+			if (loadType == LOAD_MORE && shoppingListView != null) {
+				shoppingListView.removeFooterView(loadView);
+				shoppingListView.addFooterView(footView);
+			}
 		}
 	};
 	private void closeHeadView() {
