@@ -115,7 +115,7 @@ public class FragmentUserInfoAllOrderListView extends BaseFragment {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.loadMoreView:
-				if (listView != null) {
+				if (listView != null && dataList != null && !dataList.isEmpty()) {
 					listView.removeFooterView(footView);
 					listView.addFooterView(loadView);
 					loadType = LOAD_MORE;
@@ -174,6 +174,9 @@ public class FragmentUserInfoAllOrderListView extends BaseFragment {
 							listView.scrollTo(scrollX, scrollY);
 						}
 					}
+				} else if (loadType == LOAD_MORE) {
+					listView.removeFooterView(loadView);
+					listView.addFooterView(footView);
 				}
 			} catch (Exception e) {
 				if (loadType == LOAD_AGAIN) {
@@ -190,6 +193,10 @@ public class FragmentUserInfoAllOrderListView extends BaseFragment {
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 			closeHeadView();
+			if (loadType == LOAD_MORE && listView != null) {
+				listView.removeFooterView(loadView);
+				listView.addFooterView(footView);
+			}
 		}
 	};
 	private void closeHeadView() {
