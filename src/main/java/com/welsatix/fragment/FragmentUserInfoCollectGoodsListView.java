@@ -138,7 +138,7 @@ public class FragmentUserInfoCollectGoodsListView extends BaseFragment{
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position,
                     long arg3) {
                 openDialog(mActivity, "是否确定删除此收藏？", dataList.get(position-1).id +"");
-                return false;
+                return true;
             }
         });
     }
