@@ -120,6 +120,10 @@ public class MyCommentListFragment extends BaseFragment {
         public void onFailure(Throwable t, int errorNo, String strMsg) {
             super.onFailure(t, errorNo, strMsg);
             closeHeadView();
+            if (loadType == LOAD_MORE && null != listView) {
+                listView.removeFooterView(loadView);
+                listView.addFooterView(footView);
+            }
         }
 
         @Override
@@ -129,12 +133,11 @@ public class MyCommentListFragment extends BaseFragment {
             Log.e("ERROR_TAG", t + "");
             try {
 
-                if (BaseUtils.IsNotEmpty(t)) {
-                    String statusStr = JSONParser.getStringFromJsonString("status", t);
-                    if (!statusStr.equals("1")) {
-                        return;
+                if (!BaseUtils.IsNotEmpty(t) || !JSONParser.getStringFromJsonString("status", t).equals("1")) {
+                    if (loadType == LOAD_MORE) {
+                        listView.removeFooterView(loadView);
+                        listView.addFooterView(footView);
                     }
-                } else {
                     return;
                 }
 
