@@ -335,6 +335,9 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
 				String fileName = Environment.getExternalStorageDirectory()
 						+ "/" + camerapathName;
 				Bitmap bitmap = BitmapFactory.decodeFile(fileName);
+				if (bitmap == null) {
+					break;
+				}
 				// The photo is saved again under a new "<millis>_wc.jpg" name in the image cache
 				// folder, and that copy's path is what goes into the list.
 				String path = BitmapUtils
@@ -613,8 +616,7 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
 									.getConvenienceInformationGroup("", "2",
 											groupByAjaxCallBack);
 							isShowGroupBy = false;
-						}
-						if (level == 2) {
+						} else if (level == 2) {
 							childMenuItems.addAll(list);
 						}
 					}
@@ -691,7 +693,7 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
 						String error_desc = JSONParser
 								.getStringFromJsonString("error_desc", t);
 						L.e(getClass(), error_desc);
-
+						C.showToast(mActivity, "添加失败", 3000);
 					}
 				}
 
