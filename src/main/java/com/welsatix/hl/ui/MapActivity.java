@@ -59,7 +59,8 @@ public class MapActivity extends BaseMapActivity implements View.OnClickListener
 				Intent data = new Intent();
 				// Marker titles carry the "地址:" prefix, which is stripped so only the address is
 				// returned; a title still showing "正在获取..." is returned as is.
-				data.putExtra("strAddr", mMarkerB.getTitle().replace("地址:", ""));
+				if (mMarkerB != null)
+					data.putExtra("strAddr", mMarkerB.getTitle().replace("地址:", ""));
 
 				// Coordinates are added only when a point exists, so the caller must cope with
 				// missing "lat" and "lng" extras.
