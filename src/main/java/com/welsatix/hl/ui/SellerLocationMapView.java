@@ -200,8 +200,9 @@ public class SellerLocationMapView extends BaseMapActivity implements
 			centerPt = presentPt;
 			local_txt.setText("我的位置:" + myLoction);
 
-			// A new popup replaces the reference each time; later dismiss calls reach only the
-			// newest one.
+			// Any earlier popup is dismissed before a new one replaces the reference.
+			if (popLoadOverlay != null)
+				popLoadOverlay.dismiss();
 			popLoadOverlay = new PopLoadOverlay(mActivity);
 			popLoadOverlay.setText("正在加载周边信息...");
 			popLoadOverlay.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
