@@ -60,8 +60,8 @@ public class SelectCityListView extends ListView
 		try
 		{
 			Method method = AbsListView.class.getMethod(
-					"setOverScrollMode", Integer.class);
-			method.invoke(View.OVER_SCROLL_NEVER);
+					"setOverScrollMode", int.class);
+			method.invoke(this, View.OVER_SCROLL_NEVER);
 		} catch (Exception e)
 		{
 			e.printStackTrace();
