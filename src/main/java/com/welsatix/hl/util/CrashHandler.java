@@ -13,6 +13,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 
 	private Context mContext;
 
+	private Thread.UncaughtExceptionHandler mDefaultHandler;
+
 	private CrashHandler()
 	{
 	}
@@ -33,8 +35,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 
 	public void init(Context context)
 	{
-		// Replaces the process-wide default handler; the earlier one is neither stored nor called.
+		// Replaces the process-wide default handler; the earlier one is stored and called after logging.
 		this.mContext = context;
+		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		if (previous != this)
+		{
+			mDefaultHandler = previous;
+		}
 		// 设置该CrashHandler为程序的默认处理器
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
@@ -60,7 +67,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 		{
 			L.e(getClass(), "在子线程中崩溃!");
 		}
-		// Only the current Activity is finished after logging.
+		// The current Activity is finished after logging, then the earlier handler, if any, ends the process.
 		AppManager.getAppManager().finishActivity();
+		if (mDefaultHandler != null)
+		{
+			mDefaultHandler.uncaughtException(thread, ex);
+		}
 	}
 }
