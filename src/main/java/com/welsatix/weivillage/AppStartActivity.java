@@ -106,17 +106,18 @@ public class AppStartActivity extends BaseActivity {
 			// Reschedules itself first, so a tick happens every 1000 ms until
 			// removeCallbacks(runable2) in loadMainActivity() or onDestroy().
 			handler.postDelayed(runable2, 1000);
+			// The main page starts on the tick after the last one, so the last advert keeps its
+			// full time_fold ticks.
+			if(time >= time_max)// 倒计时结束，加载主页
+			{
+				loadMainActivity();
+				return;
+			}
 			Message mgs = new Message();
 			mgs.what = 0;
 			mgs.arg1 = time;
 			handler.sendMessage(mgs);
 			time++;
-			// The message for the last tick has already been queued. The main page starts once
-			// time reaches time_max.
-			if(time >= time_max)// 倒计时结束，加载主页
-			{
-				loadMainActivity();
-			}
 		}
 	};
 	private Runnable runable = new Runnable() {
@@ -316,6 +317,7 @@ public class AppStartActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(runable);
 		handler.removeCallbacks(runable2);
 	}
 	@Override
@@ -416,8 +418,10 @@ public class AppStartActivity extends BaseActivity {
 		//删除数据库中旧的广告记录
 		try {
 			// Deletes the rows loaded at startup by id. The image files are not deleted here.
-			for (AdvertTable advertTable : adv_lists) {
-				advertTableDao.deleteById(advertTable.id);
+			if (adv_lists != null) {
+				for (AdvertTable advertTable : adv_lists) {
+					advertTableDao.deleteById(advertTable.id);
+				}
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
