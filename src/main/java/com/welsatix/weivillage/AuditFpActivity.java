@@ -27,7 +27,7 @@ import net.tsz.afinal.http.AjaxCallBack;
  */
 public class AuditFpActivity extends BaseHaveFragmentActivity {
 	/**
-	 * Set in onCreate and not cleared in onDestroy, so it can still point at a finished activity.
+	 * Set in onCreate and cleared in onDestroy.
 	 */
 	public static AuditFpActivity instance=null;
 	private Button back_add_store_mg__btn;
@@ -75,6 +75,7 @@ public class AuditFpActivity extends BaseHaveFragmentActivity {
 						else showNotHaveData(R.id.convenience_information_audit_fragement, "暂时没有便民信息噢!");
 					}else showUpdateFail(R.id.convenience_information_audit_fragement, myOnclick);
 				}
+				else showUpdateFail(R.id.convenience_information_audit_fragement, myOnclick);
 			} catch (Exception e) {
 				e.printStackTrace();
 				showUpdateFail(R.id.convenience_information_audit_fragement, myOnclick);
@@ -143,5 +144,6 @@ public class AuditFpActivity extends BaseHaveFragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		start_id=0;
+		if(instance==this) instance=null;
 	}
 }
