@@ -52,6 +52,7 @@ public abstract class BaseMapActivity extends BaseHaveFragmentActivity{
     protected String myLoction="";
     protected LatLng presentPt,selectPt;
     protected InfoWindow mInfoWindow;
+    private SensorEventListener mSensorListener;
     
     protected Handler mHandler=new Handler(){
     	@Override
@@ -132,7 +133,8 @@ public abstract class BaseMapActivity extends BaseHaveFragmentActivity{
     
     protected void getDirection(){
         SensorManager sm = (SensorManager) getSystemService(SENSOR_SERVICE);
-        sm.registerListener(new SensorEventListener() {
+        if (mSensorListener != null) sm.unregisterListener(mSensorListener);
+        sm.registerListener(mSensorListener = new SensorEventListener() {
 			private int mIncrement;
 			
         	@Override  
@@ -150,7 +152,7 @@ public abstract class BaseMapActivity extends BaseHaveFragmentActivity{
         	@Override
 			public void onAccuracyChanged(Sensor sensor, int accuracy) {
 			}
-        }, sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);  
+        }, sm.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_NORMAL);  
     }
     
     /**
@@ -236,6 +238,8 @@ public abstract class BaseMapActivity extends BaseHaveFragmentActivity{
         if (mLocClient != null && mLocClient.isStarted()){
             mLocClient.stop();
         }
+        if (mSensorListener != null)
+        	((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(mSensorListener);
         if(mMapView!=null)
         	mMapView.onPause();
 		super.onPause();
@@ -245,6 +249,10 @@ public abstract class BaseMapActivity extends BaseHaveFragmentActivity{
 	protected void onResume() {
         if (mLocClient != null){
             mLocClient.start();
+        }
+        if (mSensorListener != null){
+            SensorManager sm = (SensorManager) getSystemService(SENSOR_SERVICE);
+            sm.registerListener(mSensorListener, sm.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_NORMAL);
         }
         if(mMapView!=null)
         	mMapView.onResume();
