@@ -48,6 +48,14 @@ public class BusinessPartCommentListActivity extends BaseHaveFragmentActivity {
 		instance = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化所有控件
 	 * @methodsName: initWidget
