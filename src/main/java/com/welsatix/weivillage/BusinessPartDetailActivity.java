@@ -153,7 +153,7 @@ public class BusinessPartDetailActivity extends BaseHaveFragmentActivity {
 		bigCutFragment.setBusiness(business);
 		fragmentTransaction.replace(R.id.business_part_fragement,
 				bigCutFragment);
-		fragmentTransaction.commit();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	/**
