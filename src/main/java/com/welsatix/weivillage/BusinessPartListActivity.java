@@ -145,7 +145,7 @@ public class BusinessPartListActivity extends BaseHaveFragmentActivity {
 						ArrayList<Business> businesses = (ArrayList<Business>) JSONParser
 								.JSON2Array(seller_list, Business.class);
 						if (businesses != null
-								& businesses.size() > 0) {
+								&& businesses.size() > 0) {
 							showDetailBusinessList(businesses);
 						} else {
 							showNotHaveData(R.id.business_part_fragement,
@@ -204,8 +204,7 @@ public class BusinessPartListActivity extends BaseHaveFragmentActivity {
 							level = 2;// 请求下一层
 							ConnectManager.getInstance().getBusinessPartGroupBy(
 									"", "2", groupByAjaxCallBack);
-						}
-						if (level == 2) {
+						} else if (level == 2) {
 							// 2记录顶层下面子层的所有数据
 							childMenuItems.addAll(items);
 							// isConnected guards against overlapping group requests. It turns true
@@ -216,6 +215,8 @@ public class BusinessPartListActivity extends BaseHaveFragmentActivity {
 					} else {
 						isConnected = true;
 					}
+				} else {
+					isConnected = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
