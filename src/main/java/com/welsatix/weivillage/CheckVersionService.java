@@ -133,6 +133,7 @@ public class CheckVersionService extends Service {
 				L.e(getClass(), "服务器返回数据解析异常----->");
 				e.printStackTrace();
 			}
+			CheckVersionService.this.stopSelf();
 		}
 
 		@Override
@@ -140,6 +141,7 @@ public class CheckVersionService extends Service {
 			super.onFailure(t, errorNo, strMsg);
 			// 连接服务器失败
 			L.e(getClass(), "连接服务器异常----->");
+			CheckVersionService.this.stopSelf();
 		}
 	};
 
