@@ -231,6 +231,7 @@ public class ConVenienceInfoMationDetail extends BaseActivity implements Adapter
 			C.showToast(mActivity, strMsg, 3000);
 			fp_info_title_load.setVisibility(View.GONE);
 			reset_comit_btn.setVisibility(View.VISIBLE);
+			fp_info_title.setVisibility(View.VISIBLE);
 			fp_info_title.setText("加载失败");
 		}
 	};
