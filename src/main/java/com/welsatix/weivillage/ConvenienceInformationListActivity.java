@@ -131,6 +131,10 @@ public class ConvenienceInformationListActivity extends BaseHaveFragmentActivity
         }
         city_id = 0;
         start_id = 0;
+        if (instance == this)
+        {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -354,6 +358,10 @@ public class ConvenienceInformationListActivity extends BaseHaveFragmentActivity
                         showUpdateFail(R.id.convenience_information_fragement, myOnclick);
                     }
                 }
+                else
+                {
+                    showUpdateFail(R.id.convenience_information_fragement, myOnclick);
+                }
             } catch (Exception e)
             {
                 e.printStackTrace();
@@ -455,7 +463,7 @@ public class ConvenienceInformationListActivity extends BaseHaveFragmentActivity
                             level = 2;
                             ConnectManager.getInstance().getConvenienceInformationGroup("", "2", groupByAjaxCallBack);
                         }
-                        if (level == 2)
+                        else if (level == 2)
                         {
                             childMenuItems.addAll(list);
                             isConnected = true;
@@ -465,6 +473,10 @@ public class ConvenienceInformationListActivity extends BaseHaveFragmentActivity
                     {
                         isConnected = true;
                     }
+                }
+                else
+                {
+                    isConnected = true;
                 }
             } catch (Exception e)
             {
