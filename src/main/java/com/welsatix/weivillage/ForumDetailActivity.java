@@ -88,12 +88,13 @@ public class ForumDetailActivity extends BaseHaveFragmentActivity {
     }
 
     public void updateData() {
-        // The try also covers a null forum: the exception is only logged, and the loading view
-        // stays.
+        // The try also covers a null forum: the exception is logged, and the fail view is
+        // shown.
         try {
             ConnectManager.getInstance().getForumDetail("" + forum.tid, ajaxCallBack);
         } catch (Exception e) {
             L.e(getClass(), "获取帖子数据异常----------->" + e.toString());
+            showUpdateFail(R.id.fragmentLayout, onClickListener);
         }
     }
 
@@ -109,7 +110,7 @@ public class ForumDetailActivity extends BaseHaveFragmentActivity {
                     // instead of posting.
                     if ((application.userInfo == null) || (application.userInfo.uid == 0)) {
                         goActivity(UserLoginActivity.class);
-                    } else {
+                    } else if (forum != null) {
                         SendPostActivity.setFid("" + forum.fid);
                         goActivity(SendPostActivity.class);
                     }
