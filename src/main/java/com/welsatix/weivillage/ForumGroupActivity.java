@@ -122,7 +122,7 @@ public class ForumGroupActivity extends BaseHaveFragmentActivity {
                         ArrayList<Forum> dataArray = (ArrayList<Forum>) JSONParser.JSON2Array(dataList, Forum.class);
                         // An empty list shows the no-community message. A parse exception ends in
                         // the retry view through the catch.
-                        if ((dataArray != null) & (dataArray.size() > 0))
+                        if ((dataArray != null) && (dataArray.size() > 0))
                             changeCityForum(dataArray);
                         else
                             showNotHaveData(R.id.forum_fragement, "该地区社区没有开放!");
