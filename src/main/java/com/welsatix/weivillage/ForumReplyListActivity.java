@@ -136,7 +136,7 @@ public class ForumReplyListActivity extends BaseHaveFragmentActivity {
                                 Reply.class);
                         // An empty reply list shows the no-reply message rather than an empty
                         // fragment.
-                        if ((result != null) & (result.size() > 0)) {
+                        if ((result != null) && (result.size() > 0)) {
                             showComment(result);
                         } else {
                             showNotHaveData(R.id.fragmentLayout, "当前还没有人回复噢!");
