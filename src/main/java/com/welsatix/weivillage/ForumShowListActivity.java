@@ -148,7 +148,7 @@ public class ForumShowListActivity extends BaseHaveFragmentActivity {
                                 Forum.class);
                         // An empty topic list shows the no-data message. Parse exceptions reach
                         // the retry view through the catch.
-                        if ((resultList != null) & (resultList.size() > 0)) {
+                        if ((resultList != null) && (resultList.size() > 0)) {
                             changeCityForum(resultList);
                         } else {
                             showNotHaveData(R.id.forum_fragement, "暂时没有论坛数据!");
