@@ -100,6 +100,8 @@ public class MyCommentActivity extends BaseHaveFragmentActivity {
 								} else {
 									showUpdateFail(R.id.my_comment_on_list_fragment, myOnclick);
 								}
+							} else {
+								showUpdateFail(R.id.my_comment_on_list_fragment, myOnclick);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
