@@ -38,6 +38,7 @@ public class NetTypeReceiver extends BroadcastReceiver {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		intentFilter.setPriority(1000);
+		if (netTypeReceiver == null) netTypeReceiver = new NetTypeReceiver();
 		context.registerReceiver(netTypeReceiver, intentFilter);
 		isReceiver = true;
 	}
