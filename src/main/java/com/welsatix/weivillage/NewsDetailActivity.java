@@ -115,7 +115,7 @@ public class NewsDetailActivity extends BaseHaveFragmentActivity{
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if(event.getX() < 0 || event.getX() > popW || event.getY() < 0 || event.getRawY() > popH){
+					if(event.getX() < 0 || event.getX() > popW || event.getY() < 0 || event.getY() > popH){
 						popupWindow.dismiss();
 					}
 				}
@@ -274,6 +274,7 @@ public class NewsDetailActivity extends BaseHaveFragmentActivity{
 			}
 		} catch (Exception e) {
 			L.e(getClass(), "获取热点详情数据异常----------->" + e.toString());
+			showUpdateFail(R.id.fragmentLayout, onClickListener);
 		}
 	}
 
