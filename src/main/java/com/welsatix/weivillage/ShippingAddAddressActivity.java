@@ -165,6 +165,7 @@ public class ShippingAddAddressActivity extends BaseActivity {
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
+			C.showToast(mActivity, "网络连接失败，请稍后重试", Toast.LENGTH_LONG);
 		}
 	};
 
@@ -182,7 +183,7 @@ public class ShippingAddAddressActivity extends BaseActivity {
 			C.showToast(this, "所填内容不能为空", 3000);
 			return false;
 		}
-		if (!telephone.matches("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$")) {
+		if (!telephone.matches("^1[3-9]\\d{9}$")) {
 			C.showToast(this, "电话号码格式不正确", 3000);
 			return false;
 		}
