@@ -78,6 +78,14 @@ public class ShoppingCarListActivity extends BaseActivity{
 		refreshShoppingCar();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+	
 	private  void  initWidget(){
 		
 		main_header_left_view = (ImageView) findViewById(R.id.main_header_left_view);
@@ -425,10 +433,16 @@ public class ShoppingCarListActivity extends BaseActivity{
 							
 							ConnectManager.getInstance().getCreateDefualtOrder(getVerify_code(mActivity), mReceiptAdress.id, sellectedGoods, createOrderAjaxCallBack);
 						}else {
+							if (dialog != null) {
+								dialog.dismiss();
+							}
 							C.showToast(mActivity, "请先选择默认收获地址!", 1);
 							goActivity(ShoppingReceivingAddressManeger.class);
 						}
 					}else {
+						if (dialog != null) {
+							dialog.dismiss();
+						}
 						String error_desc = JSONParser.getStringFromJsonString("error_desc", t);
 						C.showToast(mActivity, error_desc+"", 3000);
 					}
@@ -438,6 +452,9 @@ public class ShoppingCarListActivity extends BaseActivity{
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
+			if (dialog != null) {
+				dialog.dismiss();
+			}
 		}
 	};
 }
