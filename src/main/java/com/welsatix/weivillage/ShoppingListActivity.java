@@ -147,6 +147,8 @@ public class ShoppingListActivity extends BaseHaveFragmentActivity{
 					}else{
 						showUpdateFail(R.id.shopping_fragement, myOnclick);//2.展示失败布局
 					}
+				}else{
+					showUpdateFail(R.id.shopping_fragement, myOnclick);//2.展示失败布局
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -221,6 +223,8 @@ public class ShoppingListActivity extends BaseHaveFragmentActivity{
 					}else{
 						isConnected = true;
 					}
+				}else{
+					isConnected = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
