@@ -384,7 +384,7 @@ public class ShoppingOrderCheckActivity extends BaseActivity {
 					String data = JSONParser.getStringFromJsonString("data", t);
 					data = JSONParser.getStringFromJsonString("receipt_info", data);
 					List<ReceiptAdress> list = (List<ReceiptAdress>) JSONParser.JSON2Array(data, ReceiptAdress.class);
-					if (list != null) {
+					if (list != null && !list.isEmpty()) {
 						// The first entry is taken as the default address.
 						mReceiptAdress = list.get(0);
 						shopping_order_check_receiver_info.setText(mReceiptAdress.realname + "\n" + mReceiptAdress.address);
@@ -430,6 +430,10 @@ public class ShoppingOrderCheckActivity extends BaseActivity {
 						if ("1".equals(result)) {
 							L.e(getClass(), "isOrderPay+" + order_id);
 							ConnectManager.getInstance().isOrderPay(verify_code, order_id, isOrderPayAjaxCallBack);
+						} else {
+							if (dialog != null)
+								dialog.dismiss();
+							C.showToast(mActivity, "提交订单失败", 3000);
 						}
 					} else {
 						if (dialog != null)
@@ -468,7 +472,15 @@ public class ShoppingOrderCheckActivity extends BaseActivity {
 						// the dialog.
 						if ("1".equals(result)) {
 							pay();
+						} else {
+							if (dialog != null)
+								dialog.dismiss();
+							C.showToast(mActivity, "提交订单失败", 3000);
 						}
+					} else {
+						if (dialog != null)
+							dialog.dismiss();
+						C.showToast(mActivity, "提交订单失败", 3000);
 					}
 				}
 			} catch (Exception e) {
