@@ -71,6 +71,8 @@ public class ShoppingReceivingAddressManeger extends BaseHaveFragmentActivity {
                     } else {
                         showUpdateFail(R.id.maneger_address_layout, myOnclick);
                     }
+                } else {
+                    showUpdateFail(R.id.maneger_address_layout, myOnclick);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
