@@ -69,6 +69,8 @@ public class ShoppingReceivingAddressSelect extends BaseHaveFragmentActivity {
                     } else {
                         showUpdateFail(R.id.maneger_address_layout, myOnclick);
                     }
+                } else {
+                    showUpdateFail(R.id.maneger_address_layout, myOnclick);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
