@@ -27,6 +27,14 @@ public class ShoppingSelectPaymentTypeActivity extends BaseActivity {
         instance = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化控件
      */
