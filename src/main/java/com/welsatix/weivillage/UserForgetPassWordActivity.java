@@ -32,7 +32,7 @@ public class UserForgetPassWordActivity extends BaseActivity {
 				String account = resetVerificationCode.getText().toString();
 				String email = resetEmail.getText().toString();
 				if (BaseUtils.IsNotEmpty(account) || BaseUtils.IsNotEmpty(email)) {
-					if(email.matches("[\\w]+@[\\w]+.[\\w]+")){
+					if(email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")){
 						C.openProgressDialog(mActivity, onKeyListener, R.string.resetPassword);
 						String verify_code = C.getDesStr(account + "#" +email,C.DES_KEY);
 						ConnectManager.getInstance().getUserLostPassWord(verify_code,new SingleResultCallBack(mActivity, "重置密码", true));
