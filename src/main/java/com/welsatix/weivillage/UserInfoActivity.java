@@ -140,42 +140,44 @@ public class UserInfoActivity extends BaseActivity implements SelectSexDialog.On
 		}else{
 			if(BaseUtils.IsNotEmpty(userInfo_account.getText().toString())){
 				//保存 登录用户修改个人信息
-				application.userInfo.username = userInfo_account.getText().toString();
-				application.userInfo.email = userInfo_email.getText().toString();
-				application.userInfo.id_card = userInfo_id_card.getText().toString();
-				application.userInfo.nickname = userInfo_nick_name.getText().toString();
-				application.userInfo.birthday = userInfo_birthday.getText().toString();
-				application.userInfo.city_id = application.defaultAreaCity!=null?application.defaultAreaCity.city_id:0;
-				application.userInfo.address = userInfo_contact_address.getText().toString();
-				application.userInfo.qq = userInfo_qq_number.getText().toString().trim();
-				application.userInfo.telephone = userInfo_contact_call.getText().toString().trim();
-				application.userInfo.mobile = userInfo_contact_telephone.getText().toString().trim();
+				String email = userInfo_email.getText().toString();
+				String id_card = userInfo_id_card.getText().toString();
+				String qq = userInfo_qq_number.getText().toString().trim();
+				String mobile = userInfo_contact_telephone.getText().toString().trim();
 				
-				if(BaseUtils.IsNotEmpty(application.userInfo.email) && !application.userInfo.email.matches("[\\w]+@[\\w]+.[\\w]+")){
-					application.userInfo.email = "";
+				if(BaseUtils.IsNotEmpty(email) && !email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")){
 					C.showToast(mActivity, R.string.emailFormatError, 1);
 					return;
 				}
 				
-				if(BaseUtils.IsNotEmpty(application.userInfo.id_card) && !application.userInfo.id_card.matches("[0-9]{15}|[0-9]{17}[Xx]|[0-9]{18}")){
-					application.userInfo.id_card = "";
+				if(BaseUtils.IsNotEmpty(id_card) && !id_card.matches("[0-9]{15}|[0-9]{17}[Xx]|[0-9]{18}")){
 					C.showToast(mActivity, "身份证号码有误！", 1);
 					return;
 				}
 				
-				if(BaseUtils.IsNotEmpty(application.userInfo.qq) && !application.userInfo.qq.matches("[1-9][0-9]{4,}")){
-					application.userInfo.qq = "";
+				if(BaseUtils.IsNotEmpty(qq) && !qq.matches("[1-9][0-9]{4,}")){
 					C.showToast(mActivity, "QQ号码有误！", 1);
 					return;
 				}
 					
-				if(BaseUtils.IsNotEmpty(application.userInfo.mobile) && !application.userInfo.mobile.matches("[0-9]{11}")){
-					application.userInfo.mobile = "";
+				if(BaseUtils.IsNotEmpty(mobile) && !mobile.matches("[0-9]{11}")){
 					C.showToast(mActivity, "手机号码有误！", 1);
 					return;
 				}
 				
+				application.userInfo.username = userInfo_account.getText().toString();
+				application.userInfo.email = email;
+				application.userInfo.id_card = id_card;
+				application.userInfo.nickname = userInfo_nick_name.getText().toString();
+				application.userInfo.birthday = userInfo_birthday.getText().toString();
+				application.userInfo.city_id = application.defaultAreaCity!=null?application.defaultAreaCity.city_id:0;
+				application.userInfo.address = userInfo_contact_address.getText().toString();
+				application.userInfo.qq = qq;
+				application.userInfo.telephone = userInfo_contact_call.getText().toString().trim();
+				application.userInfo.mobile = mobile;
+				
 				application.userInfo.realname = userInfo_real_name.getText().toString();
+				application.userInfo.gender = java.util.Arrays.asList(sex).indexOf(userInfo_sex.getText().toString());
 				String verify_code = C.getDesStr(application.userInfo.uid +"#" +application.userInfo.username,C.DES_KEY);
 				L.e(getClass(),"修改用户详情------>"+application.userInfo.uid +"#" +application.userInfo.username);
 				//更新本地用户信息
@@ -226,7 +228,6 @@ public class UserInfoActivity extends BaseActivity implements SelectSexDialog.On
 
 	@Override
 	public void setSex(int gender) {
-		application.userInfo.gender = gender;
 		userInfo_sex.setText(sex[gender]+"");
 	}
 	
