@@ -288,6 +288,9 @@ public class UserInfoAllOrderDetailActivity extends BaseActivity {
 						singleResultCallBack);
 				break;
 			case R.id.user_info_all_order_collect:
+				if (orderDetail == null) {
+					break;
+				}
 				SingleResultCallBack collectSingleResultCallBack = new SingleResultCallBack(
 						mActivity, "收藏商品");
 				ConnectManager.getInstance().addCollectGoods(
