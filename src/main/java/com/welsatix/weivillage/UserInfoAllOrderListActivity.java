@@ -126,6 +126,8 @@ public class UserInfoAllOrderListActivity extends BaseHaveFragmentActivity {
 						showUpdateFail(R.id.user_info_all_order_fragement,
 								myOnclick);
 					}
+				} else {
+					showUpdateFail(R.id.user_info_all_order_fragement, myOnclick);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
