@@ -90,7 +90,7 @@ public class UserInfoCollectBusinessListActivity extends BaseHaveFragmentActivit
 						String data = JSONParser.getStringFromJsonString("data",t);
 						String order_lists = JSONParser.getStringFromJsonString("order_lists",data);
 						ArrayList<Order> mList = (ArrayList<Order>)JSONParser.JSON2Array(order_lists, Order.class);
-						boolean isNeedShowNotHaveData = (mList != null) &(mList.size()<=0);
+						boolean isNeedShowNotHaveData = (mList == null) || (mList.size()<=0);
 						if(isNeedShowNotHaveData){
 							showNotHaveData(R.id.user_info_collect_business_fragement, "还没有收藏任何商家噢!");
 						}else{
