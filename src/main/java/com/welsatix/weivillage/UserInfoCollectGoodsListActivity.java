@@ -103,7 +103,7 @@ public class UserInfoCollectGoodsListActivity extends BaseHaveFragmentActivity {
 						String data = JSONParser.getStringFromJsonString("data",t);
 						String order_lists = JSONParser.getStringFromJsonString("favorites_lists",data);
 						ArrayList<CollectionGoods> mList = (ArrayList<CollectionGoods>)JSONParser.JSON2Array(order_lists, CollectionGoods.class);
-						boolean isNeedShowNotHaveData = (mList != null) &(mList.size()<=0);
+						boolean isNeedShowNotHaveData = (mList == null) || (mList.size()<=0);
 						if(isNeedShowNotHaveData){
 							showNotHaveData(R.id.user_info_collect_goods_fragement, "您还没有收藏过商品噢!");
 						}else{
