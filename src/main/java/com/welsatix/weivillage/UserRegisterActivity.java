@@ -67,7 +67,7 @@ public class UserRegisterActivity extends BaseActivity {
 			C.showToast(mActivity, R.string.passwordFormatError, Toast.LENGTH_SHORT);
 		} else if (email.equals("")) {
 			C.showToast(mActivity, R.string.inputEmailError, Toast.LENGTH_SHORT);
-		} else if (!email.matches("[\\w]+@[\\w]+.[\\w]+")) {
+		} else if (!email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) {
 			C.showToast(mActivity, R.string.emailFormatError, Toast.LENGTH_SHORT);
 		} else {
 			BaseUtils.closeSoftKeyBoard(mActivity);
