@@ -150,7 +150,9 @@ public class CardVerifyPage extends BasePage {
 			}
 		}
 		if (error != null) {
-			if (!retrying) {
+			if ("getVerifyCode".equals(uri)) {
+				showMessage("短信发送失败");
+			} else if (!retrying) {
 				scheduleRetry();
 			} else {
 				{SessionCache.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
