@@ -96,8 +96,7 @@ public class FragmentShoppingDetailView extends BaseFragment {
 		shopping_detail_goods_image.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BaseUtils.dipToPx(mActivity, application.AD_H_DP)));
 		FinalBitmap.create(mActivity).display(shopping_detail_goods_image, goods.img);
 		shopping_detail_price_now.setText(Html.fromHtml(BaseUtils.getColorHtmlText("￥"+goods.price, "#DF3840")));
-		// setFlags replaces the paint's existing flags rather than adding to them.
-		shopping_detail_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		shopping_detail_price_old.setPaintFlags(shopping_detail_price_old.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		shopping_detail_price_old.setText("原价："+goods.market_price);
 		// The rating is total score divided by comment count. For example, total_fen "45" with 10
 		// comments gives 4.5. When non-empty, both values must parse as numbers or parseDouble
