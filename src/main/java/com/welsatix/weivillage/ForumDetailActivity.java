@@ -84,7 +84,7 @@ public class ForumDetailActivity extends BaseHaveFragmentActivity {
         FragmentForumDetail fragmentForumDetail = new FragmentForumDetail();
         fragmentForumDetail.setDataInfo(forum);
         fragmentTransaction.replace(R.id.fragmentLayout, fragmentForumDetail);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void updateData() {

@@ -85,9 +85,7 @@ public class ForumReplyListActivity extends BaseHaveFragmentActivity {
         // The fragment receives tid as a string: tid 42 becomes "42".
         fragmentReplyList.setDataInfo("" + tid, replyList);
         fragmentTransaction.replace(R.id.fragmentLayout, fragmentReplyList);
-        // commit() throws once state is saved. Here that exception is caught in onSuccess and
-        // shows the retry view.
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void updateData() {

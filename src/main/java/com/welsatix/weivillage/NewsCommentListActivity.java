@@ -50,7 +50,7 @@ public class NewsCommentListActivity extends BaseHaveFragmentActivity {
 		FragmentCommentList fragmentCommentList = new FragmentCommentList();
 		fragmentCommentList.setDataInfo(aid+"", commentList);
 		fragmentTransaction.replace(R.id.fragmentLayout, fragmentCommentList);
-		fragmentTransaction.commit();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 	
 	
