@@ -213,6 +213,9 @@ public class FragmentNewsListView extends FragmentInfoListView
 						showUpdateFail();
 					}
 					
+				}else
+				{
+					showUpdateFail();
 				}
 				
 			}catch (Exception e1)

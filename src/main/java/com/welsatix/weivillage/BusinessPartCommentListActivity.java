@@ -137,6 +137,8 @@ public class BusinessPartCommentListActivity extends BaseHaveFragmentActivity {
 								JSONParser.getStringFromJsonString("error_desc",
 										t), 1);
 					}
+				} else {
+					showUpdateFail(R.id.business_part_comment_list_fragement, myOnclick);
 				}
 			} catch (Exception e) {
 				showUpdateFail(R.id.business_part_comment_list_fragement,

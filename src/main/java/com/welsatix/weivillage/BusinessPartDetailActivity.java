@@ -128,6 +128,8 @@ public class BusinessPartDetailActivity extends BaseHaveFragmentActivity {
 						showUpdateFail(R.id.business_part_fragement, myOnclick);
 					}
 
+				} else {
+					showUpdateFail(R.id.business_part_fragement, myOnclick);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

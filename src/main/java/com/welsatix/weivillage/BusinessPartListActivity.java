@@ -133,9 +133,8 @@ public class BusinessPartListActivity extends BaseHaveFragmentActivity {
 			Log.e("ERROR_TAG", result + "");
 			try {
 				if (BaseUtils.IsNotEmpty(result)) {
-					// Only status "1" counts as success. Any other status, or an exception while
-					// parsing, shows the retry view. An empty reply leaves the loading view as it
-					// is.
+					// Only status "1" counts as success. Any other status, an exception while
+					// parsing, or an empty reply shows the retry view.
 					if (JSONParser.getStringFromJsonString("status", result)
 							.equals("1")) {
 						String data = JSONParser.getStringFromJsonString(
@@ -156,6 +155,8 @@ public class BusinessPartListActivity extends BaseHaveFragmentActivity {
 								myOnclick);
 
 					}
+				} else {
+					showUpdateFail(R.id.business_part_fragement, myOnclick);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -133,7 +133,7 @@ public class ForumDetailActivity extends BaseHaveFragmentActivity {
             L.e(getClass(), "" + t);
             try {
                 // Expected body: {"status":"1","data":{"topic_detail":{...}}}. An empty body
-                // changes nothing, so the loading view remains.
+                // shows the retry view.
                 if (BaseUtils.IsNotEmpty(t)) {
                     String status = JSONParser.getStringFromJsonString("status", t);
                     // Any status other than "1" shows the retry view. Parse exceptions reach the
@@ -152,6 +152,8 @@ public class ForumDetailActivity extends BaseHaveFragmentActivity {
                     } else {
                         showUpdateFail(R.id.fragmentLayout, onClickListener);
                     }
+                } else {
+                    showUpdateFail(R.id.fragmentLayout, onClickListener);
                 }
             } catch (Exception e) {
                 showUpdateFail(R.id.fragmentLayout, onClickListener);

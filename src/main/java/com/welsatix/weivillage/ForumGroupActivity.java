@@ -112,8 +112,8 @@ public class ForumGroupActivity extends BaseHaveFragmentActivity {
             super.onSuccess(t);
             Log.e("ERROR_TAG", "" + t);
             try {
-                // Expected body: {"status":"1","data":{"forum_list":[...]}}. An empty body leaves
-                // the loading view showing.
+                // Expected body: {"status":"1","data":{"forum_list":[...]}}. An empty body shows
+                // the retry view.
                 if (BaseUtils.IsNotEmpty(t)) {
                     String status = JSONParser.getStringFromJsonString("status", t);
                     if (status.equals("1")) {
@@ -129,6 +129,8 @@ public class ForumGroupActivity extends BaseHaveFragmentActivity {
                     } else {
                         showUpdateFail(R.id.forum_fragement, myOnclick);
                     }
+                } else {
+                    showUpdateFail(R.id.forum_fragement, myOnclick);
                 }
             } catch (Exception e) {
                 showUpdateFail(R.id.forum_fragement, myOnclick);

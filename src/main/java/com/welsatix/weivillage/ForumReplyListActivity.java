@@ -123,8 +123,8 @@ public class ForumReplyListActivity extends BaseHaveFragmentActivity {
             super.onSuccess(t);
             Log.e("ERROR_TAG", "" + t);
             try {
-                // Expected body: {"status":"1","data":{"reply_list":[...]}}. An empty body leaves
-                // the loading view showing.
+                // Expected body: {"status":"1","data":{"reply_list":[...]}}. An empty body shows
+                // the retry view.
                 if (BaseUtils.IsNotEmpty(t)) {
                     String status = JSONParser.getStringFromJsonString("status", t);
                     if (status.equals("1")) {
@@ -142,6 +142,8 @@ public class ForumReplyListActivity extends BaseHaveFragmentActivity {
                     } else {
                         showUpdateFail(R.id.fragmentLayout, onClickListener);
                     }
+                } else {
+                    showUpdateFail(R.id.fragmentLayout, onClickListener);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

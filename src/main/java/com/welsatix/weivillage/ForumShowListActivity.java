@@ -137,8 +137,8 @@ public class ForumShowListActivity extends BaseHaveFragmentActivity {
             super.onSuccess(t);
             Log.e("ERROR_TAG", "" + t);
             try {
-                // Expected body: {"status":"1","data":{"topic_list":[...]}}. An empty body leaves
-                // the loading view showing.
+                // Expected body: {"status":"1","data":{"topic_list":[...]}}. An empty body shows
+                // the retry view.
                 if (BaseUtils.IsNotEmpty(t)) {
                     String status = JSONParser.getStringFromJsonString("status", t);
                     if (status.equals("1")) {
@@ -156,6 +156,8 @@ public class ForumShowListActivity extends BaseHaveFragmentActivity {
                     } else {
                         showUpdateFail(R.id.forum_fragement, myOnclick);
                     }
+                } else {
+                    showUpdateFail(R.id.forum_fragement, myOnclick);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -101,6 +101,8 @@ public class NewsCommentListActivity extends BaseHaveFragmentActivity {
 					}else{
 						showUpdateFail(R.id.fragmentLayout, onClickListener);
 					}
+				}else{
+					showUpdateFail(R.id.fragmentLayout, onClickListener);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -247,6 +247,8 @@ public class NewsDetailActivity extends BaseHaveFragmentActivity{
 						C.showToast(mActivity,JSONParser.getStringFromJsonString("error_desc", t),0);
 						showUpdateFail(R.id.fragmentLayout, onClickListener);
 					}
+				}else{
+					showUpdateFail(R.id.fragmentLayout, onClickListener);
 				}
 			} catch (Exception e) {
 				showUpdateFail(R.id.fragmentLayout, onClickListener);

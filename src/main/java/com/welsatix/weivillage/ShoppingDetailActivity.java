@@ -142,6 +142,8 @@ public class ShoppingDetailActivity extends BaseHaveFragmentActivity{
 					}else{
 						showUpdateFail(R.id.shopping_detail_fragement, myOnclick);//2.展示失败布局
 					}
+				}else{
+					showUpdateFail(R.id.shopping_detail_fragement, myOnclick);//2.展示失败布局
 				}
 			} catch (Exception e) {
 				showUpdateFail(R.id.shopping_detail_fragement, myOnclick);//2.展示失败布局

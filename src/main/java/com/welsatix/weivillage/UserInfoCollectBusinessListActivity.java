@@ -99,6 +99,8 @@ public class UserInfoCollectBusinessListActivity extends BaseHaveFragmentActivit
 					}else{
 						showUpdateFail(R.id.user_info_collect_business_fragement, myOnclick);
 					}
+				}else{
+					showUpdateFail(R.id.user_info_collect_business_fragement, myOnclick);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -112,6 +112,8 @@ public class UserInfoCollectGoodsListActivity extends BaseHaveFragmentActivity {
 					}else{
 						showUpdateFail(R.id.user_info_collect_goods_fragement, myOnclick);
 					}
+				}else{
+					showUpdateFail(R.id.user_info_collect_goods_fragement, myOnclick);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
