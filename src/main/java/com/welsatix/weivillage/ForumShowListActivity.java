@@ -56,6 +56,14 @@ public class ForumShowListActivity extends BaseHaveFragmentActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void initWidget() {
         showLeftMenuView = (ImageView) findViewById(R.id.showLeftMenuView);
         showRightMenuView = (ImageView) findViewById(R.id.showRightMenuView);

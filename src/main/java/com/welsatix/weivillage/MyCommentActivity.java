@@ -47,6 +47,9 @@ public class MyCommentActivity extends BaseHaveFragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		startId = 0;
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	
 	private void initView() {

@@ -79,6 +79,14 @@ public class NewsDetailActivity extends BaseHaveFragmentActivity{
 		//初始化PopMenu
 		initPopMenu();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 	
 	
 	/**

@@ -60,6 +60,14 @@ public class UserInfoAllOrderListActivity extends BaseHaveFragmentActivity {
 		instance = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initWidget() {
 		main_header_left_view = (ImageView) findViewById(R.id.main_header_left_view);
 		main_title_view = (TextView) findViewById(R.id.main_title_view);
