@@ -79,10 +79,15 @@ public class ForumShowListActivity extends BaseHaveFragmentActivity {
         sendPostView.setOnClickListener(myOnclick);
         showLeftMenuView.setOnClickListener(myOnclick);
         showRightMenuView.setOnClickListener(myOnclick);
-        title.setText("" + forum.name);
+        if (forum != null)
+            title.setText("" + forum.name);
     }
 
     public void updateData() {
+        if (forum == null) {
+            showUpdateFail(R.id.forum_fragement, myOnclick);
+            return;
+        }
         // Sends fid, "0" and number twice: fid 7 gives "7", "0", "10", "10".
         ConnectManager.getInstance().getForumShowList("" + forum.fid, "0",
                 "" + number, "" + number, ajaxCallBack);
@@ -110,7 +115,7 @@ public class ForumShowListActivity extends BaseHaveFragmentActivity {
                     //判断是否登录
                     if ((application.userInfo == null) || (application.userInfo.uid == 0)) {
                         goActivity(UserLoginActivity.class);
-                    } else {
+                    } else if (forum != null) {
                         // The board fid is passed to SendPostActivity before it opens.
                         SendPostActivity.setFid("" + forum.fid);
                         goActivity(SendPostActivity.class);
@@ -120,7 +125,7 @@ public class ForumShowListActivity extends BaseHaveFragmentActivity {
                     // Same login rule as the right menu: a null user or uid 0 goes to login.
                     if ((application.userInfo == null) || (application.userInfo.uid == 0)) {
                         goActivity(UserLoginActivity.class);
-                    } else {
+                    } else if (forum != null) {
                         SendPostActivity.setFid("" + forum.fid);
                         goActivity(SendPostActivity.class);
                     }
