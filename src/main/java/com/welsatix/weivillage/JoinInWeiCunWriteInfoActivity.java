@@ -209,7 +209,7 @@ public class JoinInWeiCunWriteInfoActivity extends BaseActivity{
 				return false;
 			}
 			//手机格式
-			else if (!joinInBean.tel.matches("^0?(13[0-9]|15[012356789]|18[0236789]|14[57])[0-9]{8}$")) {
+			else if (!joinInBean.tel.matches("^0?1[3-9][0-9]{9}$")) {
 				// Accepts 11 digits starting 13x, 14[57], 15x other than 154, or 18[0236789], with
 				// an optional leading 0: 13812345678 and 013812345678 pass.
 				C.showToast(mActivity, "手机号码格式不正确", 1);
