@@ -268,6 +268,7 @@ public class ShippingAddressDetailedActivity extends BaseActivity {
 			if (dialog != null) {
 				dialog.dismiss();
 			}
+			C.showToast(mActivity, "网络连接失败，请稍后重试", 3000);
 		}
 	};
 
