@@ -279,6 +279,9 @@ public class FragmentForumGroupListView extends BaseFragment
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
+				if (position > dataList.size()) {
+					return;
+				}
 				ForumShowListActivity.setFid(dataList.get(position - 1));
 				goActivity(ForumShowListActivity.class);
 			}

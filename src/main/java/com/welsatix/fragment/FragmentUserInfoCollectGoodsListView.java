@@ -124,6 +124,9 @@ public class FragmentUserInfoCollectGoodsListView extends BaseFragment{
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                if (position > dataList.size()) {
+                    return;
+                }
                 Goods goods = new Goods();
                 goods.id = dataList.get(position-1).product_id;
                 goods.img = dataList.get(position-1).img;
