@@ -87,7 +87,7 @@ public class AccountTest {
 	public void registeredAccountCanLogIn() throws Exception {
 		MainActivity main = Host.main();
 		Activity register = fromLogin(main, R.id.fastRegisterView);
-		fill(register, "wangwu_reg", "abcdef", "wangwu@mail.example");
+		fill(register, "wangwu_reg", "abcdef", "wang.wu@mail.example");
 		register.findViewById(R.id.registerView).performClick();
 		assertTrue(Host.until(register::isFinishing));
 		assertEquals("注册成功，请登录", toast());
@@ -180,6 +180,7 @@ public class AccountTest {
 		Activity info = profile(main);
 		Host.until(() -> true);
 		info.findViewById(R.id.user_info_update).performClick();
+		type(info, R.id.userInfo_nick_name, "新昵称");
 		int[] fields = { R.id.userInfo_email, R.id.userInfo_id_card, R.id.userInfo_qq_number, R.id.userInfo_contact_telephone };
 		String[] bad = { "zhangsan", "12345", "0123", "1380000" };
 		String[] says = { "邮箱格式不正确", "身份证号码有误！", "QQ号码有误！", "手机号码有误！" };
@@ -190,6 +191,9 @@ public class AccountTest {
 			assertEquals(says[i], toast());
 			type(info, fields[i], good);
 		}
+		CommerceApplication app = (CommerceApplication) main.getApplication();
+		assertEquals("张三", app.userInfo.nickname);
+		assertEquals("13800000001", app.userInfo.mobile);
 		assertEquals("保存", text(info, R.id.user_info_update));
 		type(info, R.id.userInfo_account, "");
 		info.findViewById(R.id.user_info_update).performClick();

@@ -66,6 +66,10 @@ public class MerchantsTest {
 		assertTrue(Host.until(() -> names(list, R.id.business_part_list_item_title).size() == 3));
 		assertEquals("山城老火锅", names(list, R.id.business_part_list_item_title).get(2));
 		assertEquals(5f, ((RatingBar) rows(list).get(4).findViewById(R.id.business_part_list_item_evaluation)).getRating(), 0);
+		ListView lv = list(list);
+		int foot = lv.getAdapter().getCount() - 1;
+		lv.performItemClick(rows(list).get(foot), foot, lv.getAdapter().getItemId(foot));
+		assertNull(shadowOf(list).getNextStartedActivity());
 
 		GroupByActivity group = Host.groupBy(list);
 		ListView top = (ListView) group.findViewById(R.id.listView), sub = (ListView) group.findViewById(R.id.listView2);

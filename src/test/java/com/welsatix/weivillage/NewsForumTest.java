@@ -2,7 +2,9 @@ package com.welsatix.weivillage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -60,6 +62,8 @@ public class NewsForumTest {
 		// 三条不满一页(15): 加载更多提示没有更多
 		first.findViewById(R.id.loadMoreView).performClick();
 		assertEquals("没有更多了", toast());
+		click(first, rows(first));
+		assertNull(shadowOf(news).getNextStartedActivity());
 
 		tabs.getChildAt(1).performClick();
 		ListView second = list(pager, 1);

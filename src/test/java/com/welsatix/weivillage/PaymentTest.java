@@ -185,7 +185,9 @@ public class PaymentTest {
 		// a credit card asks for its validity and CVN2 as well
 		type(pay, R.style.roomRatingBarBig, "4367420011112222");
 		pay.findViewById(R.style.shipping_adress_img).performClick();
+		type(pay, R.style.roomRatingBarBig, "1234567812349999");
 		assertTrue(Host.until(() -> pay.currentPage() instanceof CardDetailPage));
+		assertEquals("**2222", text(pay, R.style.roomRatingBarBig));
 		assertEquals(View.VISIBLE, pay.findViewById(R.id.step2_validity_ll).getVisibility());
 		assertEquals("单笔限额2000元，单日限额10000元", text(pay, R.id.yiji_step2_error));
 		type(pay, R.id.step2_phone_ll_right, "13800000001");

@@ -63,6 +63,9 @@ public class ShoppingTest {
 		Host.pass(1);
 		assertEquals("总1件商品，商品总价：", text(cart, R.id.shopping_car_total_goods));
 		assertEquals("￥25.0", text(cart, R.id.shopping_car_total_price));
+		((EditText) mahua.findViewById(R.id.shopping_list_item_item_number)).setText("99999999999");
+		Host.pass(1);
+		assertEquals("￥25.0", text(cart, R.id.shopping_car_total_price));
 		cart.findViewById(R.id.shopping_car_collect).performClick();
 		assertTrue(Host.until(() -> "收藏成功!".equals(toast())));
 
@@ -80,6 +83,10 @@ public class ShoppingTest {
 		assertEquals("2", text(rows(order, R.id.shoppingOrderListView).get(0), R.id.shopping_order_list_item_item_number));
 		assertEquals(1, ShoppingCarListActivity.order_list.size());
 		assertEquals(2, ShoppingCarListActivity.order_list.get(0).number);
+		View item = rows(order, R.id.shoppingOrderListView).get(0);
+		((EditText) item.findViewById(R.id.shopping_order_list_item_item_number)).setText("2#");
+		item.findViewById(R.id.shopping_order_list_item_item_settlement).performClick();
+		assertEquals("结算的商品数量不能小于1!", toast());
 	}
 
 	@Test
@@ -89,11 +96,11 @@ public class ShoppingTest {
 		main.findViewById(R.id.my_infor_receive_address).performClick();
 		ShoppingReceivingAddressManeger manager = open(main);
 		addAddress(manager, "王五", "13912345678");
-		addAddress(manager, "赵六", "13987654321");
+		addAddress(manager, "赵六", "17787654321");
 		View wang = row(manager, android.R.id.list, "王五  13912345678");
 		assertEquals("重庆重庆市江北区观音桥步行街8号", text(wang, R.id.address));
 
-		click(manager, android.R.id.list, "赵六  13987654321");
+		click(manager, android.R.id.list, "赵六  17787654321");
 		ShippingAddressDetailedActivity detail = open(manager);
 		assertEquals("赵六", text(detail, R.id.left_name_editview));
 		assertEquals("重庆重庆市江北区", text(detail, R.id.left_address_editview));
@@ -243,6 +250,7 @@ public class ShoppingTest {
 		row(cart, R.id.shoppingCarListView, "抽纸10包").findViewById(R.id.shopping_list_item_item_checkbox).performClick();
 		cart.findViewById(R.id.shopping_create_order).performClick();
 		assertTrue(Host.until(() -> "请先选择默认收获地址!".equals(toast())));
+		assertFalse(cart.dialog.isShowing());
 		ShoppingReceivingAddressManeger manager = open(cart);
 		assertEquals(1, rows(cart, R.id.shoppingCarListView).size());
 
