@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.a.a.j;
-import com.b.a.a.v;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.util.HttpHelper;
 import com.dorrafen.micropay.util.LoadingUtil;
 import com.dorrafen.micropay.util.SdkClient;
+import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public abstract class BasePage extends LinearLayout implements View.OnClickListe
 	protected static final class SessionCache extends BaseActivity.SessionCache {
 	}
 
-	private static final j parser = new j();
+	private static final Gson parser = new Gson();
 
 	public BaseActivity activity;
 	protected final SessionCache sessionCache = new SessionCache();
@@ -90,7 +90,7 @@ public abstract class BasePage extends LinearLayout implements View.OnClickListe
 			LoadingUtil.showLoading(activity);
 		}
 		final String service = params.get("service");
-		v requestParams = new v();
+		RequestParams requestParams = new RequestParams();
 		for (Map.Entry<String, String> param : params.entrySet()) {
 			requestParams.put(param.getKey(), param.getValue());
 		}
@@ -141,11 +141,11 @@ public abstract class BasePage extends LinearLayout implements View.OnClickListe
 		Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
 	}
 
-	protected j jsonParser() {
+	protected Gson jsonParser() {
 		return parser;
 	}
 
-	protected j getGson() {
+	protected Gson getGson() {
 		return parser;
 	}
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Type token for the list of card bin entries parsed in {@link CardNumberInputPage}.
  */
-final class BankBinTypeTokenForInput extends com.a.a.c.a<List<CardBinInfo>> {
+final class BankBinTypeTokenForInput extends com.google.gson.reflect.TypeToken<List<CardBinInfo>> {
 
 	/**
 	 * Empty constructor.

@@ -55,8 +55,8 @@ public class BankListPage extends BasePage {
         if (reqCode == 200 && error == null) {
             if ("querySupportBank".equals(apiMethod)) {
                 try {
-                    List<CardBinInfo> bankList = (List<CardBinInfo>) getGson().a(response.getJSONArray("banks").toString(),
-                            new BankListTypeToken(this).b());
+                    List<CardBinInfo> bankList = (List<CardBinInfo>) getGson().fromJson(response.getJSONArray("banks").toString(),
+                            new BankListTypeToken(this).getType());
                     String resultCode = response.getString("resultCode");
                     // This API reports success as SUCCESS, not EXECUTE_SUCCESS. An empty or
                     // missing list leaves the page unchanged.

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Pins List<CardBinInfo> as the superclass type argument, where it stays readable at run time.
  */
-final class BankListTypeToken extends com.a.a.c.a<List<CardBinInfo>> {
+final class BankListTypeToken extends com.google.gson.reflect.TypeToken<List<CardBinInfo>> {
 
     BankListTypeToken(BankListPage bankListPage) {
     }

@@ -69,9 +69,9 @@ public class BindCardPage extends BasePage {
 				try {
 					// The "banks" array is parsed before resultCode is checked. A response without
 					// it throws and goes to the catch block, even when the result is a failure.
-					List<CardBinInfo> bankBin = jsonParser().a(
+					List<CardBinInfo> bankBin = jsonParser().fromJson(
 							respStr.getJSONArray("banks").toString(),
-							new BankBinTypeTokenForBind(this).b());
+							new BankBinTypeTokenForBind(this).getType());
 					if ("SUCCESS".equals(respStr.getString("resultCode"))) {
 						if (bankBin == null || bankBin.size() <= 0) {// 该银行 不支持
 							showToast("你选择的银行卡暂时不受支持,请换一张再试");

@@ -51,9 +51,9 @@ public class CardNumberInputPage extends BasePage {
 				// parse is attempted.
 				if (respStr.has("banks")) {
 					try {
-						List<CardBinInfo> bankBin = jsonParser().a(
+						List<CardBinInfo> bankBin = jsonParser().fromJson(
 								respStr.getJSONArray("banks").toString(),
-								new BankBinTypeTokenForInput(this).b());
+								new BankBinTypeTokenForInput(this).getType());
 						// A null list, an empty list and a non-SUCCESS resultCode all end in the
 						// unsupported-bank hint.
 						if ("SUCCESS"

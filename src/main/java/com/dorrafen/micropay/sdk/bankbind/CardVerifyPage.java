@@ -129,7 +129,7 @@ public class CardVerifyPage extends BasePage {
 					error = e;
 				}
 			} else if ("queryTradeInfo".equals(uri)) {
-				final TradeDetailInfo tradeDetailv = jsonParser().a(data.toString(), TradeDetailInfo.class);
+				final TradeDetailInfo tradeDetailv = jsonParser().fromJson(data.toString(), TradeDetailInfo.class);
 				if ("EXECUTE_SUCCESS".equals(tradeDetailv.getResultCode())) {
 					// These statuses mean payment is still in progress, so polling continues. Any
 					// other status is final and stored as PAY_RESULT.

@@ -37,7 +37,7 @@ public class LoadingPage extends BasePage {
     public final void onResponse(final int statusCode, final String uri, final JSONObject data, Throwable error) {
         if (statusCode == 200 && error == null) {
             if ("queryTradeInfo".equals(uri)) {
-                final TradeDetailInfo tradeInfo = jsonParser().a(data.toString(), TradeDetailInfo.class);
+                final TradeDetailInfo tradeInfo = jsonParser().fromJson(data.toString(), TradeDetailInfo.class);
                 // A missing outOrderNo is only logged and the flow continues.
                 if (tradeInfo.outOrderNo == null || tradeInfo.outOrderNo.trim().length() == 0) {
                     Log.w("SdkClient", "The trade info returned from server are not found!");
@@ -79,7 +79,7 @@ public class LoadingPage extends BasePage {
 
                     // Resources are cleared before the next page is chosen.
                     ResLoader.clearUp();
-                    final CardBindInfo cardBindInfo = jsonParser().a(data.toString(), CardBindInfo.class);
+                    final CardBindInfo cardBindInfo = jsonParser().fromJson(data.toString(), CardBindInfo.class);
                     if ("EXECUTE_SUCCESS".equals(cardBindInfo.getResultCode())) {
                         SessionCache.put("bindBank", cardBindInfo);
                         PageNavigator.navigateTo(activity, 5);

@@ -146,7 +146,7 @@ public class PayVerifyPage extends BasePage {
                     error = e;
                 }
             } else if ("queryTradeInfo".equals(apiMethod)) {
-                TradeDetailInfo queryResult = getGson().a(response.toString(), TradeDetailInfo.class);
+                TradeDetailInfo queryResult = getGson().fromJson(response.toString(), TradeDetailInfo.class);
                 String resultCode = queryResult.getResultCode();
                 if ("EXECUTE_SUCCESS".equals(resultCode)) {
                     String tradeStatus = queryResult.tradeStatus;

@@ -1,6 +1,6 @@
 package com.dorrafen.micropay.sdk.request;
 
-import com.b.a.a.i;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -8,7 +8,7 @@ import org.apache.http.Header;
  *  二进制响应处理
  * 
  */
-final class BinaryResponseHandler extends i {
+final class BinaryResponseHandler extends BinaryHttpResponseHandler {
 	private ResourceRequest request;
 	
 	/**

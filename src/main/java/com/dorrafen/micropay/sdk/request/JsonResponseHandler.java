@@ -1,6 +1,6 @@
 package com.dorrafen.micropay.sdk.request;
 
-import com.b.a.a.l;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONArray;
 
@@ -8,7 +8,7 @@ import org.json.JSONArray;
  *  Json响应处理
  * 
  */
-final class JsonResponseHandler extends l {
+final class JsonResponseHandler extends JsonHttpResponseHandler {
     private ResourceRequest request;
 
 	/**
@@ -19,7 +19,7 @@ final class JsonResponseHandler extends l {
 	}
 
 	@Override
-	public final void a(final Throwable error) {
+	public final void onFailure(final Throwable error) {
 		// With no listener, the response is ignored.
 		if (request.listener != null) {
 			request.listener.onFailure(request, error);
@@ -27,7 +27,7 @@ final class JsonResponseHandler extends l {
 	}
 
 	@Override
-	public final void a(final JSONArray response) {
+	public final void onSuccess(final JSONArray response) {
 		if (request.listener != null) {
 			request.listener.onSuccess(request, response);
 		}

@@ -2,7 +2,7 @@ package com.dorrafen.micropay.sdk.request;
 
 import android.content.Context;
 
-import com.b.a.a.v;
+import com.loopj.android.http.RequestParams;
 import com.dorrafen.micropay.util.HttpHelper;
 
 /**
@@ -32,10 +32,10 @@ public abstract class ResourceRequest implements Runnable {
 		if(url.endsWith(".png") || url.endsWith(".jpg")){
 		    String[] contentTypes = new String[]{"image/png;charset=UTF-8"};
 		    BinaryResponseHandler binaryResponseHandler = new BinaryResponseHandler(this,contentTypes);
-			HttpHelper.post(url, new v(), binaryResponseHandler);
+			HttpHelper.post(url, new RequestParams(), binaryResponseHandler);
 		}else{
 			JsonResponseHandler jsonResponseHandler = new JsonResponseHandler(this);
-			HttpHelper.post(url, new v(), jsonResponseHandler);
+			HttpHelper.post(url, new RequestParams(), jsonResponseHandler);
 		}
 	}
 }
