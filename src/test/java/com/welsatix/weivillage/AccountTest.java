@@ -26,7 +26,7 @@ import static host.Host.toast;
 import static host.Host.type;
 import host.Host;
 
-/** Jobs 8-11 and 37: login and logout, register and QQ sign-in, forgotten password, profile, feedback. */
+/** Login and logout, register and QQ sign-in, forgotten password, profile, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -59,7 +59,7 @@ import static host.Host.toast;
 import host.Host;
 import server.Server;
 
-/** Jobs 19-24: convenience info (browse and search, detail, add, saved on the phone, nearby map, audit). */
+/** Convenience info (browse and search, detail, add, saved on the phone, nearby map, audit). */
 @RunWith(RobolectricTestRunner.class)
 public class ConvenienceTest {
 

@@ -46,7 +46,7 @@ import static host.Host.started;
 import static host.Host.toast;
 import host.Host;
 
-/** Jobs 3-7: home, area, join, settings, background work at start. */
+/** Home, area, join, settings, background work at start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -35,7 +35,7 @@ import static host.Host.text;
 import static host.Host.toast;
 import host.Host;
 
-/** Jobs 25-29: merchants (list by category, detail, reviews) and goods (list, detail). */
+/** Merchants (list by category, detail, reviews) and goods (list, detail). */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantsTest {
 

@@ -39,7 +39,7 @@ import static host.Host.started;
 import static host.Host.toast;
 import host.Host;
 
-/** Jobs 12-18: news and its comments, forum boards, topics, replies and new topics. */
+/** News and its comments, forum boards, topics, replies and new topics. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsForumTest {
 

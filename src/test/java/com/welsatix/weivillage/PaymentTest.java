@@ -40,7 +40,7 @@ import static host.Host.toast;
 import static host.Host.type;
 import host.Host;
 
-/** Jobs 31-32: a new order's goods settled and confirmed, then the card payment pages of the SDK from its pay button, and Alipay; both answer unpaid. */
+/** A new order's goods settled and confirmed, then the card payment pages of the SDK from its pay button, and Alipay; both answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

@@ -30,7 +30,7 @@ import static host.Host.text;
 import static host.Host.toast;
 import host.Host;
 
-/** Jobs 30, 33-36: cart, addresses, my orders, favourites, reviews. */
+/** Cart, addresses, my orders, favourites, reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTest {
 

@@ -29,7 +29,7 @@ import java.io.File;
 
 import host.Host;
 
-/** Jobs 1 and 2: the start with its adverts, and the main screen. */
+/** The start with its adverts, and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
