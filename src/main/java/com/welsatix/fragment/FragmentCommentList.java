@@ -88,7 +88,7 @@ public class FragmentCommentList extends BaseFragment {
 			isAddFootView = true;
 		} else {
 			C.showToast(getActivity(),
-					Integer.valueOf(R.string.noDataShow), 0);
+					R.string.noDataShow, 0);
 		}
 		actualListView.setAdapter(commentAdapter);
 		// Scroll offsets are saved whenever the scroll state changes, and onSuccess restores them
@@ -195,7 +195,7 @@ public class FragmentCommentList extends BaseFragment {
 						}
 					} else {
 						C.showToast(getActivity(),
-								Integer.valueOf(R.string.commentIsNull), 0);
+								R.string.commentIsNull, 0);
 					}
 				} else {
 					goActivity(UserLoginActivity.class);
@@ -238,7 +238,7 @@ public class FragmentCommentList extends BaseFragment {
 							// empty page still gets the load more button back.
 							if (comments.size() == 0) {
 								C.showToast(getActivity(),
-										Integer.valueOf(R.string.noMoreData), 0);
+										R.string.noMoreData, 0);
 							} else {
 								commentList.addAll(comments);
 								commentAdapter.notifyDataSetChanged();

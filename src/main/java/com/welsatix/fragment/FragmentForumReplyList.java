@@ -84,7 +84,7 @@ public class FragmentForumReplyList extends BaseFragment {
 		if (dataList != null && dataList.size() > 0) {
 			listView.addFooterView(footView);
 		} else {
-			C.showToast(getActivity(), Integer.valueOf(R.string.noDataShow), 0);
+			C.showToast(getActivity(), R.string.noDataShow, 0);
 		}
 		listView.setAdapter(listAdapter);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -177,7 +177,7 @@ public class FragmentForumReplyList extends BaseFragment {
 				String commentStr = editCommentView.getText().toString();
 				if (commentStr != null && !commentStr.equals("")) {
 					if (commentStr.length()<10) {
-						C.showToast(getActivity(), Integer.valueOf(R.string.replyNumError), 0);
+						C.showToast(getActivity(), R.string.replyNumError, 0);
 						return;
 					}
 					try {
@@ -189,7 +189,7 @@ public class FragmentForumReplyList extends BaseFragment {
 						L.e(getClass(), "发表回复异常-------->" + e.toString());
 					}
 				} else {
-					C.showToast(getActivity(), Integer.valueOf(R.string.replyIsNull), 0);
+					C.showToast(getActivity(), R.string.replyIsNull, 0);
 				}
 				
 				break;
@@ -224,7 +224,7 @@ public class FragmentForumReplyList extends BaseFragment {
 						listView.removeFooterView(loadView);
 						listView.addFooterView(footView);
 						if (list.size() == 0) {
-							C.showToast(getActivity(), Integer.valueOf(R.string.noMoreData), 0);
+							C.showToast(getActivity(), R.string.noMoreData, 0);
 						} else {
 							dataList.addAll(list);
 							listAdapter.notifyDataSetChanged();
@@ -241,7 +241,7 @@ public class FragmentForumReplyList extends BaseFragment {
 				} else {
 					listView.removeFooterView(loadView);
 					listView.addFooterView(footView);
-					C.showToast(getActivity(), Integer.valueOf(R.string.noMoreData), 0);
+					C.showToast(getActivity(), R.string.noMoreData, 0);
 				}
 				e.printStackTrace();
 			}
@@ -276,9 +276,9 @@ public class FragmentForumReplyList extends BaseFragment {
 							ForumDetailActivity instance = ForumDetailActivity.instance;
 							editCommentView.setText("");
 							onUpdateListener.onRefresh(pullToRefreshListView);
-							C.showToast(mActivity, Integer.valueOf(R.string.replySuccess), 0);
+							C.showToast(mActivity, R.string.replySuccess, 0);
 						} else {
-							C.showToast(mActivity, Integer.valueOf(R.string.replyFail), 0);
+							C.showToast(mActivity, R.string.replyFail, 0);
 						}
 					} else {
 						C.showToast(mActivity, JSONParser.getStringFromJsonString("error_desc",
@@ -294,7 +294,7 @@ public class FragmentForumReplyList extends BaseFragment {
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 			
-			C.showToast(mActivity, Integer.valueOf(R.string.replyFail), 0);
+			C.showToast(mActivity, R.string.replyFail, 0);
 		}
 	};
 

@@ -72,7 +72,7 @@ public class FragmentForumShow extends BaseFragment {
 		listAdapter = new ForumAdapter(mActivity, dataList);
 		listView.setAdapter(listAdapter);
 		if (listAdapter.getCount()==0) {
-			C.showToast(getActivity(), Integer.valueOf(R.string.noDataShow), 0);
+			C.showToast(getActivity(), R.string.noDataShow, 0);
 		}
 		if (onUpdateListener != null) {
 			pullToRefreshListView.setOnRefreshListener(onUpdateListener);
@@ -251,7 +251,7 @@ public class FragmentForumShow extends BaseFragment {
 						listView.removeFooterView(loadView);
 						listView.addFooterView(footView);
 						if (list.size() == 0) {
-							C.showToast(getActivity(), Integer.valueOf(R.string.noMoreData), 0);
+							C.showToast(getActivity(), R.string.noMoreData, 0);
 						} else {
 							dataList.addAll(list);
 							listAdapter.notifyDataSetChanged();
@@ -268,7 +268,7 @@ public class FragmentForumShow extends BaseFragment {
 				} else {
 					listView.removeFooterView(loadView);
 					listView.addFooterView(footView);
-					C.showToast(getActivity(), Integer.valueOf(R.string.noMoreData), 0);
+					C.showToast(getActivity(), R.string.noMoreData, 0);
 				}
 				e.printStackTrace();
 			}

@@ -261,7 +261,7 @@ public class FragmentSettingView extends BaseFragment {
 				cacheSizeView.setText(getSize(getFileSize(mActivity
 						.getCacheDir())));
 				C
-						.showToast(mActivity, Integer.valueOf(R.string.clearFinish),
+						.showToast(mActivity, R.string.clearFinish,
 								Toast.LENGTH_SHORT);
 			}
 		}
@@ -396,26 +396,26 @@ public class FragmentSettingView extends BaseFragment {
 							} else {
 								L.i(getClass(), "没发现最新版本");
 								C.showToast(mActivity,
-										Integer.valueOf(R.string.noUpdateVersion),
+										R.string.noUpdateVersion,
 										Toast.LENGTH_SHORT);
 							}
 
 						} else {
 
 							C.showToast(mActivity,
-									Integer.valueOf(R.string.noUpdateVersion),
+									R.string.noUpdateVersion,
 									Toast.LENGTH_SHORT);
 						}
 					} else {
 						C.showToast(mActivity,
-								Integer.valueOf(R.string.noUpdateVersion),
+								R.string.noUpdateVersion,
 								Toast.LENGTH_SHORT);
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				C.showToast(mActivity,
-						Integer.valueOf(R.string.noUpdateVersion),
+						R.string.noUpdateVersion,
 						Toast.LENGTH_SHORT);
 			}
 		};
@@ -425,7 +425,7 @@ public class FragmentSettingView extends BaseFragment {
 			super.onFailure(t, errorNo, strMsg);
 			C.closeProgressDialog();
 			C.showToast(mActivity,
-					Integer.valueOf(R.string.noUpdateVersion),
+					R.string.noUpdateVersion,
 					Toast.LENGTH_SHORT);
 		}
 	};

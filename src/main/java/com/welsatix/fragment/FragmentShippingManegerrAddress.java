@@ -63,7 +63,7 @@ public class FragmentShippingManegerrAddress extends BaseFragment {
 
 		if (list == null || list.size() < 1) {
 			C.showToast(getActivity(),
-					Integer.valueOf(R.string.noDataShow), 0);
+					R.string.noDataShow, 0);
 		}
 	}
 
@@ -187,7 +187,7 @@ public class FragmentShippingManegerrAddress extends BaseFragment {
 				} else {
 					listView.removeFooterView(loadView);
 					C.showToast(getActivity(),
-							Integer.valueOf(R.string.noMoreData),
+							R.string.noMoreData,
 							Toast.LENGTH_SHORT);
 				}
 				e.printStackTrace();

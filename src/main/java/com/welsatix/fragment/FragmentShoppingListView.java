@@ -102,7 +102,7 @@ public class FragmentShoppingListView extends BaseFragment {
 			pullToRefreshListView.setOnRefreshListener(onUpdateListener);
 		}
 		if (goods == null || goods.size() < 1) {
-			C.showToast(getActivity(), Integer.valueOf(R.string.noDataShow), Toast.LENGTH_SHORT);
+			C.showToast(getActivity(), R.string.noDataShow, Toast.LENGTH_SHORT);
 		} else {
 			shoppingListView.addFooterView(footView);
 		}
@@ -178,7 +178,7 @@ public class FragmentShoppingListView extends BaseFragment {
 						shoppingListView.removeFooterView(loadView);
 						shoppingListView.addFooterView(footView);
 						if (list.size() == 0) {
-							C.showToast(getActivity(), Integer.valueOf(R.string.noMoreData), Toast.LENGTH_SHORT);
+							C.showToast(getActivity(), R.string.noMoreData, Toast.LENGTH_SHORT);
 						} else {
 							goods.addAll(list);
 							shoppingListAdapter.notifyDataSetChanged();
@@ -195,7 +195,7 @@ public class FragmentShoppingListView extends BaseFragment {
 				} else {
 					shoppingListView.removeFooterView(loadView);
 					shoppingListView.addFooterView(footView);
-					C.showToast(getActivity(), Integer.valueOf(R.string.noMoreData), Toast.LENGTH_SHORT);
+					C.showToast(getActivity(), R.string.noMoreData, Toast.LENGTH_SHORT);
 				}
 					e.printStackTrace();
 			}

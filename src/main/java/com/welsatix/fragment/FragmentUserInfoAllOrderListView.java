@@ -89,7 +89,7 @@ public class FragmentUserInfoAllOrderListView extends BaseFragment {
 			pullToRefreshListView.setOnRefreshListener(onUpdateListener);
 		}
 		if (dataList == null || dataList.size() < 1) {
-			C.showToast(getActivity(), Integer.valueOf(R.string.noDataShow), Toast.LENGTH_SHORT);
+			C.showToast(getActivity(), R.string.noDataShow, Toast.LENGTH_SHORT);
 		} else {
 			listView.addFooterView(footView);
 		}
@@ -167,7 +167,7 @@ public class FragmentUserInfoAllOrderListView extends BaseFragment {
 						listView.removeFooterView(loadView);
 						listView.addFooterView(footView);
 						if (list.size() == 0) {
-							C.showToast(getActivity(), Integer.valueOf(R.string.noMoreData), Toast.LENGTH_SHORT);
+							C.showToast(getActivity(), R.string.noMoreData, Toast.LENGTH_SHORT);
 						} else {
 							dataList.addAll(list);
 							listAdapter.notifyDataSetChanged();
@@ -184,7 +184,7 @@ public class FragmentUserInfoAllOrderListView extends BaseFragment {
 				} else {
 					listView.removeFooterView(loadView);
 					listView.addFooterView(footView);
-					C.showToast(getActivity(), Integer.valueOf(R.string.noMoreData), Toast.LENGTH_SHORT);
+					C.showToast(getActivity(), R.string.noMoreData, Toast.LENGTH_SHORT);
 				}
 					e.printStackTrace();
 			}

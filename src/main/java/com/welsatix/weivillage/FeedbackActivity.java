@@ -78,7 +78,7 @@ public class FeedbackActivity extends BaseActivity
 
         if(feedbackStr == null || feedbackStr.equals(""))//反馈内容为空
         {
-            C.showToast(this, Integer.valueOf(R.string.feedbackEror), Toast.LENGTH_SHORT);
+            C.showToast(this, R.string.feedbackEror, Toast.LENGTH_SHORT);
         }
         else
         {
