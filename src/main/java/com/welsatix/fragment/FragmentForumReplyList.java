@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -84,7 +85,7 @@ public class FragmentForumReplyList extends BaseFragment {
 		if (dataList != null && dataList.size() > 0) {
 			listView.addFooterView(footView);
 		} else {
-			C.showToast(getActivity(), R.string.noDataShow, 0);
+			C.showToast(getActivity(), R.string.noDataShow, Toast.LENGTH_SHORT);
 		}
 		listView.setAdapter(listAdapter);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -177,7 +178,7 @@ public class FragmentForumReplyList extends BaseFragment {
 				String commentStr = editCommentView.getText().toString();
 				if (commentStr != null && !commentStr.equals("")) {
 					if (commentStr.length()<10) {
-						C.showToast(getActivity(), R.string.replyNumError, 0);
+						C.showToast(getActivity(), R.string.replyNumError, Toast.LENGTH_SHORT);
 						return;
 					}
 					try {
@@ -189,7 +190,7 @@ public class FragmentForumReplyList extends BaseFragment {
 						L.e(getClass(), "发表回复异常-------->" + e.toString());
 					}
 				} else {
-					C.showToast(getActivity(), R.string.replyIsNull, 0);
+					C.showToast(getActivity(), R.string.replyIsNull, Toast.LENGTH_SHORT);
 				}
 				
 				break;
@@ -224,7 +225,7 @@ public class FragmentForumReplyList extends BaseFragment {
 						listView.removeFooterView(loadView);
 						listView.addFooterView(footView);
 						if (list.size() == 0) {
-							C.showToast(getActivity(), R.string.noMoreData, 0);
+							C.showToast(getActivity(), R.string.noMoreData, Toast.LENGTH_SHORT);
 						} else {
 							dataList.addAll(list);
 							listAdapter.notifyDataSetChanged();
@@ -241,7 +242,7 @@ public class FragmentForumReplyList extends BaseFragment {
 				} else {
 					listView.removeFooterView(loadView);
 					listView.addFooterView(footView);
-					C.showToast(getActivity(), R.string.noMoreData, 0);
+					C.showToast(getActivity(), R.string.noMoreData, Toast.LENGTH_SHORT);
 				}
 				e.printStackTrace();
 			}
@@ -276,9 +277,9 @@ public class FragmentForumReplyList extends BaseFragment {
 							ForumDetailActivity instance = ForumDetailActivity.instance;
 							editCommentView.setText("");
 							onUpdateListener.onRefresh(pullToRefreshListView);
-							C.showToast(mActivity, R.string.replySuccess, 0);
+							C.showToast(mActivity, R.string.replySuccess, Toast.LENGTH_SHORT);
 						} else {
-							C.showToast(mActivity, R.string.replyFail, 0);
+							C.showToast(mActivity, R.string.replyFail, Toast.LENGTH_SHORT);
 						}
 					} else {
 						C.showToast(mActivity, JSONParser.getStringFromJsonString("error_desc",
@@ -294,7 +295,7 @@ public class FragmentForumReplyList extends BaseFragment {
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 			
-			C.showToast(mActivity, R.string.replyFail, 0);
+			C.showToast(mActivity, R.string.replyFail, Toast.LENGTH_SHORT);
 		}
 	};
 

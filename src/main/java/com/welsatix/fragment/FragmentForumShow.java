@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -72,7 +73,7 @@ public class FragmentForumShow extends BaseFragment {
 		listAdapter = new ForumAdapter(mActivity, dataList);
 		listView.setAdapter(listAdapter);
 		if (listAdapter.getCount()==0) {
-			C.showToast(getActivity(), R.string.noDataShow, 0);
+			C.showToast(getActivity(), R.string.noDataShow, Toast.LENGTH_SHORT);
 		}
 		if (onUpdateListener != null) {
 			pullToRefreshListView.setOnRefreshListener(onUpdateListener);
@@ -211,7 +212,7 @@ public class FragmentForumShow extends BaseFragment {
 				if (BaseUtils.IsNotEmpty(subject)) {
 					searchForumData(subject);
 				}else{
-					C.showToast(mActivity, "请输入搜索关键字!", 1);
+					C.showToast(mActivity, "请输入搜索关键字!", Toast.LENGTH_LONG);
 					loadType = LOAD_AGAIN;
 					ConnectManager.getInstance().getForumShowList(
 							ForumShowListActivity.forum.fid + "",
@@ -251,7 +252,7 @@ public class FragmentForumShow extends BaseFragment {
 						listView.removeFooterView(loadView);
 						listView.addFooterView(footView);
 						if (list.size() == 0) {
-							C.showToast(getActivity(), R.string.noMoreData, 0);
+							C.showToast(getActivity(), R.string.noMoreData, Toast.LENGTH_SHORT);
 						} else {
 							dataList.addAll(list);
 							listAdapter.notifyDataSetChanged();
@@ -268,7 +269,7 @@ public class FragmentForumShow extends BaseFragment {
 				} else {
 					listView.removeFooterView(loadView);
 					listView.addFooterView(footView);
-					C.showToast(getActivity(), R.string.noMoreData, 0);
+					C.showToast(getActivity(), R.string.noMoreData, Toast.LENGTH_SHORT);
 				}
 				e.printStackTrace();
 			}

@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welsatix.common.JSONParser;
 import com.welsatix.common.SingleResultCallBack;
@@ -78,7 +79,7 @@ public class FragmentNewsDetail extends BaseFragment {
 							cid, commentContent, "0",
 							application.userInfo.uid + "", ajaxCallBack);
 				} else {
-					C.showToast(mActivity, "请输入评论内容!", 1);
+					C.showToast(mActivity, "请输入评论内容!", Toast.LENGTH_LONG);
 				}
 
 				break;
@@ -160,7 +161,7 @@ public class FragmentNewsDetail extends BaseFragment {
 				if (BaseUtils.IsNotEmpty(t)) {
 					if (JSONParser.getStringFromJsonString("status", t)
 							.equals("1")) {
-						C.showToast(mActivity, "评论成功!", 1);
+						C.showToast(mActivity, "评论成功!", Toast.LENGTH_LONG);
 						BaseUtils.closeSoftKeyBoard(mActivity);
 						editCommentView.setText("");
 						((NewsDetailActivity) getActivity()).updateData();
@@ -173,7 +174,7 @@ public class FragmentNewsDetail extends BaseFragment {
 
 			} catch (Exception e1) {
 				e1.printStackTrace();
-				C.showToast(mActivity, "评论失败!", 1);
+				C.showToast(mActivity, "评论失败!", Toast.LENGTH_LONG);
 			}
 
 		}
@@ -181,7 +182,7 @@ public class FragmentNewsDetail extends BaseFragment {
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
-			C.showToast(mActivity, "评论失败!", 1);
+			C.showToast(mActivity, "评论失败!", Toast.LENGTH_LONG);
 		}
 	};
 

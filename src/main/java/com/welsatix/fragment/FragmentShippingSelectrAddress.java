@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
@@ -73,7 +74,7 @@ public class FragmentShippingSelectrAddress extends BaseFragment {
 		}
 		// A null or empty list shows a toast when the view is first built.
 		if(list==null||list.size()<1){
-			 C.showToast(getActivity(), R.string.noDataShow, 0);
+			 C.showToast(getActivity(), R.string.noDataShow, Toast.LENGTH_SHORT);
 		}
 		listView.setOnScrollListener(new OnScrollListener() {
 
@@ -232,7 +233,7 @@ public class FragmentShippingSelectrAddress extends BaseFragment {
 					resetPose();
 				}else{
 					listView.removeFooterView(loadView);
-					C.showToast(getActivity(), R.string.noMoreData, 0);
+					C.showToast(getActivity(), R.string.noMoreData, Toast.LENGTH_SHORT);
 				}
 				e.printStackTrace();
 			}

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welsatix.common.SingleResultCallBack;
 import com.welsatix.constdata.C;
@@ -179,7 +180,7 @@ public class GoodsCommentActivity extends BaseActivity {
 							C.showToast(GoodsCommentActivity.this.mActivity, "已评论或未购买商品", 3000);
 						}
 					} else {
-						C.showToast(GoodsCommentActivity.this.mActivity, "亲，你还是说点什么撒!", 1);
+						C.showToast(GoodsCommentActivity.this.mActivity, "亲，你还是说点什么撒!", Toast.LENGTH_LONG);
 					}
 
 					break;

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welsatix.common.JSONParser;
 import com.welsatix.common.SingleResultCallBack;
@@ -197,7 +198,7 @@ public class JoinInWeiCunWriteInfoActivity extends BaseActivity{
 			if (!joinInBean.zip_code.matches("[1-9]{1}(\\d+){5}")) {
 				// The pattern needs a digit 1-9 followed by five or more digits: 400000 passes,
 				// 012345 and 40000 fail.
-				C.showToast(mActivity, "邮编格式不正确", 1);
+				C.showToast(mActivity, "邮编格式不正确", Toast.LENGTH_LONG);
 				return false;
 			}
 			//固定号码1
@@ -205,26 +206,26 @@ public class JoinInWeiCunWriteInfoActivity extends BaseActivity{
 				// Accepts an optional area code (0 plus two or three digits and a dash), then 7 or
 				// 8 digits starting with 2-9, then an optional dash and a 1-4 digit extension,
 				// e.g. 023-68881234-12 or 68881234.
-				C.showToast(mActivity, "固定号码1格式不正确", 1);
+				C.showToast(mActivity, "固定号码1格式不正确", Toast.LENGTH_LONG);
 				return false;
 			}
 			//手机格式
 			else if (!joinInBean.tel.matches("^0?1[3-9][0-9]{9}$")) {
 				// Accepts 11 digits starting 13x, 14[57], 15x other than 154, or 18[0236789], with
 				// an optional leading 0: 13812345678 and 013812345678 pass.
-				C.showToast(mActivity, "手机号码格式不正确", 1);
+				C.showToast(mActivity, "手机号码格式不正确", Toast.LENGTH_LONG);
 				return false;
 			} else if(BaseUtils.IsNotEmpty(joinInBean.landline_tel_two)){
 				//固定号码2
 				if(!joinInBean.landline_tel_two.matches("^(0[0-9]{2,3}\\-)?([2-9][0-9]{6,7})+(\\-[0-9]{1,4})?$")){
 					// The second landline is optional and is checked with the same pattern only
 					// when it is not empty.
-					C.showToast(mActivity, "固定号码2格式不正确", 1);
+					C.showToast(mActivity, "固定号码2格式不正确", Toast.LENGTH_LONG);
 					return false;
 				}
 			}
 		}else{
-			C.showToast(mActivity, "带*项不能为空", 1);
+			C.showToast(mActivity, "带*项不能为空", Toast.LENGTH_LONG);
 			return false;
 		}
 		return true;

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -186,7 +187,7 @@ public class NewsDetailActivity extends BaseHaveFragmentActivity{
 						@Override
 						public void handleMessage(Message msg) {
 							super.handleMessage(msg);
-							C.showToast(mActivity, msg.obj+"", 1);
+							C.showToast(mActivity, msg.obj+"", Toast.LENGTH_LONG);
 						}
 					});
 				}
@@ -252,7 +253,7 @@ public class NewsDetailActivity extends BaseHaveFragmentActivity{
 						}
 						showDetailNews(news);
 					}else{
-						C.showToast(mActivity,JSONParser.getStringFromJsonString("error_desc", t),0);
+						C.showToast(mActivity,JSONParser.getStringFromJsonString("error_desc", t),Toast.LENGTH_SHORT);
 						showUpdateFail(R.id.fragmentLayout, onClickListener);
 					}
 				}else{

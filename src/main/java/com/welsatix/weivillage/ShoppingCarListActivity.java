@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.j256.ormlite.dao.Dao;
 import com.welsatix.common.JSONParser;
@@ -297,7 +298,7 @@ public class ShoppingCarListActivity extends BaseActivity{
 					shoppingCarListView.setAdapter(shoppingCarListAdapter);
 					refreshShoppingCar();
 				}else {
-					C.showToast(mActivity, "请选择你要删除的商品!", 1);
+					C.showToast(mActivity, "请选择你要删除的商品!", Toast.LENGTH_LONG);
 				}
 				break;
 			case R.id.shopping_car_collect:
@@ -319,7 +320,7 @@ public class ShoppingCarListActivity extends BaseActivity{
 				if (arrayListSelected1 != null && arrayListSelected1.size() > 0) {
 					
 				}else {
-					C.showToast(mActivity, "请选择你要收藏的商品!", 1);
+					C.showToast(mActivity, "请选择你要收藏的商品!", Toast.LENGTH_LONG);
 				}
 				break;
 			case R.id.shopping_create_order:
@@ -349,7 +350,7 @@ public class ShoppingCarListActivity extends BaseActivity{
 						ConnectManager.getInstance().getCreateDefualtOrder(verify_code, mReceiptAdress.id, sellectedGoods, createOrderAjaxCallBack);
 					}
 				}else {
-					C.showToast(mActivity, "请选择创建订单的商品!", 1);
+					C.showToast(mActivity, "请选择创建订单的商品!", Toast.LENGTH_LONG);
 					if (dialog != null) {
 						dialog.dismiss();
 					}
@@ -436,7 +437,7 @@ public class ShoppingCarListActivity extends BaseActivity{
 							if (dialog != null) {
 								dialog.dismiss();
 							}
-							C.showToast(mActivity, "请先选择默认收获地址!", 1);
+							C.showToast(mActivity, "请先选择默认收获地址!", Toast.LENGTH_LONG);
 							goActivity(ShoppingReceivingAddressManeger.class);
 						}
 					}else {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.welsatix.common.SingleResultCallBack;
 import com.welsatix.constdata.C;
@@ -37,10 +38,10 @@ public class UserForgetPassWordActivity extends BaseActivity {
 						String verify_code = C.getDesStr(account + "#" +email,C.DES_KEY);
 						ConnectManager.getInstance().getUserLostPassWord(verify_code,new SingleResultCallBack(mActivity, "重置密码", true));
 					}else{
-						C.showToast(mActivity, R.string.emailFormatError, 0);
+						C.showToast(mActivity, R.string.emailFormatError, Toast.LENGTH_SHORT);
 					}
 				}else{
-					C.showToast(mActivity, "请输入验证信息!", 1);
+					C.showToast(mActivity, "请输入验证信息!", Toast.LENGTH_LONG);
 				}
 				break;
 			}

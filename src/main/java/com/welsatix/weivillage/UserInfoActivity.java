@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welsatix.common.JSONParser;
 import com.welsatix.common.SingleResultCallBack;
@@ -146,22 +147,22 @@ public class UserInfoActivity extends BaseActivity implements SelectSexDialog.On
 				String mobile = userInfo_contact_telephone.getText().toString().trim();
 				
 				if(BaseUtils.IsNotEmpty(email) && !email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")){
-					C.showToast(mActivity, R.string.emailFormatError, 1);
+					C.showToast(mActivity, R.string.emailFormatError, Toast.LENGTH_LONG);
 					return;
 				}
 				
 				if(BaseUtils.IsNotEmpty(id_card) && !id_card.matches("[0-9]{15}|[0-9]{17}[Xx]|[0-9]{18}")){
-					C.showToast(mActivity, "身份证号码有误！", 1);
+					C.showToast(mActivity, "身份证号码有误！", Toast.LENGTH_LONG);
 					return;
 				}
 				
 				if(BaseUtils.IsNotEmpty(qq) && !qq.matches("[1-9][0-9]{4,}")){
-					C.showToast(mActivity, "QQ号码有误！", 1);
+					C.showToast(mActivity, "QQ号码有误！", Toast.LENGTH_LONG);
 					return;
 				}
 					
 				if(BaseUtils.IsNotEmpty(mobile) && !mobile.matches("[0-9]{11}")){
-					C.showToast(mActivity, "手机号码有误！", 1);
+					C.showToast(mActivity, "手机号码有误！", Toast.LENGTH_LONG);
 					return;
 				}
 				
@@ -188,7 +189,7 @@ public class UserInfoActivity extends BaseActivity implements SelectSexDialog.On
 				titleView.setText("我的资料");
 				user_info_update.setText("修改我的资料");
 			}else{
-				C.showToast(mActivity, "用户名不能为空!", 1);
+				C.showToast(mActivity, "用户名不能为空!", Toast.LENGTH_LONG);
 			}
 		}
 		
@@ -251,7 +252,7 @@ public class UserInfoActivity extends BaseActivity implements SelectSexDialog.On
 						}
 					}else{
 						String errorDesc = JSONParser.getStringFromJsonString("error_desc", t);
-						C.showToast(mActivity, errorDesc, 0);
+						C.showToast(mActivity, errorDesc, Toast.LENGTH_SHORT);
 					}
 				}
 			} catch (Exception e) {

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welsatix.common.JSONParser;
 import com.welsatix.constdata.C;
@@ -193,7 +194,7 @@ public class UserInfoAllOrderListActivity extends BaseHaveFragmentActivity {
 					if (listData != null && listData.size() > 0) {
 						showSuccessDataList(listData, orderStatus);
 					}
-					C.showToast(mActivity, "请输入搜索关键字!", 1);
+					C.showToast(mActivity, "请输入搜索关键字!", Toast.LENGTH_LONG);
 				}
 				break;
 			default:

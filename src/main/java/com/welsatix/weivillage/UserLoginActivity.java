@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welsatix.common.JSONParser;
 import com.welsatix.constdata.C;
@@ -94,12 +95,12 @@ public class UserLoginActivity extends BaseActivity implements QQAuthLogin.QQAut
 		passwordStr = passwordView.getText().toString();
 		// 判断信息是否为空
 		if (accountStr == null || accountStr.equals("")) {
-			C.showToast(this, R.string.inputAccountError, 0);
+			C.showToast(this, R.string.inputAccountError, Toast.LENGTH_SHORT);
 			return;
 		}
 
 		if (passwordStr == null || passwordStr.equals("")) {
-			C.showToast(this, R.string.inputPasswordError, 0);
+			C.showToast(this, R.string.inputPasswordError, Toast.LENGTH_SHORT);
 			return;
 		}
 		
@@ -169,10 +170,10 @@ public class UserLoginActivity extends BaseActivity implements QQAuthLogin.QQAut
 							UserLoginActivity.saveLocalUserInfo(userInfo);
 							AppManager.getAppManager().finishActivity();
 						}else{
-							C.showToast(mActivity, R.string.loginFail, 0);
+							C.showToast(mActivity, R.string.loginFail, Toast.LENGTH_SHORT);
 						}
 					}else{
-						C.showToast(mActivity,R.string.loginFail,0);
+						C.showToast(mActivity,R.string.loginFail,Toast.LENGTH_SHORT);
 					}
 				}
 			} catch (Exception e) {
@@ -184,7 +185,7 @@ public class UserLoginActivity extends BaseActivity implements QQAuthLogin.QQAut
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 			C.closeProgressDialog();
-			C.showToast(mActivity,R.string.loginFail,0);
+			C.showToast(mActivity,R.string.loginFail,Toast.LENGTH_SHORT);
 		}
 	};
 
@@ -244,12 +245,12 @@ public class UserLoginActivity extends BaseActivity implements QQAuthLogin.QQAut
 						String user_info = JSONParser.getStringFromJsonString("user_info",data);
 						UserInfo userInfo = (UserInfo)JSONParser.JSON2Object(user_info, UserInfo.class);
 						if(userInfo!=null&&userInfo.uid!=0){
-							C.showToast(mActivity, "登录成功!", 0);
+							C.showToast(mActivity, "登录成功!", Toast.LENGTH_SHORT);
 							application.userInfo = userInfo;
 							UserLoginActivity.saveLocalUserInfo(userInfo);
 							AppManager.getAppManager().finishActivity();
 						}else{
-							C.showToast(mActivity, R.string.loginFail, 0);
+							C.showToast(mActivity, R.string.loginFail, Toast.LENGTH_SHORT);
 						}
 					}else{
 						C.openProgressDialog(mActivity, onKeyListener, "正在授权注册...");
@@ -266,7 +267,7 @@ public class UserLoginActivity extends BaseActivity implements QQAuthLogin.QQAut
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 			C.closeProgressDialog();
-			C.showToast(mActivity,R.string.loginFail,0);
+			C.showToast(mActivity,R.string.loginFail,Toast.LENGTH_SHORT);
 		}
 	};
 	
@@ -286,14 +287,14 @@ public class UserLoginActivity extends BaseActivity implements QQAuthLogin.QQAut
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				C.showToast(mActivity,R.string.loginFail,0);
+				C.showToast(mActivity,R.string.loginFail,Toast.LENGTH_SHORT);
 			}
 		}
 		
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
-			C.showToast(mActivity,R.string.loginFail,0);
+			C.showToast(mActivity,R.string.loginFail,Toast.LENGTH_SHORT);
 		}
 	};
 }

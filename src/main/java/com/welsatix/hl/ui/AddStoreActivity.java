@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -400,7 +401,7 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
 	private boolean packBean() {
 		// No category chosen means nothing else is checked.
 		if (myMenuItem == null) {
-			C.showToast(mActivity, "请填写相关数据", 1);
+			C.showToast(mActivity, "请填写相关数据", Toast.LENGTH_LONG);
 			return false;
 		}
 
@@ -460,7 +461,7 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
 			addSellerResponse();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			C.showToast(mActivity, "图片上传失败", 1);
+			C.showToast(mActivity, "图片上传失败", Toast.LENGTH_LONG);
 		}
 	}
 

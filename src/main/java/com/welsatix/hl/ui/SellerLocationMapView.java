@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.MapStatusUpdate;
@@ -135,7 +136,7 @@ public class SellerLocationMapView extends BaseMapActivity implements
 					// A null result is treated as a position error, and the current markers stay
 					// on the map.
 					if (listGeoPoints == null) {
-						C.showToast(mActivity, "位置信息错误", 0);
+						C.showToast(mActivity, "位置信息错误", Toast.LENGTH_SHORT);
 					} else {
 						setAllOverlay(listGeoPoints);
 					}
@@ -143,7 +144,7 @@ public class SellerLocationMapView extends BaseMapActivity implements
 				} else {
 					String error_desc = JSONParser.getStringFromJsonString(
 							"error_desc", t);
-					C.showToast(mActivity, error_desc, 0);
+					C.showToast(mActivity, error_desc, Toast.LENGTH_SHORT);
 				}
 
 				// The loading popup is dismissed on both success and failure, whatever the status.
@@ -155,7 +156,7 @@ public class SellerLocationMapView extends BaseMapActivity implements
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
-				C.showToast(mActivity, strMsg, 0);
+				C.showToast(mActivity, strMsg, Toast.LENGTH_SHORT);
 				if (popLoadOverlay != null)
 					popLoadOverlay.dismiss();
 			}
