@@ -96,12 +96,12 @@ public class FragmentShippingManegerrAddress extends BaseFragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int id,
-					long postion) {
+			public void onItemClick(AdapterView<?> arg0, View view, int position,
+					long id) {
 				// AdapterView passes position third and row id fourth, and the index here is the
 				// fourth. The adapter's item ids must therefore equal positions for the right
 				// address to be chosen.
-				ShippingAddressDetailedActivity.mAdressId = list.get((int) postion).id;
+				ShippingAddressDetailedActivity.mAdressId = list.get((int) id).id;
 				goActivity(ShippingAddressDetailedActivity.class);
 			}
 		});

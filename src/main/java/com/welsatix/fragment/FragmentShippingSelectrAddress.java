@@ -129,11 +129,11 @@ public class FragmentShippingSelectrAddress extends BaseFragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int id, long postion) {
+					int position, long id) {
 				// The fourth callback argument is used as the index into list. Picking an address
 				// stores it in a static field of ShoppingOrderCheckActivity and then finishes the
 				// current activity.
-				ShoppingOrderCheckActivity.mReceiptAdress = list.get((int)postion);
+				ShoppingOrderCheckActivity.mReceiptAdress = list.get((int)id);
 				AppManager.getAppManager().finishActivity();
 			}
 		});

@@ -148,12 +148,12 @@ public class SelectCityListView extends ListView
 	class MyOnItemClickListener implements OnItemClickListener
 	{
 		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int id,
-				long position)
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id)
 		{
 			// The fourth argument is the row id. Indexing listData by it requires the adapter's
 			// item ids to equal positions.
-			District bean = listData.get((int) position);
+			District bean = listData.get((int) id);
 
 			switch (bean.lv)
 			{
