@@ -70,8 +70,8 @@ public class FragmentForumDetail extends BaseFragment
 						return;
 					}
 					try {
-						String md5Name = application.userInfo.uid+"#"+application.userInfo.username;
-						String verify_code = C.getDesStr(md5Name, C.DES_KEY);
+						String uidAndUsername = application.userInfo.uid+"#"+application.userInfo.username;
+						String verify_code = C.getDesStr(uidAndUsername, C.DES_KEY);
 						L.e(this.getClass(), "回复帖子------>"+application.userInfo.uid+"#"+application.userInfo.username);
 						ConnectManager.getInstance().replyForum(forum.tid+"", commentStr, verify_code, replyAjaxCallBack);
 					}catch (Exception e) {
