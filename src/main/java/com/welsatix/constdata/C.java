@@ -143,9 +143,9 @@ public class C {
      *
      * @param context         所在上下文
      * @param onKeyListener   进度框监听,没有可传递为null
-     * @param dialogSderLevel 进度框显示的内容int,或者String方式
+     * @param message         进度框显示的内容int,或者String方式
      */
-    public static void openProgressDialog(Context context, DialogInterface.OnKeyListener onKeyListener, Object dialogSderLevel) {
+    public static void openProgressDialog(Context context, DialogInterface.OnKeyListener onKeyListener, Object message) {
         if (customProgressDialog == null
                 || !customProgressDialog.isShowing()) {
             customProgressDialog = new AlertDialog.Builder(context).create();
@@ -160,10 +160,10 @@ public class C {
                 customProgressDialog.setOnKeyListener(onKeyListener);
             }
             TextView infoView = ((TextView) customProgressDialog.findViewById(R.id.dialogInfo));
-            if (dialogSderLevel instanceof Integer) {
-                infoView.setText(((Integer) dialogSderLevel).intValue());
-            } else if (dialogSderLevel instanceof String) {
-                infoView.setText((String) dialogSderLevel);
+            if (message instanceof Integer) {
+                infoView.setText(((Integer) message).intValue());
+            } else if (message instanceof String) {
+                infoView.setText((String) message);
             }
         }
     }
