@@ -97,13 +97,13 @@ public class ShoppingCarGoodsListAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		Goods Goods = (Goods) getItem(position);
-		viewHolder.shopping_list_item_item_name.setText(Goods.title);
+		Goods goods = (Goods) getItem(position);
+		viewHolder.shopping_list_item_item_name.setText(goods.title);
 		// The previous watcher must be removed before setText. Otherwise, filling a recycled row
 		// would fire the watcher of the row it last showed and write this count into another item.
 		viewHolder.shopping_list_item_item_number
 				.removeTextChangedListener(viewHolder.numberWatcher);
-		viewHolder.shopping_list_item_item_number.setText(Goods.bugCout
+		viewHolder.shopping_list_item_item_number.setText(goods.bugCout
 				+ "");
 		viewHolder.shopping_list_item_item_number.setInputType(InputType.TYPE_CLASS_PHONE);
 		// The new watcher is attached after setText, so it only sees later changes: typing and the
@@ -112,7 +112,7 @@ public class ShoppingCarGoodsListAdapter extends BaseAdapter {
 		viewHolder.shopping_list_item_item_number
 				.addTextChangedListener(viewHolder.numberWatcher);
 		viewHolder.shopping_list_item_item_price.setText(Html
-				.fromHtml(BaseUtils.getColorHtmlText("￥" + Goods.price,
+				.fromHtml(BaseUtils.getColorHtmlText("￥" + goods.price,
 						"#DF3840")));
 		// Listeners are rebuilt on each bind so they capture the current position and this row's
 		// number field.
@@ -126,13 +126,13 @@ public class ShoppingCarGoodsListAdapter extends BaseAdapter {
 				.setOnClickListener(new MyOnclick(position,
 						viewHolder.shopping_list_item_item_number));
 
-		if (Goods.isSelected) {
+		if (goods.isSelected) {
 			viewHolder.shopping_list_item_item_checkbox.setChecked(true);
 		} else {
 			viewHolder.shopping_list_item_item_checkbox.setChecked(false);
 		}
 		finalBitmap.display(viewHolder.shopping_list_item_item_image,
-				Goods.img);
+				goods.img);
 
 		return convertView;
 	}

@@ -72,30 +72,30 @@ public class ShoppingListAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		Goods Goods = (Goods) getItem(position);
-		viewHolder.shopping_list_item_title.setText(Goods.title);
-		viewHolder.shopping_list_item_info.setText(Goods.summary);
+		Goods goods = (Goods) getItem(position);
+		viewHolder.shopping_list_item_title.setText(goods.title);
+		viewHolder.shopping_list_item_info.setText(goods.summary);
 		viewHolder.shopping_list_item_price_now.setText(Html.fromHtml(BaseUtils.getColorHtmlText(
-				"￥" + Goods.price, "#DF3840")));
-		viewHolder.shopping_list_item_price_old.setText("原价：" + Goods.market_price);
+				"￥" + goods.price, "#DF3840")));
+		viewHolder.shopping_list_item_price_old.setText("原价：" + goods.market_price);
 		// Strike-through is added to the existing paint flags so anti-aliasing and the others are kept.
 		viewHolder.shopping_list_item_price_old.setPaintFlags(
 				viewHolder.shopping_list_item_price_old.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// Only the sales number is coloured, e.g. sales 12 gives a coloured "12" followed by
 		// "人购买".
-		viewHolder.shopping_list_item_buy_count.setText(Html.fromHtml(BaseUtils.getColorHtmlText(Goods.sales + "",
+		viewHolder.shopping_list_item_buy_count.setText(Html.fromHtml(BaseUtils.getColorHtmlText(goods.sales + "",
 				"#FF716F") + "人购买"));
 		// Only is_seller == 1 shows the badge. INVISIBLE keeps its space so row layout does not
 		// shift.
-		if( Goods.is_seller == 1){
+		if( goods.is_seller == 1){
 			viewHolder.shopping_list_item_is_seller.setVisibility(View.VISIBLE);
 		}else{
 			viewHolder.shopping_list_item_is_seller.setVisibility(View.INVISIBLE);
 		}
 		// An empty img shows the failure drawable directly. Both branches set the image so a
 		// recycled row never keeps the previous picture.
-		if (BaseUtils.IsNotEmpty(Goods.img)) {
-			finalBitmap.display(viewHolder.shopping_list_item_image, Goods.img);
+		if (BaseUtils.IsNotEmpty(goods.img)) {
+			finalBitmap.display(viewHolder.shopping_list_item_image, goods.img);
 		} else {
 			viewHolder.shopping_list_item_image.setImageResource(R.drawable.loading_image_fail);
 		}

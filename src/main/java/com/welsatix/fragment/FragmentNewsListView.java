@@ -96,8 +96,8 @@ public class FragmentNewsListView extends FragmentInfoListView
 		if(NewsContentActivity.isRunning)
 		{
 			FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-			FragmentUpdateing FragmentUpdateing = new FragmentUpdateing();
-			fragmentTransaction.replace(R.id.newsLayout, FragmentUpdateing);
+			FragmentUpdateing updatingFragment = new FragmentUpdateing();
+			fragmentTransaction.replace(R.id.newsLayout, updatingFragment);
 			fragmentTransaction.commitAllowingStateLoss();
 		}
 	}
