@@ -19,22 +19,22 @@ import java.util.ArrayList;
 import net.tsz.afinal.FinalBitmap;
 
 /**
- * News rows. NewsType 0 marks the latest-news list, whose first row always shows the image block
+ * News rows. newsType 0 marks the latest-news list, whose first row always shows the image block
  * and the today badge.
  */
 public class NewsAdapter extends BaseAdapter {
-	private int NewsType = 0;
+	private int newsType = 0;
 	private LayoutInflater layoutInflater = null;
 	private ArrayList<News> newsDataList = null;
 	private Activity context = null;
 	private FinalBitmap finalBitmap = null;
 
 	public NewsAdapter(Activity context, ArrayList<News> commentdata,
-			int NewsType) {
+			int newsType) {
 		layoutInflater = LayoutInflater.from(context);
 		this.newsDataList = commentdata;
 		this.context = context;
-		this.NewsType = NewsType;
+		this.newsType = newsType;
 		this.finalBitmap = FinalBitmap.create(context);
 	}
 
@@ -89,7 +89,7 @@ public class NewsAdapter extends BaseAdapter {
 		viewHolder.infoView.setVisibility(View.GONE);
 		viewHolder.infoView.setText(newsItem.summary);
 
-		// The hit and comment counts are blanked here and made invisible below for every NewsType.
+		// The hit and comment counts are blanked here and made invisible below for every newsType.
 		viewHolder.hitView.setText("");
 		viewHolder.commentView.setText("");
 		viewHolder.timeView.setText(""
@@ -97,7 +97,7 @@ public class NewsAdapter extends BaseAdapter {
 						"yyyy-MM-dd HH:mm"));
 
 		// The first row of type 0 shows the image block even when img is empty.
-		if ((position == 0 && NewsType == 0)) { // 最新消息的头一则信息显示图片
+		if ((position == 0 && newsType == 0)) { // 最新消息的头一则信息显示图片
 			finalBitmap.display(viewHolder.imageView, newsItem.img);
 			viewHolder.news_imageView_relative.setVisibility(View.VISIBLE);
 			viewHolder.news_today_first_imageView
@@ -118,7 +118,7 @@ public class NewsAdapter extends BaseAdapter {
 			}
 		}
 
-		if (NewsType == 0) {
+		if (newsType == 0) {
 			viewHolder.hitView.setVisibility(View.INVISIBLE);
 			viewHolder.commentView.setVisibility(View.INVISIBLE);
 		} else {

@@ -58,7 +58,7 @@ public class FragmentADView extends BaseFragment {
 	/**
 	 * Read in onCreateView, so setADImageType must be called before the view is created.
 	 */
-	private int ViewType = PHOTO_AD;// 轮播页面类型默认
+	private int viewType = PHOTO_AD;// 轮播页面类型默认
 	private ViewGroup giveUpTouchView = null;// 禁止滑动的view
 
 	private View main_ad_layout_View;
@@ -79,7 +79,7 @@ public class FragmentADView extends BaseFragment {
 
 	// 设置展现类型
 	public void setADImageType(int type) {
-		this.ViewType = type;
+		this.viewType = type;
 	}
 
 	// 设置禁止滑动view
@@ -187,7 +187,7 @@ public class FragmentADView extends BaseFragment {
 		main_ad_pageControlView.setVisibility(View.INVISIBLE);
 
 		// Either builds the pager right away from cached data or starts a network request.
-		this.getTurnAdImage(ViewType);
+		this.getTurnAdImage(viewType);
 
 		return main_ad_layout_View;
 	}
@@ -222,8 +222,8 @@ public class FragmentADView extends BaseFragment {
 			main_ad_viewPager.setAdapter(new MyAdapter());
 			main_ad_viewPager.setOnPageChangeListener(new MyPageChangeListener());
 
-			if (ViewType == FragmentADView.PHOTO_AD
-					|| ViewType == FragmentADView.PHOTO_AD_IN_LISTVIEW) {
+			if (viewType == FragmentADView.PHOTO_AD
+					|| viewType == FragmentADView.PHOTO_AD_IN_LISTVIEW) {
 				// 禁止某view滑动
 				main_ad_viewPager.setGiveUpScrollView(giveUpTouchView, true);
 			}
@@ -303,7 +303,7 @@ public class FragmentADView extends BaseFragment {
 				@Override
 				public void onClick(View v) {
 					// 监听广告点击
-					if (ViewType == PHOTO_AD || ViewType == PHOTO_AD_IN_LISTVIEW) {
+					if (viewType == PHOTO_AD || viewType == PHOTO_AD_IN_LISTVIEW) {
 						// adtype 1 opens url with ACTION_VIEW; adtype 2 opens an in-app detail
 						// chosen by c_type with extra_id; any other adtype does nothing on click.
 						if (adImages.get(position).adtype == 1) {
@@ -392,7 +392,7 @@ public class FragmentADView extends BaseFragment {
 			currentItem = arg0;
 
 			// 滑动控制
-			if (ViewType == PHOTO_AD) {
+			if (viewType == PHOTO_AD) {
 				// In PHOTO_AD, passes false on the last page and true on every other page.
 				if ((currentItem == (imageViews.size() - 1))) {
 					main_ad_viewPager.setGiveUpScrollView(giveUpTouchView, false);
@@ -401,7 +401,7 @@ public class FragmentADView extends BaseFragment {
 				}
 			}
 
-			if (ViewType == PHOTO_AD_IN_LISTVIEW) {
+			if (viewType == PHOTO_AD_IN_LISTVIEW) {
 				main_ad_viewPager.setGiveUpScrollView(giveUpTouchView, true);
 			}
 
