@@ -386,10 +386,10 @@ public class FragmentADView extends BaseFragment {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Keeps the auto-scroll in step with manual swipes, so the next tick moves on from the
 			// page the user chose.
-			currentItem = arg0;
+			currentItem = position;
 
 			// 滑动控制
 			if (viewType == PHOTO_AD) {

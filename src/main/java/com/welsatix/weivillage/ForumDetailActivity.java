@@ -45,8 +45,8 @@ public class ForumDetailActivity extends BaseHaveFragmentActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.detail_forum_layout);
         backView = (ImageView) findViewById(R.id.backView);
         backView.setOnClickListener(onClickListener);

@@ -143,13 +143,13 @@ public class JoinInWeiCunActivity extends BaseHaveFragmentActivity {
 		}
 	};
 
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		//开通微村，网络切换动画：
 		int one = this.offset * 2 + this.bmpW;// 页卡1 -> 页卡2 偏移量
 		// The start point comes from the previous currIndex, so it must be read before currIndex
 		// is updated on the next line.
-		Animation animation = new TranslateAnimation(this.currIndex * one, one * arg0, 0, 0);
-		this.currIndex = arg0;
+		Animation animation = new TranslateAnimation(this.currIndex * one, one * position, 0, 0);
+		this.currIndex = position;
 		// The view's layout position stays at 0, and fill-after only holds it visually. That is
 		// why each new animation starts from currIndex * one instead of from the view's position.
 		animation.setFillAfter(true);// True:图片停在动画结束位置

@@ -164,9 +164,9 @@ public class MainActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			switchHomeSelect(arg0);
-			switch(arg0){
+		public void onPageSelected(int position) {
+			switchHomeSelect(position);
+			switch(position){
 			case 0:
 				// Same title rule as in initWidget.
 				if(application.defaultAreaCity != null){
