@@ -1,7 +1,9 @@
 package com.dorrafen.micropay.sdk.res;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,10 +20,10 @@ public class sdk_supported_bank_item_layout
     public View createView(Context context)
     {
         LinearLayout linearlayout = new LinearLayout(context);
-        linearlayout.setGravity(16);
-        linearlayout.setOrientation(0);
+        linearlayout.setGravity(Gravity.CENTER_VERTICAL);
+        linearlayout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout linearlayout1 = new LinearLayout(context);
-        linearlayout1.setGravity(16);
+        linearlayout1.setGravity(Gravity.CENTER_VERTICAL);
         ImageView imageview = new ImageView(context);
         imageview.setId(R.id.image_logo);
         android.widget.LinearLayout.LayoutParams imageparams = new android.widget.LinearLayout.LayoutParams(ResLoader.getDim(2131034160), ResLoader.getDim(2131034159));
@@ -34,19 +36,19 @@ public class sdk_supported_bank_item_layout
         logoparams.weight = 3F;
         linearlayout.addView(linearlayout1, logoparams);
         View spacer = new View(context);
-        android.widget.LinearLayout.LayoutParams spacerparams = new android.widget.LinearLayout.LayoutParams(ResLoader.getDim(0.0D, "dp"), -2);
+        android.widget.LinearLayout.LayoutParams spacerparams = new android.widget.LinearLayout.LayoutParams(ResLoader.getDim(0.0D, "dp"), ViewGroup.LayoutParams.WRAP_CONTENT);
         spacerparams.weight = 0.3F;
         linearlayout.addView(spacer, spacerparams);
         TextView textview = new TextView(context);
-        // Gravity 5 is RIGHT, so the text hugs the row's right edge.
-        textview.setGravity(5);
+        // The text hugs the row's right edge.
+        textview.setGravity(Gravity.RIGHT);
         textview.setId(R.style.roomRatingBarSmall);
         textview.setTextColor(ResLoader.getColor(2130968598));
         textview.setTextSize(ResLoader.getDim(2131034136));
-        android.widget.LinearLayout.LayoutParams textparams = new android.widget.LinearLayout.LayoutParams(ResLoader.getDim(0.0D, "dp"), -2);
+        android.widget.LinearLayout.LayoutParams textparams = new android.widget.LinearLayout.LayoutParams(ResLoader.getDim(0.0D, "dp"), ViewGroup.LayoutParams.WRAP_CONTENT);
         textparams.weight = 1.5F;
         linearlayout.addView(textview, textparams);
-        new android.widget.LinearLayout.LayoutParams(-1, -2);
+        new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return linearlayout;
     }
 }
