@@ -1,6 +1,7 @@
 package com.dorrafen.micropay.sdk.res;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -62,8 +63,7 @@ public class sdk_havepwd_selectcard_view_layout{
 				}
 				{
 					TextView tv=new TextView(context);
-					// -1 is 0xFFFFFFFF, opaque white.
-					tv.setTextColor(-1);
+					tv.setTextColor(Color.WHITE);
 					tv.setText("收银台-易极付");
 					tv.setTextSize(ResLoader.getDim(2131034135));
 

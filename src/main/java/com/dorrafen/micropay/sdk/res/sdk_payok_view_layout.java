@@ -1,6 +1,7 @@
 package com.dorrafen.micropay.sdk.res;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class sdk_payok_view_layout{
 
 				{
 					TextView tv=new TextView(context);
-					tv.setTextColor(-1);
+					tv.setTextColor(Color.WHITE);
 					tv.setText("收银台-易极付");
 					tv.setTextSize(ResLoader.getDim(2131034135));
 
@@ -69,9 +70,9 @@ public class sdk_payok_view_layout{
 				tv.setText("交易进行中，请稍候");
 
 				fLayoutLayoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-				// 8 is View.GONE. The text takes no space, and its 40 dp bottom margin only shows
+				// The text takes no space, and its 40 dp bottom margin only shows
 				// once it is made visible.
-				tv.setVisibility(8);
+				tv.setVisibility(View.GONE);
 				fLayoutLayoutParams.setMargins(ResLoader.getDim(0f,"dp"),ResLoader.getDim(0f,"dp"),ResLoader.getDim(0f,"dp"),ResLoader.getDim(40f,"dp"));
 				LinerBg.addView(tv,fLayoutLayoutParams);
 			}

@@ -36,7 +36,7 @@ public class sdk_step1_view_layout {
 		_RelativeLayout0.setBackgroundColor(ResLoader.getColor(2130968590));
 		/*LinearLayout*/
 		LinearLayout _LinearLayout1 = new LinearLayout(context);
-		_LinearLayout1.setOrientation(1);
+		_LinearLayout1.setOrientation(LinearLayout.VERTICAL);
 		/*RelativeLayout*/
 		RelativeLayout _RelativeLayout2 = new RelativeLayout(context);
 		_RelativeLayout2.setBackgroundColor(ResLoader.getColor(R.anim.loading_animation));
@@ -76,11 +76,11 @@ public class sdk_step1_view_layout {
 		_LinearLayout7.setGravity(Gravity.CENTER_VERTICAL);
 		_LinearLayout7.setId(R.style.convenience_menu_list_style);
 		_LinearLayout7.setBackgroundColor(ResLoader.getColor(2130968594));
-		_LinearLayout7.setOrientation(0);
+		_LinearLayout7.setOrientation(LinearLayout.HORIZONTAL);
 		_LinearLayout7.setPadding(ResLoader.getDim(2131034123), ResLoader.getDim(0d, "dp"), ResLoader.getDim(2131034123), ResLoader.getDim(0d, "dp"));
 		/*LinearLayout*/
 		LinearLayout _LinearLayout8 = new LinearLayout(context);
-		_LinearLayout8.setOrientation(1);
+		_LinearLayout8.setOrientation(LinearLayout.VERTICAL);
 		/*TextView*/
 		TextView _TextView9 = new TextView(context);
 		_TextView9.setId(R.style.update_resume_layout);
@@ -96,7 +96,7 @@ public class sdk_step1_view_layout {
 		
 		/*LinearLayout*/
 		LinearLayout _LinearLayout11 = new LinearLayout(context);
-		_LinearLayout11.setOrientation(0);
+		_LinearLayout11.setOrientation(LinearLayout.HORIZONTAL);
 		/*TextView*/
 		TextView _TextView12 = new TextView(context);
 		_TextView12.setTextColor(ResLoader.getColor(R.anim.push_advert_out));
@@ -213,7 +213,7 @@ public class sdk_step1_view_layout {
 		LinearLayout _LinearLayout34 = new LinearLayout(context);
 		_LinearLayout34.setGravity(Gravity.CENTER_VERTICAL);
 		_LinearLayout34.setBackgroundColor(ResLoader.getColor(R.anim.slide_in_from_top));
-		_LinearLayout34.setOrientation(0);
+		_LinearLayout34.setOrientation(LinearLayout.HORIZONTAL);
 		_LinearLayout34.setPadding(ResLoader.getDim(2131034123), ResLoader.getDim(0d, "dp"), ResLoader.getDim(2131034123), ResLoader.getDim(0d, "dp"));
 		/*TextView*/
 		TextView _TextView35 = new TextView(context);
