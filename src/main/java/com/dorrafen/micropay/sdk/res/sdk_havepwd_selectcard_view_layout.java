@@ -404,7 +404,7 @@ public class sdk_havepwd_selectcard_view_layout{
 				fLayoutLayoutParams=new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ResLoader.getDim(1f,"dp"));
-				((LinearLayout.LayoutParams)fLayoutLayoutParams).setMargins(
+				fLayoutLayoutParams.setMargins(
 						ResLoader.getDim(0f,"dp"),
 						ResLoader.getDim(0f,"dp"),
 						ResLoader.getDim(0f,"dp"),
@@ -451,7 +451,7 @@ public class sdk_havepwd_selectcard_view_layout{
 				fLayoutLayoutParams=new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ResLoader.getDim(2131034129));
-				((LinearLayout.LayoutParams)fLayoutLayoutParams).setMargins(
+				fLayoutLayoutParams.setMargins(
 						ResLoader.getDim(2131034123),
 						ResLoader.getDim(2131034156),
 						ResLoader.getDim(2131034123),
