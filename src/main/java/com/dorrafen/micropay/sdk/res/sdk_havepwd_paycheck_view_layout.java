@@ -150,9 +150,9 @@ public class sdk_havepwd_paycheck_view_layout {
 				{
 					// Each divider is a 1dp View. All dividers in this form share one color value,
 					// and every row boundary has its own divider.
-					View line1 = new View(context);
+					View divider = new View(context);
 					{
-						line1.setBackgroundColor(ResLoader.getColor(2130968593));
+						divider.setBackgroundColor(ResLoader.getColor(2130968593));
 						
 					}
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -161,7 +161,7 @@ public class sdk_havepwd_paycheck_view_layout {
 					{
 					}
 					
-					pg_view_ll.addView(line1,params);
+					pg_view_ll.addView(divider,params);
 					
 				}
 				{
@@ -257,23 +257,23 @@ public class sdk_havepwd_paycheck_view_layout {
 					
 				}
 				{
-					TextView tv_support_bank = new TextView(context);
+					TextView tv_forget_pwd = new TextView(context);
 					{
 						// Full row width with right gravity pushes "忘记密码?" to the right edge.
 						// setClickable(true) lets this text view take clicks, which a TextView
 						// does not do by default.
-						tv_support_bank.setGravity( Gravity.RIGHT);
-						tv_support_bank.setId(R.style.add_store_edit_style);
-						tv_support_bank.setBackgroundDrawable(null);
-						tv_support_bank.setTextColor(ResLoader.getColor(R.anim.push_advert_out));
-						tv_support_bank.setText("忘记密码?");
-						tv_support_bank.setClickable(true);
-						tv_support_bank.setPadding(
+						tv_forget_pwd.setGravity( Gravity.RIGHT);
+						tv_forget_pwd.setId(R.style.add_store_edit_style);
+						tv_forget_pwd.setBackgroundDrawable(null);
+						tv_forget_pwd.setTextColor(ResLoader.getColor(R.anim.push_advert_out));
+						tv_forget_pwd.setText("忘记密码?");
+						tv_forget_pwd.setClickable(true);
+						tv_forget_pwd.setPadding(
 								ResLoader.getDim(2131034123), 
 								ResLoader.getDim(0.0, "dp"), 
 								ResLoader.getDim(2131034123), 
 								ResLoader.getDim(0.0, "dp"));
-						tv_support_bank.setTextSize(ResLoader.getDim(2131034136));
+						tv_forget_pwd.setTextSize(ResLoader.getDim(2131034136));
 						
 					}
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -287,13 +287,13 @@ public class sdk_havepwd_paycheck_view_layout {
 								ResLoader.getDim(2131034157));
 					}
 					
-					pg_view_ll.addView(tv_support_bank,params);
+					pg_view_ll.addView(tv_forget_pwd,params);
 					
 				}
 				{
-					View line1 = new View(context);
+					View divider = new View(context);
 					{
-						line1.setBackgroundColor(ResLoader.getColor(2130968593));
+						divider.setBackgroundColor(ResLoader.getColor(2130968593));
 						
 					}
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -302,16 +302,16 @@ public class sdk_havepwd_paycheck_view_layout {
 					{
 					}
 					
-					pg_view_ll.addView(line1,params);
+					pg_view_ll.addView(divider,params);
 					
 				}
 				{
-					LinearLayout ll_user = new LinearLayout(context);
+					LinearLayout ll_password = new LinearLayout(context);
 					{
-						ll_user.setGravity( Gravity.CENTER_VERTICAL);
-						ll_user.setBackgroundColor(ResLoader.getColor(R.anim.slide_in_from_top));
-						ll_user.setOrientation(LinearLayout.HORIZONTAL);
-						ll_user.setPadding(
+						ll_password.setGravity( Gravity.CENTER_VERTICAL);
+						ll_password.setBackgroundColor(ResLoader.getColor(R.anim.slide_in_from_top));
+						ll_password.setOrientation(LinearLayout.HORIZONTAL);
+						ll_password.setPadding(
 								ResLoader.getDim(2131034123), 
 								ResLoader.getDim(0.0, "dp"), 
 								ResLoader.getDim(2131034123), 
@@ -322,10 +322,10 @@ public class sdk_havepwd_paycheck_view_layout {
 						// The label and field split the row 2 to 9. With 660px of inner width, the
 						// label gets 120px and the field 540px. The expiry and CVN2 rows use the
 						// same split, so the three fields line up.
-						TextView tv_user3 = new TextView(context);
+						TextView tv_password = new TextView(context);
 						{
-							tv_user3.setText("密码");
-							tv_user3.setTextSize(ResLoader.getDim(2131034136));
+							tv_password.setText("密码");
+							tv_password.setTextSize(ResLoader.getDim(2131034136));
 							
 						}
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -335,24 +335,24 @@ public class sdk_havepwd_paycheck_view_layout {
 							params.weight = 2;
 						}
 						
-						ll_user.addView(tv_user3,params);
+						ll_password.addView(tv_password,params);
 						
 					}
 					{
 						// Password text input, shown masked. The password transformation is set after
 						// setInputType because setInputType can install a single-line
 						// transformation that would replace the mask.
-						EditText et_user3 = new EditText(context);
+						EditText et_password = new EditText(context);
 						{
-							et_user3.setId(R.style.fp_detail_txt_style);
-							et_user3.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-							et_user3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-							et_user3.setBackgroundDrawable(null);
-							et_user3.setTextColor(ResLoader.getColor(R.anim.push_left_out));
-							et_user3.setHintTextColor(ResLoader.getColor(2130968595));
-							et_user3.setTransformationMethod(PasswordTransformationMethod.getInstance());
-							et_user3.setTextSize(ResLoader.getDim(2131034136));
-							et_user3.setHint("请输入密码");
+							et_password.setId(R.style.fp_detail_txt_style);
+							et_password.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+							et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+							et_password.setBackgroundDrawable(null);
+							et_password.setTextColor(ResLoader.getColor(R.anim.push_left_out));
+							et_password.setHintTextColor(ResLoader.getColor(2130968595));
+							et_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
+							et_password.setTextSize(ResLoader.getDim(2131034136));
+							et_password.setHint("请输入密码");
 							
 						}
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -362,7 +362,7 @@ public class sdk_havepwd_paycheck_view_layout {
 							params.weight = 9;
 						}
 						
-						ll_user.addView(et_user3,params);
+						ll_password.addView(et_password,params);
 						
 					}
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -371,13 +371,13 @@ public class sdk_havepwd_paycheck_view_layout {
 					{
 					}
 					
-					pg_view_ll.addView(ll_user,params);
+					pg_view_ll.addView(ll_password,params);
 					
 				}
 				{
-					View line1 = new View(context);
+					View divider = new View(context);
 					{
-						line1.setBackgroundColor(ResLoader.getColor(2130968593));
+						divider.setBackgroundColor(ResLoader.getColor(2130968593));
 						
 					}
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -386,14 +386,14 @@ public class sdk_havepwd_paycheck_view_layout {
 					{
 					}
 					
-					pg_view_ll.addView(line1,params);
+					pg_view_ll.addView(divider,params);
 					
 				}
 				{
-					LinearLayout ll_bank = new LinearLayout(context);
+					LinearLayout ll_pwd_tip = new LinearLayout(context);
 					{
-						ll_bank.setOrientation(LinearLayout.VERTICAL);
-						ll_bank.setPadding(
+						ll_pwd_tip.setOrientation(LinearLayout.VERTICAL);
+						ll_pwd_tip.setPadding(
 								ResLoader.getDim(2131034123), 
 								ResLoader.getDim(0.0, "dp"), 
 								ResLoader.getDim(2131034123), 
@@ -402,12 +402,12 @@ public class sdk_havepwd_paycheck_view_layout {
 					}
 					{
 						// Text from the string lookup. Equal top and bottom margins space it
-						// inside ll_bank.
-						TextView pwd_phone_txt = new TextView(context);
+						// inside ll_pwd_tip.
+						TextView tv_pwd_tip = new TextView(context);
 						{
-							pwd_phone_txt.setTextColor(ResLoader.getColor(R.anim.push_left_out));
-							pwd_phone_txt.setText(ResLoader.getString(cn.sharesdk.R.string.qq_client_inavailable));
-							pwd_phone_txt.setTextSize(ResLoader.getDim(2131034137));
+							tv_pwd_tip.setTextColor(ResLoader.getColor(R.anim.push_left_out));
+							tv_pwd_tip.setText(ResLoader.getString(cn.sharesdk.R.string.qq_client_inavailable));
+							tv_pwd_tip.setTextSize(ResLoader.getDim(2131034137));
 							
 						}
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -421,7 +421,7 @@ public class sdk_havepwd_paycheck_view_layout {
 									ResLoader.getDim(2131034142));
 						}
 						
-						ll_bank.addView(pwd_phone_txt,params);
+						ll_pwd_tip.addView(tv_pwd_tip,params);
 						
 					}
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -430,22 +430,22 @@ public class sdk_havepwd_paycheck_view_layout {
 					{
 					}
 					
-					pg_view_ll.addView(ll_bank,params);
+					pg_view_ll.addView(ll_pwd_tip,params);
 					
 				}
 				{
 					// The expiry and CVN2 rows and their dividers sit in one container with its
 					// own id, so they show, hide or move as a single block.
-					LinearLayout ll_bank2 = new LinearLayout(context);
+					LinearLayout ll_card_check = new LinearLayout(context);
 					{
-						ll_bank2.setId(R.style.dialog_area);
-						ll_bank2.setOrientation(LinearLayout.VERTICAL);
+						ll_card_check.setId(R.style.dialog_area);
+						ll_card_check.setOrientation(LinearLayout.VERTICAL);
 						
 					}
 					{
-						View line1 = new View(context);
+						View divider = new View(context);
 						{
-							line1.setBackgroundColor(ResLoader.getColor(2130968593));
+							divider.setBackgroundColor(ResLoader.getColor(2130968593));
 							
 						}
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -454,27 +454,27 @@ public class sdk_havepwd_paycheck_view_layout {
 						{
 						}
 						
-						ll_bank2.addView(line1,params);
+						ll_card_check.addView(divider,params);
 						
 					}
 					{
-						LinearLayout ll_check = new LinearLayout(context);
+						LinearLayout ll_validity = new LinearLayout(context);
 						{
-							ll_check.setPadding(
+							ll_validity.setPadding(
 									ResLoader.getDim(2131034123), 
 									ResLoader.getDim(0.0, "dp"), 
 									ResLoader.getDim(2131034123), 
 									ResLoader.getDim(0.0, "dp"));
-							ll_check.setGravity(Gravity.CENTER_VERTICAL);
-							ll_check.setBackgroundColor(ResLoader.getColor(R.anim.slide_in_from_top));
-							ll_check.setOrientation(LinearLayout.HORIZONTAL);
+							ll_validity.setGravity(Gravity.CENTER_VERTICAL);
+							ll_validity.setBackgroundColor(ResLoader.getColor(R.anim.slide_in_from_top));
+							ll_validity.setOrientation(LinearLayout.HORIZONTAL);
 							
 						}
 						{
-							TextView tv_user1 = new TextView(context);
+							TextView tv_validity = new TextView(context);
 							{
-								tv_user1.setText("有效期");
-								tv_user1.setTextSize(ResLoader.getDim(2131034136));
+								tv_validity.setText("有效期");
+								tv_validity.setTextSize(ResLoader.getDim(2131034136));
 								
 							}
 							LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -484,24 +484,24 @@ public class sdk_havepwd_paycheck_view_layout {
 								params.weight = 2;
 							}
 							
-							ll_check.addView(tv_user1,params);
+							ll_validity.addView(tv_validity,params);
 							
 						}
 						{
-							EditText et_user1 = new EditText(context);
+							EditText et_validity = new EditText(context);
 							{
-								et_user1.setKeyListener(DigitsKeyListener.getInstance("1234567890/"));//设置输入内容
-								et_user1.setId(R.style.shipping_adress_text);
-								et_user1.setImeOptions(EditorInfo.IME_ACTION_DONE);
+								et_validity.setKeyListener(DigitsKeyListener.getInstance("1234567890/"));//设置输入内容
+								et_validity.setId(R.style.shipping_adress_text);
+								et_validity.setImeOptions(EditorInfo.IME_ACTION_DONE);
 								// setInputType runs after setKeyListener and installs a number key
 								// listener of its own. The call order therefore decides whether
 								// '/' is accepted here.
-								et_user1.setInputType(InputType.TYPE_CLASS_NUMBER);
-								et_user1.setBackgroundDrawable(null);
-								et_user1.setTextColor(ResLoader.getColor(R.anim.push_left_out));
-								et_user1.setHintTextColor(ResLoader.getColor(2130968595));
-								et_user1.setTextSize(ResLoader.getDim(2131034136));
-								et_user1.setHint("卡正面有效期，如03/13就输入0313");
+								et_validity.setInputType(InputType.TYPE_CLASS_NUMBER);
+								et_validity.setBackgroundDrawable(null);
+								et_validity.setTextColor(ResLoader.getColor(R.anim.push_left_out));
+								et_validity.setHintTextColor(ResLoader.getColor(2130968595));
+								et_validity.setTextSize(ResLoader.getDim(2131034136));
+								et_validity.setHint("卡正面有效期，如03/13就输入0313");
 								
 							}
 							LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -511,7 +511,7 @@ public class sdk_havepwd_paycheck_view_layout {
 								params.weight = 9;
 							}
 							
-							ll_check.addView(et_user1,params);
+							ll_validity.addView(et_validity,params);
 							
 						}
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -520,13 +520,13 @@ public class sdk_havepwd_paycheck_view_layout {
 						{
 						}
 						
-						ll_bank2.addView(ll_check,params);
+						ll_card_check.addView(ll_validity,params);
 						
 					}
 					{
-						View line1 = new View(context);
+						View divider = new View(context);
 						{
-							line1.setBackgroundColor(ResLoader.getColor(2130968593));
+							divider.setBackgroundColor(ResLoader.getColor(2130968593));
 							
 						}
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -535,16 +535,16 @@ public class sdk_havepwd_paycheck_view_layout {
 						{
 						}
 						
-						ll_bank2.addView(line1,params);
+						ll_card_check.addView(divider,params);
 						
 					}
 					{
-						LinearLayout ll_check2 = new LinearLayout(context);
+						LinearLayout ll_cvn = new LinearLayout(context);
 						{
-							ll_check2.setGravity( Gravity.CENTER_VERTICAL);
-							ll_check2.setBackgroundColor(ResLoader.getColor(R.anim.slide_in_from_top));
-							ll_check2.setOrientation(LinearLayout.HORIZONTAL);
-							ll_check2.setPadding(
+							ll_cvn.setGravity( Gravity.CENTER_VERTICAL);
+							ll_cvn.setBackgroundColor(ResLoader.getColor(R.anim.slide_in_from_top));
+							ll_cvn.setOrientation(LinearLayout.HORIZONTAL);
+							ll_cvn.setPadding(
 									ResLoader.getDim(2131034123), 
 									ResLoader.getDim(0.0, "dp"), 
 									ResLoader.getDim(2131034123), 
@@ -552,10 +552,10 @@ public class sdk_havepwd_paycheck_view_layout {
 							
 						}
 						{
-							TextView tv_user2 = new TextView(context);
+							TextView tv_cvn = new TextView(context);
 							{
-								tv_user2.setText("CVN2");
-								tv_user2.setTextSize(ResLoader.getDim(2131034136));
+								tv_cvn.setText("CVN2");
+								tv_cvn.setTextSize(ResLoader.getDim(2131034136));
 								
 							}
 							LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -565,23 +565,23 @@ public class sdk_havepwd_paycheck_view_layout {
 								params.weight = 2;
 							}
 							
-							ll_check2.addView(tv_user2,params);
+							ll_cvn.addView(tv_cvn,params);
 							
 						}
 						{
-							EditText et_user2 = new EditText(context);
+							EditText et_cvn = new EditText(context);
 							{
-								et_user2.setKeyListener(DigitsKeyListener.getInstance("1234567890"));//设置输入内容为数字
-								et_user2.setId(R.style.shipping_adress_edit);
+								et_cvn.setKeyListener(DigitsKeyListener.getInstance("1234567890"));//设置输入内容为数字
+								et_cvn.setId(R.style.shipping_adress_edit);
 								// Both card fields end with IME done, while the SMS and password
 								// fields use next.
-								et_user2.setImeOptions(EditorInfo.IME_ACTION_DONE);
-								et_user2.setInputType(InputType.TYPE_CLASS_NUMBER);
-								et_user2.setBackgroundDrawable(null);
-								et_user2.setTextColor(ResLoader.getColor(R.anim.push_left_out));
-								et_user2.setHintTextColor(ResLoader.getColor(2130968595));
-								et_user2.setTextSize(ResLoader.getDim(2131034136));
-								et_user2.setHint("银行卡背面末三位或四位数字");
+								et_cvn.setImeOptions(EditorInfo.IME_ACTION_DONE);
+								et_cvn.setInputType(InputType.TYPE_CLASS_NUMBER);
+								et_cvn.setBackgroundDrawable(null);
+								et_cvn.setTextColor(ResLoader.getColor(R.anim.push_left_out));
+								et_cvn.setHintTextColor(ResLoader.getColor(2130968595));
+								et_cvn.setTextSize(ResLoader.getDim(2131034136));
+								et_cvn.setHint("银行卡背面末三位或四位数字");
 								
 							}
 							LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -591,7 +591,7 @@ public class sdk_havepwd_paycheck_view_layout {
 								params.weight = 9;
 							}
 							
-							ll_check2.addView(et_user2,params);
+							ll_cvn.addView(et_cvn,params);
 							
 						}
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -600,13 +600,13 @@ public class sdk_havepwd_paycheck_view_layout {
 						{
 						}
 						
-						ll_bank2.addView(ll_check2,params);
+						ll_card_check.addView(ll_cvn,params);
 						
 					}
 					{
-						View line1 = new View(context);
+						View divider = new View(context);
 						{
-							line1.setBackgroundColor(ResLoader.getColor(2130968593));
+							divider.setBackgroundColor(ResLoader.getColor(2130968593));
 							
 						}
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -615,7 +615,7 @@ public class sdk_havepwd_paycheck_view_layout {
 						{
 						}
 						
-						ll_bank2.addView(line1,params);
+						ll_card_check.addView(divider,params);
 						
 					}
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -624,7 +624,7 @@ public class sdk_havepwd_paycheck_view_layout {
 					{
 					}
 					
-					pg_view_ll.addView(ll_bank2,params);
+					pg_view_ll.addView(ll_card_check,params);
 					
 				}
 				{
@@ -641,13 +641,13 @@ public class sdk_havepwd_paycheck_view_layout {
 						
 					}
 					{
-						Button btn_to_add_bank = new Button(context);
+						Button btn_next = new Button(context);
 						{
-							btn_to_add_bank.setId(R.style.shipping_adress_img);
-							btn_to_add_bank.setBackgroundColor(ResLoader.getColor(2130968591));
-							btn_to_add_bank.setTextColor(ResLoader.getColor(R.anim.slide_in_from_top));
-							btn_to_add_bank.setText("下一步");
-							btn_to_add_bank.setTextSize(ResLoader.getDim(2131034135));
+							btn_next.setId(R.style.shipping_adress_img);
+							btn_next.setBackgroundColor(ResLoader.getColor(2130968591));
+							btn_next.setTextColor(ResLoader.getColor(R.anim.slide_in_from_top));
+							btn_next.setText("下一步");
+							btn_next.setTextSize(ResLoader.getDim(2131034135));
 							
 						}
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -656,7 +656,7 @@ public class sdk_havepwd_paycheck_view_layout {
 						{
 						}
 						
-						ll_completedBtn.addView(btn_to_add_bank,params);
+						ll_completedBtn.addView(btn_next,params);
 						
 					}
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
