@@ -37,29 +37,29 @@ public class sdk_havepwd_selectcard_view_layout{
 
 		{
 
-			LinearLayout LinerBg=new LinearLayout(context);
-			LinerBg.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout column=new LinearLayout(context);
+			column.setOrientation(LinearLayout.VERTICAL);
 
 			{
-				RelativeLayout Rela=new RelativeLayout(context);
-				Rela.setBackgroundColor(ResLoader.getColor(R.anim.loading_animation));
-				Rela.setPadding(ResLoader.getDim(2131034123), ResLoader.getDim(0f, "dp"), ResLoader.getDim(2131034123),
+				RelativeLayout titleBar=new RelativeLayout(context);
+				titleBar.setBackgroundColor(ResLoader.getColor(R.anim.loading_animation));
+				titleBar.setPadding(ResLoader.getDim(2131034123), ResLoader.getDim(0f, "dp"), ResLoader.getDim(2131034123),
 						ResLoader.getDim(0f, "dp"));
 				{
 					ImageView iv=new ImageButton(context);
 					iv.setId(R.style.add_store_item_style);
 					iv.setBackgroundDrawable(ResLoader.getDrawable(R.drawable.account_icon));
 
-					RelativeLayout.LayoutParams fL=new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams rlParams=new RelativeLayout.LayoutParams(
 							ResLoader.getDim(R.raw.project),
 							ResLoader.getDim(2131034113));
 					// The icon is pinned to the left edge and centred vertically. The title below
 					// is centred on the whole bar, so it stays in the middle however wide the icon
 					// is.
-					fL.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-					fL.addRule(RelativeLayout.CENTER_VERTICAL);
+					rlParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+					rlParams.addRule(RelativeLayout.CENTER_VERTICAL);
 					iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-					Rela.addView(iv,fL);
+					titleBar.addView(iv,rlParams);
 				}
 				{
 					TextView tv=new TextView(context);
@@ -67,11 +67,11 @@ public class sdk_havepwd_selectcard_view_layout{
 					tv.setText("收银台-易极付");
 					tv.setTextSize(ResLoader.getDim(2131034135));
 
-					RelativeLayout.LayoutParams fL=new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams rlParams=new RelativeLayout.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
-					fL.addRule(RelativeLayout.CENTER_IN_PARENT);
-					Rela.addView(tv,fL);
+					rlParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+					titleBar.addView(tv,rlParams);
 				}
 
 				// The bar takes the full width and a fixed height. The left and right padding set
@@ -79,22 +79,22 @@ public class sdk_havepwd_selectcard_view_layout{
 				fLayoutLayoutParams=new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ResLoader.getDim(2131034114));
-				LinerBg.addView(Rela,fLayoutLayoutParams);
+				column.addView(titleBar,fLayoutLayoutParams);
 			}
 
 			{
-				LinearLayout LinerBg01=new LinearLayout(context);
+				LinearLayout summaryRow=new LinearLayout(context);
 				// The order row and the amount share one vertical centre line across both columns.
-				LinerBg01.setGravity(Gravity.CENTER_VERTICAL);
-				LinerBg01.setId(R.style.convenience_menu_list_style);
-				LinerBg01.setBackgroundColor(ResLoader.getColor(2130968594));
-				LinerBg01.setOrientation(LinearLayout.HORIZONTAL);
-				LinerBg01.setPadding(ResLoader.getDim(2131034123), ResLoader.getDim(0f, "dp"), ResLoader.getDim(2131034123),
+				summaryRow.setGravity(Gravity.CENTER_VERTICAL);
+				summaryRow.setId(R.style.convenience_menu_list_style);
+				summaryRow.setBackgroundColor(ResLoader.getColor(2130968594));
+				summaryRow.setOrientation(LinearLayout.HORIZONTAL);
+				summaryRow.setPadding(ResLoader.getDim(2131034123), ResLoader.getDim(0f, "dp"), ResLoader.getDim(2131034123),
 						ResLoader.getDim(0f, "dp"));
 
 				{
-					LinearLayout LinerBg02=new LinearLayout(context);
-					LinerBg02.setOrientation(LinearLayout.VERTICAL);
+					LinearLayout orderColumn=new LinearLayout(context);
+					orderColumn.setOrientation(LinearLayout.VERTICAL);
 
 					{
 						TextView tv=new TextView(context);
@@ -109,12 +109,12 @@ public class sdk_havepwd_selectcard_view_layout{
 						// long value visible, for example "ABC…789" rather than "ABCDEF…".
 						tv.setSingleLine();
 						tv.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-						LinerBg02.addView(tv,fLayoutLayoutParams);
+						orderColumn.addView(tv,fLayoutLayoutParams);
 					}
 
 					{
-						LinearLayout LinerBg03=new LinearLayout(context);
-						LinerBg03.setOrientation(LinearLayout.HORIZONTAL);
+						LinearLayout orderNoRow=new LinearLayout(context);
+						orderNoRow.setOrientation(LinearLayout.HORIZONTAL);
 
 						{
 							TextView tv=new TextView(context);
@@ -125,7 +125,7 @@ public class sdk_havepwd_selectcard_view_layout{
 							fLayoutLayoutParams=new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.WRAP_CONTENT,
 									LinearLayout.LayoutParams.WRAP_CONTENT);
-							LinerBg03.addView(tv,fLayoutLayoutParams);
+							orderNoRow.addView(tv,fLayoutLayoutParams);
 						}
 
 						{
@@ -139,21 +139,21 @@ public class sdk_havepwd_selectcard_view_layout{
 									LinearLayout.LayoutParams.WRAP_CONTENT);
 							tv.setSingleLine();
 							tv.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-							LinerBg03.addView(tv,fLayoutLayoutParams);
+							orderNoRow.addView(tv,fLayoutLayoutParams);
 						}
 
 						fLayoutLayoutParams=new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.WRAP_CONTENT,
 								LinearLayout.LayoutParams.WRAP_CONTENT);
-						LinerBg02.addView(LinerBg03,fLayoutLayoutParams);
+						orderColumn.addView(orderNoRow,fLayoutLayoutParams);
 					}
 
 					{
 						// Exchange-rate row. It is built in full but added as GONE, so it takes no
 						// height until made visible. It and its texts carry ids so they can be
 						// reached later.
-						LinearLayout LinerBg03=new LinearLayout(context);
-						LinerBg03.setId(R.style.update_resume_layout_child_title);
+						LinearLayout rateRow=new LinearLayout(context);
+						rateRow.setId(R.style.update_resume_layout_child_title);
 
 						{
 							TextView tv=new TextView(context);
@@ -165,7 +165,7 @@ public class sdk_havepwd_selectcard_view_layout{
 							fLayoutLayoutParams=new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.WRAP_CONTENT,
 									LinearLayout.LayoutParams.WRAP_CONTENT);
-							LinerBg03.addView(tv,fLayoutLayoutParams);
+							rateRow.addView(tv,fLayoutLayoutParams);
 						}
 
 						{
@@ -186,7 +186,7 @@ public class sdk_havepwd_selectcard_view_layout{
 									ResLoader.getDim(0f, "dp"),
 									ResLoader.getDim(0.0f, "dp"),
 									ResLoader.getDim(0.0f, "dp"));
-							LinerBg03.addView(tv,fLayoutLayoutParams);
+							rateRow.addView(tv,fLayoutLayoutParams);
 						}
 
 						{
@@ -199,15 +199,15 @@ public class sdk_havepwd_selectcard_view_layout{
 							fLayoutLayoutParams=new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.WRAP_CONTENT,
 									LinearLayout.LayoutParams.WRAP_CONTENT);
-							LinerBg03.addView(tv,fLayoutLayoutParams);
+							rateRow.addView(tv,fLayoutLayoutParams);
 						}
 
 
 						fLayoutLayoutParams=new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.WRAP_CONTENT,
 								LinearLayout.LayoutParams.WRAP_CONTENT);
-						LinerBg03.setVisibility(View.GONE);
-						LinerBg02.addView(LinerBg03,fLayoutLayoutParams);
+						rateRow.setVisibility(View.GONE);
+						orderColumn.addView(rateRow,fLayoutLayoutParams);
 					}
 
 					// Width 0 with weight 3, against weight 2 for the amount column, splits the
@@ -217,11 +217,11 @@ public class sdk_havepwd_selectcard_view_layout{
 							ResLoader.getDim(0f,"dp"),
 							ViewGroup.LayoutParams.WRAP_CONTENT);
 					fLayoutLayoutParams.weight=3f;
-					LinerBg01.addView(LinerBg02,fLayoutLayoutParams);
+					summaryRow.addView(orderColumn,fLayoutLayoutParams);
 				}
 
 				{
-					RelativeLayout Rela=new RelativeLayout(context);
+					RelativeLayout amountCell=new RelativeLayout(context);
 					{
 						TextView tv=new TextView(context);
 						tv.setId(R.style.loading_dialog);
@@ -229,38 +229,38 @@ public class sdk_havepwd_selectcard_view_layout{
 						tv.setText("￥0.00");
 						tv.setTextSize(ResLoader.getDim(2131034135));
 
-						RelativeLayout.LayoutParams fL=new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams rlParams=new RelativeLayout.LayoutParams(
 								ViewGroup.LayoutParams.WRAP_CONTENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT);
 						// The amount sits at the right edge of its 2/5 share, centred vertically
 						// in the row.
-						fL.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-						fL.addRule(RelativeLayout.CENTER_VERTICAL);
-						Rela.addView(tv,fL);
+						rlParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+						rlParams.addRule(RelativeLayout.CENTER_VERTICAL);
+						amountCell.addView(tv,rlParams);
 					}
 
 					fLayoutLayoutParams=new LinearLayout.LayoutParams(
 							ResLoader.getDim(0f,"dp"),
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 					fLayoutLayoutParams.weight=2f;
-					LinerBg01.addView(Rela,fLayoutLayoutParams);
+					summaryRow.addView(amountCell,fLayoutLayoutParams);
 				}
 
 				fLayoutLayoutParams=new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						ResLoader.getDim(2131034124));
-				LinerBg.addView(LinerBg01,fLayoutLayoutParams);
+				column.addView(summaryRow,fLayoutLayoutParams);
 			}
 
 			{
 				// A 1 dp full-width line that separates the order summary from the list heading.
-				View View02=new View(context);
-				View02.setBackgroundColor(ResLoader.getColor(2130968593));
+				View divider=new View(context);
+				divider.setBackgroundColor(ResLoader.getColor(2130968593));
 
 				fLayoutLayoutParams=new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ResLoader.getDim(1f,"dp"));
-				LinerBg.addView(View02,fLayoutLayoutParams);
+				column.addView(divider,fLayoutLayoutParams);
 			}
 
 			{
@@ -283,25 +283,25 @@ public class sdk_havepwd_selectcard_view_layout{
 						ResLoader.getDim(2131034155),
 						ResLoader.getDim(0f,"dp"),
 						ResLoader.getDim(2131034155));
-				LinerBg.addView(tv,fLayoutLayoutParams);
+				column.addView(tv,fLayoutLayoutParams);
 			}
 
 			{
-				View View02=new View(context);
-				View02.setBackgroundColor(ResLoader.getColor(2130968593));
+				View divider=new View(context);
+				divider.setBackgroundColor(ResLoader.getColor(2130968593));
 
 				fLayoutLayoutParams=new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ResLoader.getDim(1f,"dp"));
-				LinerBg.addView(View02,fLayoutLayoutParams);
+				column.addView(divider,fLayoutLayoutParams);
 			}
 
 			{
-				LinearLayout LinerBg02=new LinearLayout(context);
-				LinerBg02.setGravity(Gravity.CENTER_VERTICAL);
-				LinerBg02.setBackgroundColor(ResLoader.getColor(R.anim.slide_in_from_top));
-				LinerBg02.setOrientation(LinearLayout.HORIZONTAL);
-				LinerBg02.setPadding(
+				LinearLayout cardRow=new LinearLayout(context);
+				cardRow.setGravity(Gravity.CENTER_VERTICAL);
+				cardRow.setBackgroundColor(ResLoader.getColor(R.anim.slide_in_from_top));
+				cardRow.setOrientation(LinearLayout.HORIZONTAL);
+				cardRow.setPadding(
 						ResLoader.getDim(2131034123),
 						ResLoader.getDim(0f,"dp"),
 						ResLoader.getDim(2131034123),
@@ -319,11 +319,11 @@ public class sdk_havepwd_selectcard_view_layout{
 							ResLoader.getDim(0f,"dp"),
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 					fLayoutLayoutParams.weight=2f;
-					LinerBg02.addView(tv,fLayoutLayoutParams);
+					cardRow.addView(tv,fLayoutLayoutParams);
 				}
 
 				{
-					RelativeLayout Rela=new RelativeLayout(context);
+					RelativeLayout cardDetailCell=new RelativeLayout(context);
 
 					{
 						TextView tv=new TextView(context);
@@ -333,17 +333,17 @@ public class sdk_havepwd_selectcard_view_layout{
 						tv.setTextColor(ResLoader.getColor(R.anim.push_left_out));
 						tv.setTextSize(ResLoader.getDim(2131034136));
 
-						RelativeLayout.LayoutParams fL=new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams rlParams=new RelativeLayout.LayoutParams(
 								ViewGroup.LayoutParams.WRAP_CONTENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT);
 						// This left margin is measured from the start of the details cell, not
 						// from the "卡类型" label.
-						fL.setMargins(
+						rlParams.setMargins(
 								ResLoader.getDim(2131034144),
 								ResLoader.getDim(0f,"dp"),
 								ResLoader.getDim(0.0f,"dp"),
 								ResLoader.getDim(0.0f,"dp"));
-						Rela.addView(tv,fL);
+						cardDetailCell.addView(tv,rlParams);
 					}
 
 					{
@@ -352,19 +352,19 @@ public class sdk_havepwd_selectcard_view_layout{
 						tv.setTextColor(ResLoader.getColor(R.anim.push_left_out));
 						tv.setTextSize(ResLoader.getDim(2131034136));
 
-						RelativeLayout.LayoutParams fL=new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams rlParams=new RelativeLayout.LayoutParams(
 								ViewGroup.LayoutParams.WRAP_CONTENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT);
 						// RIGHT_OF only resolves against a sibling in this same RelativeLayout
 						// that carries this id. The second text therefore follows the first, 8.5
 						// dp further on.
-						fL.addRule(RelativeLayout.RIGHT_OF,R.style.main_sub_footer_style);
-						fL.setMargins(
+						rlParams.addRule(RelativeLayout.RIGHT_OF,R.style.main_sub_footer_style);
+						rlParams.setMargins(
 								ResLoader.getDim(8.5f,"dp"),
 								ResLoader.getDim(0f,"dp"),
 								ResLoader.getDim(0.0f,"dp"),
 								ResLoader.getDim(0.0f,"dp"));
-						Rela.addView(tv,fL);
+						cardDetailCell.addView(tv,rlParams);
 					}
 
 					{
@@ -373,31 +373,31 @@ public class sdk_havepwd_selectcard_view_layout{
 						tv.setTextColor(ResLoader.getColor(R.anim.push_left_out));
 						tv.setTextSize(ResLoader.getDim(2131034136));
 
-						RelativeLayout.LayoutParams fL=new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams rlParams=new RelativeLayout.LayoutParams(
 								ViewGroup.LayoutParams.WRAP_CONTENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT);
 						// This third text is placed against the right edge only. It takes no
 						// position from the other two texts.
-						fL.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-						Rela.addView(tv,fL);
+						rlParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+						cardDetailCell.addView(tv,rlParams);
 					}
 
 					fLayoutLayoutParams=new LinearLayout.LayoutParams(
 							ResLoader.getDim(0f,"dp"),
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 					fLayoutLayoutParams.weight=9f;
-					LinerBg02.addView(Rela,fLayoutLayoutParams);
+					cardRow.addView(cardDetailCell,fLayoutLayoutParams);
 				}
 
 				fLayoutLayoutParams=new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						ResLoader.getDim(2131034141));
-				LinerBg.addView(LinerBg02,fLayoutLayoutParams);
+				column.addView(cardRow,fLayoutLayoutParams);
 			}
 
 			{
-				View View02=new View(context);
-				View02.setBackgroundColor(ResLoader.getColor(2130968593));
+				View divider=new View(context);
+				divider.setBackgroundColor(ResLoader.getColor(2130968593));
 
 				// A bottom margin on the last divider opens the space before the "other card"
 				// link.
@@ -409,7 +409,7 @@ public class sdk_havepwd_selectcard_view_layout{
 						ResLoader.getDim(0f,"dp"),
 						ResLoader.getDim(0f,"dp"),
 						ResLoader.getDim(2131034127));
-				LinerBg.addView(View02,fLayoutLayoutParams);
+				column.addView(divider,fLayoutLayoutParams);
 			}
 
 			{
@@ -435,7 +435,7 @@ public class sdk_havepwd_selectcard_view_layout{
 					ResLoader.getDim(2131034155),
 						ResLoader.getDim(0f,"dp"),
 						ResLoader.getDim(2131034156));
-				LinerBg.addView(tv,fLayoutLayoutParams);
+				column.addView(tv,fLayoutLayoutParams);
 			}
 
 			{
@@ -456,7 +456,7 @@ public class sdk_havepwd_selectcard_view_layout{
 						ResLoader.getDim(2131034156),
 						ResLoader.getDim(2131034123),
 						ResLoader.getDim(0f,"dp"));
-				LinerBg.addView(button,fLayoutLayoutParams);
+				column.addView(button,fLayoutLayoutParams);
 			}
 
 			// The column fills the root. The footer is added after it, so the footer draws on top
@@ -464,7 +464,7 @@ public class sdk_havepwd_selectcard_view_layout{
 			fLayoutParams=new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			relativeLayout.addView(LinerBg,fLayoutParams);
+			relativeLayout.addView(column,fLayoutParams);
 		}
 
 		{
