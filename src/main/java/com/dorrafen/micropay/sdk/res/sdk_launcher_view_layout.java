@@ -34,18 +34,18 @@ public class sdk_launcher_view_layout{
 			iv.setId(2131230759);
 			iv.setImageDrawable(ResLoader.getDrawable(com.welsatix.weivillage.R.drawable.alpha_list_item_back));
 
-			RelativeLayout.LayoutParams fL=new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams rlParams=new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			fL.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			fL.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			rlParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			rlParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			// Right and top margins measure the offset from the top-right corner.
-			fL.setMargins(
+			rlParams.setMargins(
 					ResLoader.getDim(0f,"dp"),
 					ResLoader.getDim(2131034116),
 					ResLoader.getDim(2131034115),
 					ResLoader.getDim(0f,"dp"));
-			relativeLayout.addView(iv,fL);
+			relativeLayout.addView(iv,rlParams);
 		}
 
 		{
@@ -53,17 +53,17 @@ public class sdk_launcher_view_layout{
 			iv.setId(2131230760);
 			iv.setImageDrawable(ResLoader.getDrawable(com.welsatix.weivillage.R.drawable.app_name_icon));
 
-			RelativeLayout.LayoutParams fL=new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams rlParams=new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			fL.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			fL.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			fL.setMargins(
+			rlParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			rlParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			rlParams.setMargins(
 					ResLoader.getDim(0f,"dp"),
 					ResLoader.getDim(2131034117),
 					ResLoader.getDim(0.0f,"dp"),
 					ResLoader.getDim(0.0f,"dp"));
-			relativeLayout.addView(iv,fL);
+			relativeLayout.addView(iv,rlParams);
 		}
 
 		{
@@ -71,19 +71,19 @@ public class sdk_launcher_view_layout{
 			iv.setId(2131230761);
 			iv.setImageDrawable(ResLoader.getDrawable(com.welsatix.weivillage.R.drawable.app_name_icon));
 
-			RelativeLayout.LayoutParams fL=new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams rlParams=new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			// This image and the next share the same left/top anchor. Only their margins separate
 			// them, so they overlap if the margins match.
-			fL.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-			fL.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			fL.setMargins(
+			rlParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			rlParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			rlParams.setMargins(
 					ResLoader.getDim(2131034118),
 					ResLoader.getDim(2131034119),
 					ResLoader.getDim(0.0f,"dp"),
 					ResLoader.getDim(0.0f,"dp"));
-			relativeLayout.addView(iv,fL);
+			relativeLayout.addView(iv,rlParams);
 		}
 
 		{
@@ -91,17 +91,17 @@ public class sdk_launcher_view_layout{
 			iv.setId(2131230762);
 			iv.setImageDrawable(ResLoader.getDrawable(com.welsatix.weivillage.R.drawable.arrow));
 
-			RelativeLayout.LayoutParams fL=new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams rlParams=new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			fL.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-			fL.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			fL.setMargins(
+			rlParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			rlParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			rlParams.setMargins(
 					ResLoader.getDim(2131034120),
 					ResLoader.getDim(2131034121),
 					ResLoader.getDim(0.0f,"dp"),
 					ResLoader.getDim(0.0f,"dp"));
-			relativeLayout.addView(iv,fL);
+			relativeLayout.addView(iv,rlParams);
 		}
 
 		{
@@ -109,17 +109,17 @@ public class sdk_launcher_view_layout{
 			ImageView iv=new ImageView(context);
 			iv.setImageDrawable(ResLoader.getDrawable(R.drawable.auth_title_back));
 
-			RelativeLayout.LayoutParams fL=new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams rlParams=new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			fL.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			fL.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			fL.setMargins(
+			rlParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			rlParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			rlParams.setMargins(
 					ResLoader.getDim(0f,"dp"),
 					ResLoader.getDim(2131034122),
 					ResLoader.getDim(0f,"dp"),
 					ResLoader.getDim(0f,"dp"));
-			relativeLayout.addView(iv,fL);
+			relativeLayout.addView(iv,rlParams);
 		}
 
 		fLayoutLayoutParams=new LinearLayout.LayoutParams(

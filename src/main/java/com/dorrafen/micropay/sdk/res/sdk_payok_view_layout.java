@@ -30,13 +30,13 @@ public class sdk_payok_view_layout{
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 
 		{
-			LinearLayout LinerBg=new LinearLayout(context);
-			LinerBg.setId(2131230763);
-			LinerBg.setBackgroundColor(ResLoader.getColor(R.anim.loading_animation));
-			LinerBg.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout titleBar=new LinearLayout(context);
+			titleBar.setId(2131230763);
+			titleBar.setBackgroundColor(ResLoader.getColor(R.anim.loading_animation));
+			titleBar.setOrientation(LinearLayout.VERTICAL);
 
 			{
-				RelativeLayout Rela=new RelativeLayout(context);
+				RelativeLayout titleArea=new RelativeLayout(context);
 
 				{
 					TextView tv=new TextView(context);
@@ -44,26 +44,26 @@ public class sdk_payok_view_layout{
 					tv.setText("收银台-易极付");
 					tv.setTextSize(ResLoader.getDim(2131034135));
 
-					RelativeLayout.LayoutParams fL=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-					fL.addRule(RelativeLayout.CENTER_IN_PARENT);
-					Rela.addView(tv,fL);
+					RelativeLayout.LayoutParams rlParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+					rlParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+					titleArea.addView(tv,rlParams);
 				}
 
 				// Height 0 with weight 1 makes the title area fill the header's full fixed height.
 				// The title then centres in it.
 				fLayoutLayoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,ResLoader.getDim(0.0f,"dp"));
 				fLayoutLayoutParams.weight=1f;
-				LinerBg.addView(Rela,fLayoutLayoutParams);
+				titleBar.addView(titleArea,fLayoutLayoutParams);
 			}
 
 			fLayoutLayoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ResLoader.getDim(2131034114));
-			linearLayout.addView(LinerBg,fLayoutLayoutParams);
+			linearLayout.addView(titleBar,fLayoutLayoutParams);
 		}
 
 		{
-			LinearLayout LinerBg=new LinearLayout(context);
-			LinerBg.setOrientation(LinearLayout.VERTICAL);
-			LinerBg.setPadding(ResLoader.getDim(2131034123),ResLoader.getDim(0f,"dp"),ResLoader.getDim(2131034123),ResLoader.getDim(0f,"dp"));
+			LinearLayout statusBlock=new LinearLayout(context);
+			statusBlock.setOrientation(LinearLayout.VERTICAL);
+			statusBlock.setPadding(ResLoader.getDim(2131034123),ResLoader.getDim(0f,"dp"),ResLoader.getDim(2131034123),ResLoader.getDim(0f,"dp"));
 			{
 				TextView tv=new TextView(context);
 				tv.setId(2131230764);
@@ -74,7 +74,7 @@ public class sdk_payok_view_layout{
 				// once it is made visible.
 				tv.setVisibility(View.GONE);
 				fLayoutLayoutParams.setMargins(ResLoader.getDim(0f,"dp"),ResLoader.getDim(0f,"dp"),ResLoader.getDim(0f,"dp"),ResLoader.getDim(40f,"dp"));
-				LinerBg.addView(tv,fLayoutLayoutParams);
+				statusBlock.addView(tv,fLayoutLayoutParams);
 			}
 
 			{
@@ -87,7 +87,7 @@ public class sdk_payok_view_layout{
 				button.setText("交易中");
 
 				fLayoutLayoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ResLoader.getDim(2131034129));
-				LinerBg.addView(button,fLayoutLayoutParams);
+				statusBlock.addView(button,fLayoutLayoutParams);
 			}
 
 			{
@@ -97,7 +97,7 @@ public class sdk_payok_view_layout{
 				fLayoutLayoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 				fLayoutLayoutParams.setMargins(ResLoader.getDim(0f,"dp"),ResLoader.getDim(100f,"dp"),ResLoader.getDim(0f,"dp"),ResLoader.getDim(0f,"dp"));
 			}
-			linearLayout.addView(LinerBg,fLayoutLayoutParams);
+			linearLayout.addView(statusBlock,fLayoutLayoutParams);
 		}
 
 		{
@@ -110,11 +110,11 @@ public class sdk_payok_view_layout{
 				tv.setText(ResLoader.getString(cn.sharesdk.R.string.wechat_client_inavailable));
 				tv.setTextSize(ResLoader.getDim(2131034137));
 
-				RelativeLayout.LayoutParams fL=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+				RelativeLayout.LayoutParams rlParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 				// The text is pinned to the container's bottom edge, with a fixed gap below it.
-				fL.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-				fL.setMargins(ResLoader.getDim(0.0f,"dp"),ResLoader.getDim(0.0f,"dp"),ResLoader.getDim(0.0f,"dp"),ResLoader.getDim(2131034131));
-				relativeLayout.addView(tv,fL);
+				rlParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				rlParams.setMargins(ResLoader.getDim(0.0f,"dp"),ResLoader.getDim(0.0f,"dp"),ResLoader.getDim(0.0f,"dp"),ResLoader.getDim(2131034131));
+				relativeLayout.addView(tv,rlParams);
 			}
 
 			// A MATCH_PARENT height as the last child of a vertical LinearLayout takes whatever
