@@ -104,11 +104,11 @@ public final class ResLoader {
 	public static Drawable getDrawable(int id) {
 		switch (id) {
 		case 0x7f020000: // 标题栏返回按钮
-			return states(android.R.attr.state_pressed, shape(sdk_colors.Gray, 0, 0), shape(sdk_colors.white, 0, 0));
+			return states(android.R.attr.state_pressed, shape(sdk_colors.light_gray, 0, 0), shape(sdk_colors.white, 0, 0));
 		case 0x7f020001: // 协议行右边的箭头
 			return shape(sdk_colors.gray, 0, 0);
 		case 0x7f020004: // 勾选框
-			return states(android.R.attr.state_checked, shape(sdk_colors.btn_bg, 20, 20), shape(sdk_colors.Gray, 20, 20));
+			return states(android.R.attr.state_checked, shape(sdk_colors.btn_bg, 20, 20), shape(sdk_colors.light_gray, 20, 20));
 		case 0x7f020005: // 启动页的圆点
 			return circle(60);
 		case 0x7f020006:
