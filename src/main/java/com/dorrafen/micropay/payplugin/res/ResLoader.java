@@ -24,7 +24,7 @@ public final class ResLoader {
 
 	/** 颜色，下标为资源号的低位 */
 	private static final int[] COLORS = {
-			sdk_colors.title_bg_color, 0, sdk_colors.Red, 0, sdk_colors.support_txt_color,
+			sdk_colors.title_bg_color, 0, sdk_colors.red, 0, sdk_colors.support_txt_color,
 			sdk_colors.title_bg_color, 0, 0, sdk_colors.yellow_txt_color, 0,
 			sdk_colors.support_txt_color, sdk_colors.white, 0, sdk_colors.bg1, sdk_colors.addbank_bg_color,
 			sdk_colors.btn_bg, sdk_colors.sms_color, sdk_colors.line_color, sdk_colors.banner_bg_color, sdk_colors.hint_color,

@@ -13,7 +13,7 @@ public class sdk_colors {
 	public static final int black = 		0xff000000; 
 	public static final int gray = 		0xff808080; 
 	public static final int light_gray = 		0xffcccccc; 
-	public static final int Red = 			0xffff0000; 
+	public static final int red = 			0xffff0000; 
 	public static final int green_txt_color = 0xff3a9f16; 
 	public static final int yellow_txt_color = 0xfffa5800; 
 	public static final int gray_txt_color = 0xffb2b2b2; 
