@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.z;
+import com.dorrafen.micropay.payplugin.res.RoundRectDrawable;
 import com.welsatix.weivillage.R;
 import com.dorrafen.micropay.page.BasePage;
 import com.dorrafen.micropay.page.PageNavigator;
@@ -124,7 +124,7 @@ public class BindCardPage extends BasePage {
 		payButton = this.findViewById(R.style.shipping_adress_img);
 		payButton.setOnClickListener(this);
 		int bcolor = ResLoader.getColor(R.anim.push_advert_out);
-		payButton.setBackgroundDrawable(z.a(
+		payButton.setBackgroundDrawable(RoundRectDrawable.create(
 				1, ResLoader.getDim(2131034134),
 				bcolor, bcolor, null));
 		bindInfo = (CardBindInfo) SessionCache.get("bindBank");

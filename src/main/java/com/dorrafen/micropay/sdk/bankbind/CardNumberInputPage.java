@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.z;
+import com.dorrafen.micropay.payplugin.res.RoundRectDrawable;
 import com.welsatix.weivillage.R;
 import com.dorrafen.micropay.page.BasePage;
 import com.dorrafen.micropay.page.PageNavigator;
@@ -91,7 +91,7 @@ public class CardNumberInputPage extends BasePage {
 		super.initViews();
 		nextButton = findViewById(R.style.shipping_adress_img);
 		int bcolor = ResLoader.getColor(R.anim.push_advert_out);
-		nextButton.setBackgroundDrawable(z.a(
+		nextButton.setBackgroundDrawable(RoundRectDrawable.create(
 				1, ResLoader.getDim(2131034134),
 				bcolor, bcolor, null));
 		nextButton.setOnClickListener(this);

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.z;
+import com.dorrafen.micropay.payplugin.res.RoundRectDrawable;
 import com.welsatix.weivillage.R;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.page.BasePage;
@@ -174,18 +174,18 @@ public class CardVerifyPage extends BasePage {
 
 
 		int rColor = ResLoader.getColor(R.anim.push_advert_out);
-		confirmView.setBackgroundDrawable(z.a(1,
+		confirmView.setBackgroundDrawable(RoundRectDrawable.create(1,
 				ResLoader.getDim(2131034134), rColor, rColor, null));
 
 		sendCodeButton = (Button) this.findViewById(R.style.add_store_item_title_no_style);
-		sendCodeButton.setBackgroundDrawable(z.a(
+		sendCodeButton.setBackgroundDrawable(RoundRectDrawable.create(
 				1, ResLoader
 						.getDim(2131034134), 0xffa8a8a8, 0xffa8a8a8,
 				new int[] { 0xffa8a8a8, 0xffc3c3c3, 0xffa8a8a8 }));
 
 
 		verifyCodeInput = (EditText) this.findViewById(R.style.fp_detail_item_title_style);
-		verifyCodeInput.setBackgroundDrawable(z.a(
+		verifyCodeInput.setBackgroundDrawable(RoundRectDrawable.create(
 				1, ResLoader
 						.getDim(2131034134), 0xffc7d0d6, 0xffffffff, null));
 

@@ -3,7 +3,7 @@ package com.dorrafen.micropay.sdk.bankbind;
 import android.view.View;
 import android.widget.Button;
 
-import com.a.a.z;
+import com.dorrafen.micropay.payplugin.res.RoundRectDrawable;
 import com.welsatix.weivillage.R;
 import com.dorrafen.micropay.page.BasePage;
 import com.dorrafen.micropay.activity.BaseActivity;
@@ -37,7 +37,7 @@ public class PayResultPage extends BasePage {
         statusButton = this.findViewById(R.style.shipping_adress_img);
         statusButton.setOnClickListener(this);
         int bcolor = ResLoader.getColor(R.anim.push_advert_out);
-        statusButton.setBackgroundDrawable(z.a(
+        statusButton.setBackgroundDrawable(RoundRectDrawable.create(
                 1, ResLoader.getDim(2131034134),
                 bcolor, bcolor, null));
         String payResult = (String) SessionCache.get("PAY_RESULT");

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.z;
+import com.dorrafen.micropay.payplugin.res.RoundRectDrawable;
 import com.welsatix.weivillage.R;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.page.BasePage;
@@ -190,15 +190,15 @@ public class PayVerifyPage extends BasePage {
         submitButton.setOnClickListener(this);
 
         int themeColor = ResLoader.getColor(R.anim.push_advert_out);
-        submitButton.setBackgroundDrawable(z.a(1, ResLoader.getDim(2131034134), themeColor, themeColor, null));
+        submitButton.setBackgroundDrawable(RoundRectDrawable.create(1, ResLoader.getDim(2131034134), themeColor, themeColor, null));
 
         codeButton = (Button) findViewById(R.style.add_store_item_title_no_style);
-        codeButton.setBackgroundDrawable(z.a(1,
+        codeButton.setBackgroundDrawable(RoundRectDrawable.create(1,
             ResLoader.getDim(2131034134), 0xffa8a8a8, 0xffa8a8a8, new int[] {
                     0xffa8a8a8, 0xffc3c3c3, 0xffa8a8a8 }));
         verifyCodeInput = (EditText) findViewById(R.style.fp_detail_item_title_style);
         int[] layer1 = { ResLoader.getColor(2130968593) };
-        verifyCodeInput.setBackgroundDrawable(z.a(1, ResLoader.getDim(2131034134), layer1[0], Color.WHITE, null));
+        verifyCodeInput.setBackgroundDrawable(RoundRectDrawable.create(1, ResLoader.getDim(2131034134), layer1[0], Color.WHITE, null));
 
         // Both objects must already be in the session cache. tradeNo and the card fields are read
         // later without checks.
