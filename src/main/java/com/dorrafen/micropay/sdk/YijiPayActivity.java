@@ -69,7 +69,7 @@ public class YijiPayActivity extends BaseActivity {
                 } else {
                     SdkClient.PARTNER_ID_VAL = partnerID;
                     // The partner ID is stored again without the "_" prefix.
-                    app.put("kYjParamPartnerID", (Object) SdkClient.PARTNER_ID_VAL);
+                    app.put("kYjParamPartnerID", SdkClient.PARTNER_ID_VAL);
                     // 处理密钥
                     String key;
 					// An explicit extra wins over the stored key. The stored key needs no prefix.
@@ -83,18 +83,18 @@ public class YijiPayActivity extends BaseActivity {
                         finish();
                     } else {
                         SdkClient.SECURITY_KEY = key;
-                        app.put("kYjParamSignKey", (Object) SdkClient.SECURITY_KEY);
+                        app.put("kYjParamSignKey", SdkClient.SECURITY_KEY);
                         // 处理订单号
                         if (b.containsKey("kYjParamOrderID")) {
-                            app.put("kYjParamOrderID", (Object) b.getString("kYjParamOrderID"));
+                            app.put("kYjParamOrderID", b.getString("kYjParamOrderID"));
                             // 处理卖家信息
                             if (b.containsKey("kYjParamSellerID")) {
                                 // 发起者商家的唯一编号
-                                app.put("kYjParamSellerID", (Object) b.getString("kYjParamSellerID"));
+                                app.put("kYjParamSellerID", b.getString("kYjParamSellerID"));
                                 // 处理消费者信息
                                 if (b.containsKey("kYjParamMemberID")) {
                                     // 发起者发起交易时唯一标识
-                                    app.put("kYjParamMemberID", (Object) b.getString("kYjParamMemberID"));
+                                    app.put("kYjParamMemberID", b.getString("kYjParamMemberID"));
                                     // flag is set only on this path, after all five values have
                                     // been stored.
                                     flag = true;

@@ -128,23 +128,23 @@ public class CardDetailPage extends BasePage {
 			String userName = inputName.getText().toString().trim();
 			// All five inputs are cached before any check, so a rejected attempt still overwrites
 			// the values stored earlier.
-			SessionCache.put("bankAccountName", (Object) userName);
+			SessionCache.put("bankAccountName", userName);
 
 			EditText phone = (EditText) findViewById(R.id.step2_phone_ll_right);
 			String mobile = phone.getText().toString().trim();
-			SessionCache.put("mobile", (Object) mobile);
+			SessionCache.put("mobile", mobile);
 
 			EditText userID = (EditText) findViewById(R.id.step2_name_content_ll_right);
 			String certNo = userID.getText().toString().trim();
-			SessionCache.put("certNo", (Object) certNo);
+			SessionCache.put("certNo", certNo);
 
 			EditText cardValidity = (EditText) findViewById(R.style.shipping_adress_text);
 			String cardValidityStr = cardValidity.getText().toString().trim();
-			SessionCache.put("validTime", (Object) cardValidityStr);
+			SessionCache.put("validTime", cardValidityStr);
 
 			EditText cvvET = (EditText) findViewById(R.id.cvn_ll_cvn_right);
 			String cvvStr = cvvET.getText().toString().trim();
-			SessionCache.put("cvv", (Object) cvvStr);
+			SessionCache.put("cvv", cvvStr);
 
 			// Validity and CVN2 are not part of this required check. They are enforced only for
 			// non-debit cards below.

@@ -56,7 +56,7 @@ public class CardVerifyPage extends BasePage {
 		if (remainingTries-- > 0) {
 			confirmView.postDelayed(new PayRetryTask(this), tryInterval);
 		} else {
-			{SessionCache.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+			{SessionCache.put("PAY_RESULT", "WAIT_BUYER_PAY");
 			PageNavigator.navigateTo(activity, 4);
 			LoadingUtil.dismissLoading();}
 		}
@@ -90,7 +90,7 @@ public class CardVerifyPage extends BasePage {
 							sendRequest(SdkClient.buildQueryTradeParams(tradeDetail.tradeNo), true);
 							return;
 						} else {
-							{SessionCache.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+							{SessionCache.put("PAY_RESULT", "WAIT_BUYER_PAY");
 							PageNavigator.navigateTo(activity, 4);
 							LoadingUtil.dismissLoading();}
 							return;
@@ -98,11 +98,11 @@ public class CardVerifyPage extends BasePage {
 					} else if ("EXECUTE_PROCESSING".equals(resultCode)) {
 						scheduleRetry();
 					} else if ("PAY_FAIL".equals(resultCode)) {
-						{SessionCache.put("PAY_RESULT", (Object) "TRADE_PAY_FAIL");
+						{SessionCache.put("PAY_RESULT", "TRADE_PAY_FAIL");
 						PageNavigator.navigateTo(activity, 4);
 						LoadingUtil.dismissLoading();}
 					} else if ("DEDUCT_FAIL".equals(resultCode)) {
-						{SessionCache.put("PAY_RESULT", (Object) "DEDUCT_FAIL");
+						{SessionCache.put("PAY_RESULT", "DEDUCT_FAIL");
 						PageNavigator.navigateTo(activity, 4);
 						LoadingUtil.dismissLoading();}
 					} else {
@@ -139,7 +139,7 @@ public class CardVerifyPage extends BasePage {
 							|| "TRADE_PAY".equals(tradeDetailv.tradeStatus)) {
 						scheduleRetry();
 					} else {
-						{SessionCache.put("PAY_RESULT", (Object) tradeDetailv.tradeStatus);
+						{SessionCache.put("PAY_RESULT", tradeDetailv.tradeStatus);
 						PageNavigator.navigateTo(activity, 4);
 						LoadingUtil.dismissLoading();}
 					}
@@ -155,7 +155,7 @@ public class CardVerifyPage extends BasePage {
 			} else if (!retrying) {
 				scheduleRetry();
 			} else {
-				{SessionCache.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+				{SessionCache.put("PAY_RESULT", "WAIT_BUYER_PAY");
 				PageNavigator.navigateTo(activity, 4);
 				LoadingUtil.dismissLoading();}
 			}

@@ -42,7 +42,7 @@ public class LoadingPage extends BasePage {
                 if (tradeInfo.outOrderNo == null || tradeInfo.outOrderNo.trim().length() == 0) {
                     Log.w("SdkClient", "The trade info returned from server are not found!");
                 } else {
-                    SessionCache.put("kYjParamOutOrderID", (Object) tradeInfo.outOrderNo);
+                    SessionCache.put("kYjParamOutOrderID", tradeInfo.outOrderNo);
                 }
                 // Only EXECUTE_SUCCESS goes on. A closed or already-paid trade, or any other
                 // result code, ends the activity with CODE_UNAUTHORIZED.
@@ -59,7 +59,7 @@ public class LoadingPage extends BasePage {
                         return;
                     } else {
                         SessionCache.put("tradeDetailInfo", tradeInfo);
-                        SessionCache.put("tradeNo", (Object) tradeInfo.tradeNo);
+                        SessionCache.put("tradeNo", tradeInfo.tradeNo);
                         // Requires kYjParamMemberID to be present in SessionCache. Otherwise
                         // toString() throws.
                         final String memberId = SessionCache.get("kYjParamMemberID").toString();

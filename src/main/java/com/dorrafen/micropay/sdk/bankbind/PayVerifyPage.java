@@ -59,7 +59,7 @@ public class PayVerifyPage extends BasePage {
      * target as every final result.
      */
     private void goResultPage() {
-        sessionCache.put("PAY_RESULT", (Object) "WAIT_BUYER_PAY");
+        sessionCache.put("PAY_RESULT", "WAIT_BUYER_PAY");
         PageNavigator.navigate(activity, 4);
         LoadingUtil.dismissLoading();
     }
@@ -107,17 +107,17 @@ public class PayVerifyPage extends BasePage {
                         scheduleQuery();
                         break;
                     case "PAY_FAIL":
-                        sessionCache.put("PAY_RESULT", (Object) "TRADE_PAY_FAIL");
+                        sessionCache.put("PAY_RESULT", "TRADE_PAY_FAIL");
                         PageNavigator.navigate(activity, 4);
                         LoadingUtil.dismissLoading();
                         break;
                     case "NO_MONEY":
-                        sessionCache.put("PAY_RESULT", (Object) "NO_MONEY");
+                        sessionCache.put("PAY_RESULT", "NO_MONEY");
                         PageNavigator.navigate(activity, 4);
                         LoadingUtil.dismissLoading();
                         break;
                     case "DEDUCT_FAIL":
-                        sessionCache.put("PAY_RESULT", (Object) "DEDUCT_FAIL");
+                        sessionCache.put("PAY_RESULT", "DEDUCT_FAIL");
                         PageNavigator.navigate(activity, 4);
                         LoadingUtil.dismissLoading();
                         break;
@@ -157,7 +157,7 @@ public class PayVerifyPage extends BasePage {
                     } else {
                         // Any status outside the waiting set is final and is stored as PAY_RESULT
                         // unchanged.
-                        sessionCache.put("PAY_RESULT", (Object) tradeStatus);
+                        sessionCache.put("PAY_RESULT", tradeStatus);
                         PageNavigator.navigate(activity, 4);
                         LoadingUtil.dismissLoading();
                     }
