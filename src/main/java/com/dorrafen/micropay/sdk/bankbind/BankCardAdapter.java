@@ -79,7 +79,7 @@ final class BankCardAdapter extends BaseAdapter implements ImageLoadCallback {
                     ((ImageViewRequest) request).imageView.setImageBitmap(bitmap);
 
                 } else {
-                    Log.e("ResLoader", new StringBuilder(String.valueOf(request.getUrl())).append(" download or decode error!").toString());
+                    Log.e("ResLoader", request.getUrl() + " download or decode error!");
                 }
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();

@@ -22,6 +22,6 @@ final class CodeCountDownTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         page.codeButton.setEnabled(false);
         // Shows whole seconds left: 59500 ms remaining displays as 获取验证码(59).
-        page.codeButton.setText(new StringBuilder("获取验证码(").append(millisUntilFinished / 1000).append(")").toString());
+        page.codeButton.setText("获取验证码(" + millisUntilFinished / 1000 + ")");
     }
 }

@@ -211,8 +211,8 @@ public class PayVerifyPage extends BasePage {
         TextView deductTip = (TextView) findViewById(R.style.add_store_item_title_style);
         // Keeps the first three and last four characters: 13800001234 becomes 138****1234. mobile
         // must be non-null and at least four characters long, or this throws.
-        mobileNo = new StringBuilder(String.valueOf(mobileNo.substring(0, 3))).append("****")
-                .append(mobileNo.substring(mobileNo.length() - 4)).toString();
+        mobileNo = mobileNo.substring(0, 3) + "****"
+                + mobileNo.substring(mobileNo.length() - 4);
 
         deductTip.setText(String.format(ResLoader.getString(cn.sharesdk.R.string.google_plus_client_inavailable), mobileNo));
 
@@ -282,7 +282,7 @@ public class PayVerifyPage extends BasePage {
                     // one-character value throws and is caught below.
                     String month = expireDate.substring(2);
                     String year = expireDate.substring(0, 2);
-                    arrangeDate = new StringBuilder(String.valueOf(month)).append(year).toString();
+                    arrangeDate = month + year;
                 }
                 
                 // Cleared before sending, so a failure of this request leads to querying instead
