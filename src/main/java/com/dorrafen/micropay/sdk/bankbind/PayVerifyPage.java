@@ -280,9 +280,9 @@ public class PayVerifyPage extends BasePage {
                 } else {
                     // Moves the first two characters to the end: 2512 becomes 1225. A
                     // one-character value throws and is caught below.
-                    String month = expireDate.substring(2);
-                    String year = expireDate.substring(0, 2);
-                    arrangeDate = month + year;
+                    String year = expireDate.substring(2);
+                    String month = expireDate.substring(0, 2);
+                    arrangeDate = year + month;
                 }
                 
                 // Cleared before sending, so a failure of this request leads to querying instead
