@@ -51,8 +51,8 @@ public class BankListPage extends BasePage {
     }
 
     @Override
-    public final void onRequestResult(int reqCode, String apiMethod, JSONObject response, Throwable error) {
-        if (reqCode == 200 && error == null) {
+    public final void onRequestResult(int statusCode, String apiMethod, JSONObject response, Throwable error) {
+        if (statusCode == 200 && error == null) {
             if ("querySupportBank".equals(apiMethod)) {
                 try {
                     List<CardBinInfo> bankList = (List<CardBinInfo>) getGson().fromJson(response.getJSONArray("banks").toString(),
@@ -72,7 +72,7 @@ public class BankListPage extends BasePage {
                 }
             }
         }
-        super.onRequestResult(reqCode, apiMethod, response, error);
+        super.onRequestResult(statusCode, apiMethod, response, error);
     }
 
     @Override

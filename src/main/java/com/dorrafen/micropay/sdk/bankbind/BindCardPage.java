@@ -63,16 +63,16 @@ public class BindCardPage extends BasePage {
 
 	@Override
 	public final void onRequestResult(int statusCode, String interfaceName,
-			JSONObject respStr, Throwable throwable) {
+			JSONObject response, Throwable throwable) {
 		if (statusCode == 200 && throwable == null) {
 			if ("querySupportBank".equals(interfaceName)) {
 				try {
 					// The "banks" array is parsed before resultCode is checked. A response without
 					// it throws and goes to the catch block, even when the result is a failure.
 					List<CardBinInfo> bankBin = jsonParser().fromJson(
-							respStr.getJSONArray("banks").toString(),
+							response.getJSONArray("banks").toString(),
 							new BankBinTypeTokenForBind(this).getType());
-					if ("SUCCESS".equals(respStr.getString("resultCode"))) {
+					if ("SUCCESS".equals(response.getString("resultCode"))) {
 						if (bankBin == null || bankBin.size() <= 0) {// 该银行 不支持
 							showToast("你选择的银行卡暂时不受支持,请换一张再试");
 							PageNavigator.navigateTo(activity, 1);
@@ -98,7 +98,7 @@ public class BindCardPage extends BasePage {
 				}
 			} else if ("getVerifyCode".equals(interfaceName)) {// 发送短信验证码
 				try {
-					if ("EXECUTE_SUCCESS".equals(respStr.get("resultCode"))) {
+					if ("EXECUTE_SUCCESS".equals(response.get("resultCode"))) {
 						showToast("短信发送成功");
 					} else {
 						showToast("短信发送失败");
@@ -115,7 +115,7 @@ public class BindCardPage extends BasePage {
 			}
 		}
 		// Always reached, including for non-200 status or a non-null throwable.
-		super.onRequestResult(statusCode, interfaceName, respStr, throwable);
+		super.onRequestResult(statusCode, interfaceName, response, throwable);
 	}
 
 	@Override

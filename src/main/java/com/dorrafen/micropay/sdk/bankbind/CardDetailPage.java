@@ -44,7 +44,7 @@ public class CardDetailPage extends BasePage {
 	}
 
 	@Override
-	public final void onRequestResult(int statusCode, String interfaceName, JSONObject respStr, Throwable
+	public final void onRequestResult(int statusCode, String interfaceName, JSONObject response, Throwable
 			throwable) {
 		// Every successful response is treated as the verify-code reply, and interfaceName is not
 		// checked. Only "EXECUTE_SUCCESS" moves on with 3. Anything else shows a toast and stays
@@ -52,7 +52,7 @@ public class CardDetailPage extends BasePage {
 		if (statusCode == 200 && throwable == null) {
 			try {
 				// 发送短信验证码
-				if ("EXECUTE_SUCCESS".equals(respStr.get("resultCode"))) {
+				if ("EXECUTE_SUCCESS".equals(response.get("resultCode"))) {
 					showToast("短信发送成功");
 					PageNavigator.navigateTo(activity, 3);
 				}
@@ -64,7 +64,7 @@ public class CardDetailPage extends BasePage {
 				e.printStackTrace();
 			}
 		}
-		super.onRequestResult(statusCode, interfaceName, respStr, throwable);
+		super.onRequestResult(statusCode, interfaceName, response, throwable);
 	}
 
 	@Override

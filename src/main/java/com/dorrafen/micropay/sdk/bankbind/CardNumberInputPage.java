@@ -42,22 +42,22 @@ public class CardNumberInputPage extends BasePage {
 
 	@Override
 	public final void onRequestResult(int statusCode, String interfaceName,
-			JSONObject respStr, Throwable throwable) {
+			JSONObject response, Throwable throwable) {
 		// Only "querySupportBank" responses are handled here. Everything still goes to super at
 		// the end.
 		if (statusCode == 200 && throwable == null) {
 			if ("querySupportBank".equals(interfaceName)) {
 				// A response with no "banks" key gets the same hint as an unsupported bank, and no
 				// parse is attempted.
-				if (respStr.has("banks")) {
+				if (response.has("banks")) {
 					try {
 						List<CardBinInfo> bankBin = jsonParser().fromJson(
-								respStr.getJSONArray("banks").toString(),
+								response.getJSONArray("banks").toString(),
 								new BankBinTypeTokenForInput(this).getType());
 						// A null list, an empty list and a non-SUCCESS resultCode all end in the
 						// unsupported-bank hint.
 						if ("SUCCESS"
-								.equals(respStr.getString("resultCode"))
+								.equals(response.getString("resultCode"))
 								&& bankBin != null) {
 							if (bankBin.size() <= 0) {// 该银行 不支持
 								bankHintText.setText("暂不支持银行");
@@ -83,7 +83,7 @@ public class CardNumberInputPage extends BasePage {
 				}
 			}
 		}
-		super.onRequestResult(statusCode, interfaceName, respStr, throwable);
+		super.onRequestResult(statusCode, interfaceName, response, throwable);
 	}
 
 	@Override

@@ -74,9 +74,9 @@ public class CardVerifyPage extends BasePage {
 	 * retry, and once polling has started they end on the result page as WAIT_BUYER_PAY.
 	 */
 	@Override
-	public final void onResponse(final int statusCode, final String uri, final JSONObject data, Throwable error) {
+	public final void onResponse(final int statusCode, final String service, final JSONObject data, Throwable error) {
 		if (statusCode == 200 && error == null) {
-			if ("mobileBindPay".equals(uri)) {
+			if ("mobileBindPay".equals(service)) {
 				try {
 					String resultCode = data.getString("resultCode");
 
@@ -114,7 +114,7 @@ public class CardVerifyPage extends BasePage {
 					// A malformed body is treated like a network error in the check below.
 					error = e;
 				}
-			} else if ("getVerifyCode".equals(uri)) {
+			} else if ("getVerifyCode".equals(service)) {
 				try {
 					Object resultCode = data.get("resultCode");
 					if ("EXECUTE_SUCCESS".equals(resultCode)) {
@@ -128,7 +128,7 @@ public class CardVerifyPage extends BasePage {
 					e.printStackTrace();
 					error = e;
 				}
-			} else if ("queryTradeInfo".equals(uri)) {
+			} else if ("queryTradeInfo".equals(service)) {
 				final TradeDetailInfo tradeDetailv = jsonParser().fromJson(data.toString(), TradeDetailInfo.class);
 				if ("EXECUTE_SUCCESS".equals(tradeDetailv.getResultCode())) {
 					// These statuses mean payment is still in progress, so polling continues. Any
@@ -150,7 +150,7 @@ public class CardVerifyPage extends BasePage {
 			}
 		}
 		if (error != null) {
-			if ("getVerifyCode".equals(uri)) {
+			if ("getVerifyCode".equals(service)) {
 				showMessage("短信发送失败");
 			} else if (!retrying) {
 				scheduleRetry();
@@ -161,7 +161,7 @@ public class CardVerifyPage extends BasePage {
 			}
 		} else {
 			// super.onResponse runs only when there is no error.
-			super.onResponse(statusCode, uri, data, error);
+			super.onResponse(statusCode, service, data, error);
 		}
 	}
 

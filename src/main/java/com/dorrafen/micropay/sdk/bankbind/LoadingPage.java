@@ -34,9 +34,9 @@ public class LoadingPage extends BasePage {
      * triggers.
      */
     @Override
-    public final void onResponse(final int statusCode, final String uri, final JSONObject data, Throwable error) {
+    public final void onResponse(final int statusCode, final String service, final JSONObject data, Throwable error) {
         if (statusCode == 200 && error == null) {
-            if ("queryTradeInfo".equals(uri)) {
+            if ("queryTradeInfo".equals(service)) {
                 final TradeDetailInfo tradeInfo = jsonParser().fromJson(data.toString(), TradeDetailInfo.class);
                 // A missing outOrderNo is only logged and the flow continues.
                 if (tradeInfo.outOrderNo == null || tradeInfo.outOrderNo.trim().length() == 0) {
@@ -73,7 +73,7 @@ public class LoadingPage extends BasePage {
                     activity.finish();
                 }
 
-            } else if ("queryBindCard".equals(uri)) {
+            } else if ("queryBindCard".equals(service)) {
 
                 try {
 
@@ -106,7 +106,7 @@ public class LoadingPage extends BasePage {
             activity.setResult(ApiConstants.CODE_UNAUTHORIZED);
             activity.finish();
         }
-        super.onResponse(statusCode, uri, data, error);
+        super.onResponse(statusCode, service, data, error);
     }
 
     private ImageView iconOne;

@@ -79,10 +79,10 @@ public class PayVerifyPage extends BasePage {
     }
 
     @Override
-    public final void onRequestResult(int reqCode, String apiMethod, JSONObject response, Throwable error) {
+    public final void onRequestResult(int statusCode, String apiMethod, JSONObject response, Throwable error) {
         // Anything but HTTP 200 without an error skips parsing. A non-200 reply without an error
         // still reaches super at the end.
-        if (reqCode == 200 && error == null) {
+        if (statusCode == 200 && error == null) {
             if ("mobilePay".equals(apiMethod)) {
                 try {
                     String resultCode = response.getString("resultCode");
@@ -178,7 +178,7 @@ public class PayVerifyPage extends BasePage {
                 goResultPage();
             }
         } else {
-            super.onRequestResult(reqCode, apiMethod, response, error);
+            super.onRequestResult(statusCode, apiMethod, response, error);
         }
     }
     
