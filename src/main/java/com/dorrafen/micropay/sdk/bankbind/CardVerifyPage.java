@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class CardVerifyPage extends BasePage {
 	private View confirmView;
 	private EditText cardExpiryInput;
-	boolean retrying;
+	boolean polling;
 	private EditText cvnInput;
 	private EditText verifyCodeInput;
 	private EditText payPasswordInput;
@@ -86,7 +86,7 @@ public class CardVerifyPage extends BasePage {
 						if (remainingTries-- > 0) {
 							// Marks polling as started, so a later error ends on the result page
 							// instead of retrying.
-							retrying = true;
+							polling = true;
 							sendRequest(SdkClient.buildQueryTradeParams(tradeDetail.tradeNo), true);
 							return;
 						} else {
@@ -129,17 +129,17 @@ public class CardVerifyPage extends BasePage {
 					error = e;
 				}
 			} else if ("queryTradeInfo".equals(service)) {
-				final TradeDetailInfo tradeDetailv = jsonParser().fromJson(data.toString(), TradeDetailInfo.class);
-				if ("EXECUTE_SUCCESS".equals(tradeDetailv.getResultCode())) {
+				final TradeDetailInfo queryResult = jsonParser().fromJson(data.toString(), TradeDetailInfo.class);
+				if ("EXECUTE_SUCCESS".equals(queryResult.getResultCode())) {
 					// These statuses mean payment is still in progress, so polling continues. Any
 					// other status is final and stored as PAY_RESULT.
-					if ("WAIT_BUYER_PAY".equals(tradeDetailv.tradeStatus)
-							|| "DEDUCT_APPLY".equals(tradeDetailv.tradeStatus)
-							|| "WAIT_DEDUCT_NOTIFY".equals(tradeDetailv.tradeStatus)
-							|| "TRADE_PAY".equals(tradeDetailv.tradeStatus)) {
+					if ("WAIT_BUYER_PAY".equals(queryResult.tradeStatus)
+							|| "DEDUCT_APPLY".equals(queryResult.tradeStatus)
+							|| "WAIT_DEDUCT_NOTIFY".equals(queryResult.tradeStatus)
+							|| "TRADE_PAY".equals(queryResult.tradeStatus)) {
 						scheduleRetry();
 					} else {
-						{SessionCache.put("PAY_RESULT", tradeDetailv.tradeStatus);
+						{SessionCache.put("PAY_RESULT", queryResult.tradeStatus);
 						PageNavigator.navigateTo(activity, 4);
 						LoadingUtil.dismissLoading();}
 					}
@@ -152,7 +152,7 @@ public class CardVerifyPage extends BasePage {
 		if (error != null) {
 			if ("getVerifyCode".equals(service)) {
 				showMessage("短信发送失败");
-			} else if (!retrying) {
+			} else if (!polling) {
 				scheduleRetry();
 			} else {
 				{SessionCache.put("PAY_RESULT", "WAIT_BUYER_PAY");
@@ -284,7 +284,7 @@ public class CardVerifyPage extends BasePage {
 
 				// A fresh payment attempt starts outside polling, so an error on it schedules a
 				// retry.
-				retrying = false;
+				polling = false;
 				sendRequest(SdkClient.buildMobileBindPayParams(payPasswordStr,
 						tradeDetail.tradeNo, cardBinInfo.cardNo, expiry, cvn,
 						verifyCode), true);

@@ -16,7 +16,7 @@ final class PayRetryTask implements Runnable {
     public final void run() {
         // Set before the query so that a failure ends on the result page instead of retrying
         // again.
-        page.retrying = true;
+        page.polling = true;
         page.sendRequest(SdkClient.buildQueryTradeParams(page.tradeDetail.tradeNo), true);
     }
 }
