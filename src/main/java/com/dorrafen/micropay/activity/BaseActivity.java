@@ -48,7 +48,7 @@ public class BaseActivity extends Activity {
 		}
 	}
 
-	protected final SessionCache app = new SessionCache();
+	protected final SessionCache sessionCache = new SessionCache();
 	/** 没有页面显示时收到的Activity结果，交给下一个显示的页面 */
 	protected Intent pendingResult;
 	private int pendingRequestCode;

@@ -38,24 +38,24 @@ public class YijiPayActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Clears state left in app by an earlier launch before the new extras are stored.
-        app.reset();
+        // Clears state left in sessionCache by an earlier launch before the new extras are stored.
+        sessionCache.reset();
         // CODE_REDIRECT is the default result. Every failure branch below replaces it with
         // CODE_UNAUTHORIZED.
         setResult(ApiConstants.CODE_REDIRECT);
         boolean flag = false;
         // 处理外部传入的合作者身份
-        Intent intentGet = getIntent();
-        if (intentGet != null && intentGet.getExtras() != null) {
-            Bundle b = intentGet.getExtras();
+        Intent intent = getIntent();
+        if (intent != null && intent.getExtras() != null) {
+            Bundle extras = intent.getExtras();
             parseExtras: {
             	String partnerID;
-                if (b.containsKey("kYjParamPartnerID")) {
-                	partnerID = b.getString("kYjParamPartnerID");
+                if (extras.containsKey("kYjParamPartnerID")) {
+                	partnerID = extras.getString("kYjParamPartnerID");
                 } else {
                 	// Without the extra, a stored partner ID is accepted only if it starts with
                 	// "_". The prefix is stripped, so "_P1" becomes "P1".
-                	String partnerId = app.get("kYjParamPartnerID", null);
+                	String partnerId = sessionCache.get("kYjParamPartnerID", null);
                     if (partnerId == null || partnerId.startsWith("_") == false) {
                         setResult(ApiConstants.CODE_UNAUTHORIZED);
                         finish();
@@ -69,32 +69,32 @@ public class YijiPayActivity extends BaseActivity {
                 } else {
                     SdkClient.PARTNER_ID_VAL = partnerID;
                     // The partner ID is stored again without the "_" prefix.
-                    app.put("kYjParamPartnerID", SdkClient.PARTNER_ID_VAL);
+                    sessionCache.put("kYjParamPartnerID", SdkClient.PARTNER_ID_VAL);
                     // 处理密钥
                     String key;
 					// An explicit extra wins over the stored key. The stored key needs no prefix.
-					if (b.containsKey("kYjParamSignKey")) {
-						key =  b.getString("kYjParamSignKey");
+					if (extras.containsKey("kYjParamSignKey")) {
+						key =  extras.getString("kYjParamSignKey");
 					} else {
-						key = app.get("kYjParamSignKey", null);
+						key = sessionCache.get("kYjParamSignKey", null);
 					}
                     if (key == null) {
                         setResult(ApiConstants.CODE_UNAUTHORIZED);
                         finish();
                     } else {
                         SdkClient.SECURITY_KEY = key;
-                        app.put("kYjParamSignKey", SdkClient.SECURITY_KEY);
+                        sessionCache.put("kYjParamSignKey", SdkClient.SECURITY_KEY);
                         // 处理订单号
-                        if (b.containsKey("kYjParamOrderID")) {
-                            app.put("kYjParamOrderID", b.getString("kYjParamOrderID"));
+                        if (extras.containsKey("kYjParamOrderID")) {
+                            sessionCache.put("kYjParamOrderID", extras.getString("kYjParamOrderID"));
                             // 处理卖家信息
-                            if (b.containsKey("kYjParamSellerID")) {
+                            if (extras.containsKey("kYjParamSellerID")) {
                                 // 发起者商家的唯一编号
-                                app.put("kYjParamSellerID", b.getString("kYjParamSellerID"));
+                                sessionCache.put("kYjParamSellerID", extras.getString("kYjParamSellerID"));
                                 // 处理消费者信息
-                                if (b.containsKey("kYjParamMemberID")) {
+                                if (extras.containsKey("kYjParamMemberID")) {
                                     // 发起者发起交易时唯一标识
-                                    app.put("kYjParamMemberID", b.getString("kYjParamMemberID"));
+                                    sessionCache.put("kYjParamMemberID", extras.getString("kYjParamMemberID"));
                                     // flag is set only on this path, after all five values have
                                     // been stored.
                                     flag = true;
@@ -138,9 +138,9 @@ public class YijiPayActivity extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
-        // Clears the session cache and app state so the next launch starts from nothing.
+        // Clears the session cache so the next launch starts from nothing.
         SessionCache.clear();
-        app.reset();
+        sessionCache.reset();
         System.gc();
         super.onDestroy();
     }

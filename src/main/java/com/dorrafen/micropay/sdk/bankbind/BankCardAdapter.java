@@ -41,7 +41,7 @@ final class BankCardAdapter extends BaseAdapter implements ImageLoadCallback {
     @Override
     public final void onImageLoaded(ResourceRequest request, Object resource) {
         if (resource instanceof byte[]) {
-            byte arr[] = (byte[])resource;
+            byte[] bytes = (byte[])resource;
     		String picUrl = request.getUrl();
     		// A URL ending in /icons/abc.png is stored as abc.png, so icons that share a file name
     		// share one cache file.
@@ -59,7 +59,7 @@ final class BankCardAdapter extends BaseAdapter implements ImageLoadCallback {
     			// still shown.
     			FileOutputStream fos = new FileOutputStream(f);
     			try {
-    				fos.write(arr);
+    				fos.write(bytes);
     			} finally {
     				fos.close();
     			}
@@ -72,7 +72,7 @@ final class BankCardAdapter extends BaseAdapter implements ImageLoadCallback {
 
                 // Decoding runs even if caching failed. A null result means the bytes are not an
                 // image.
-                Bitmap bitmap = BitmapFactory.decodeByteArray(arr, 0, arr.length);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 if (bitmap != null) {
                     // The request must be an ImageViewRequest, or this cast throws.
                     ResLoader.managePic(request.getUrl(), bitmap);

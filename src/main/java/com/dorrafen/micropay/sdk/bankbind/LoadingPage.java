@@ -135,7 +135,7 @@ public class LoadingPage extends BasePage {
 
         // The trade query is sent as soon as the views exist, and its response drives the rest of
         // this page. kYjParamOrderID must be in SessionCache.
-        final String ordId = SessionCache.get("kYjParamOrderID").toString();
-        sendRequest(SdkClient.buildQueryTradeParams(ordId));
+        final String orderId = SessionCache.get("kYjParamOrderID").toString();
+        sendRequest(SdkClient.buildQueryTradeParams(orderId));
     }
 }
