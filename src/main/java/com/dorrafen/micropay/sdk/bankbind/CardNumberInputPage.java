@@ -65,8 +65,7 @@ public class CardNumberInputPage extends BasePage {
 								// The number that was sent with the query is what gets cached,
 								// not any later edits to the field.
 								// Spaces were stripped in onClick, e.g. "6222 0212 3456" is sent as "622202123456".
-								String tmpCardNo = queriedCardNo;
-								bankBin.get(0).cardNo = tmpCardNo;
+								bankBin.get(0).cardNo = queriedCardNo;
 								SessionCache.put("bankBinInfo", bankBin.get(0));
 								PageNavigator.navigateTo(activity, 2);
 							}
