@@ -49,7 +49,7 @@ public abstract class BasePage extends LinearLayout implements View.OnClickListe
 		if (layout instanceof Integer) {
 			LayoutInflater.from(activity).inflate((Integer) layout, this);
 		} else if (layout instanceof View) {
-			addView((View) layout, new LinearLayout.LayoutParams(-1, -1));
+			addView((View) layout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		}
 		initViews();
 	}

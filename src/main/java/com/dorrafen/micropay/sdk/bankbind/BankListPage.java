@@ -97,8 +97,7 @@ public class BankListPage extends BasePage {
 
     @Override
     public final void onResume() {
-        // Rebuilds just as a fresh page would. -1 is MATCH_PARENT for both sizes, and the cached
-        // bank list avoids a new request.
+        // Rebuilds just as a fresh page would, and the cached bank list avoids a new request.
         if (needsReload) {
             needsReload = false;
             adapter = null;
@@ -108,7 +107,7 @@ public class BankListPage extends BasePage {
                 if (layout instanceof Integer) {
                     LayoutInflater.from(activity).inflate((Integer) layout, this);
                 } else if (layout instanceof View) {
-                    addView((View) layout, new LinearLayout.LayoutParams(-1, -1));
+                    addView((View) layout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 }
             }
             initViews();
