@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -88,7 +89,7 @@ public class FragmentCommentList extends BaseFragment {
 			isAddFootView = true;
 		} else {
 			C.showToast(getActivity(),
-					R.string.noDataShow, 0);
+					R.string.noDataShow, Toast.LENGTH_SHORT);
 		}
 		actualListView.setAdapter(commentAdapter);
 		// Scroll offsets are saved whenever the scroll state changes, and onSuccess restores them
@@ -195,7 +196,7 @@ public class FragmentCommentList extends BaseFragment {
 						}
 					} else {
 						C.showToast(getActivity(),
-								R.string.commentIsNull, 0);
+								R.string.commentIsNull, Toast.LENGTH_SHORT);
 					}
 				} else {
 					goActivity(UserLoginActivity.class);
@@ -238,7 +239,7 @@ public class FragmentCommentList extends BaseFragment {
 							// empty page still gets the load more button back.
 							if (comments.size() == 0) {
 								C.showToast(getActivity(),
-										R.string.noMoreData, 0);
+										R.string.noMoreData, Toast.LENGTH_SHORT);
 							} else {
 								commentList.addAll(comments);
 								commentAdapter.notifyDataSetChanged();

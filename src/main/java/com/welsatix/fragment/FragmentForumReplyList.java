@@ -283,7 +283,7 @@ public class FragmentForumReplyList extends BaseFragment {
 						}
 					} else {
 						C.showToast(mActivity, JSONParser.getStringFromJsonString("error_desc",
-								t), 0);
+								t), Toast.LENGTH_SHORT);
 					}
 				}
 			} catch (Exception e) {

@@ -168,7 +168,7 @@ public class FragmentNewsDetail extends BaseFragment {
 					} else {
 						C.showToast(mActivity,
 								JSONParser.getStringFromJsonString(
-										"error_desc", t) + "!", 1);
+										"error_desc", t) + "!", Toast.LENGTH_LONG);
 					}
 				}
 

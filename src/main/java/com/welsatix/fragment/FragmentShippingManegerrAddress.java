@@ -63,7 +63,7 @@ public class FragmentShippingManegerrAddress extends BaseFragment {
 
 		if (list == null || list.size() < 1) {
 			C.showToast(getActivity(),
-					R.string.noDataShow, 0);
+					R.string.noDataShow, Toast.LENGTH_SHORT);
 		}
 	}
 

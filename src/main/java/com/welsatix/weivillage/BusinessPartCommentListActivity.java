@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welsatix.common.JSONParser;
 import com.welsatix.constdata.C;
@@ -135,7 +136,7 @@ public class BusinessPartCommentListActivity extends BaseHaveFragmentActivity {
 						C.showToast(
 								mActivity,
 								JSONParser.getStringFromJsonString("error_desc",
-										t), 1);
+										t), Toast.LENGTH_LONG);
 					}
 				} else {
 					showUpdateFail(R.id.business_part_comment_list_fragement, myOnclick);
@@ -153,7 +154,7 @@ public class BusinessPartCommentListActivity extends BaseHaveFragmentActivity {
 			showUpdateFail(R.id.business_part_comment_list_fragement, myOnclick);
 			C.showToast(mActivity,
 					resources.getString(R.string.noDataShow),
-					1);
+					Toast.LENGTH_LONG);
 		};
 	};
 

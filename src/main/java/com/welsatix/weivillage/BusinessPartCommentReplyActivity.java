@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welsatix.common.SingleResultCallBack;
 import com.welsatix.constdata.C;
@@ -145,7 +146,7 @@ public class BusinessPartCommentReplyActivity extends BaseActivity {
 											: "匿名", singleResultCallBack);
 				} else {
 					C.showToast(mActivity, "亲，你还是说点什么撒!",
-							1);
+							Toast.LENGTH_LONG);
 				}
 
 				break;

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -189,7 +190,7 @@ public class BusinessPartDetailActivity extends BaseHaveFragmentActivity {
 										.showToast(
 												mActivity,
 												"" + msg.obj,
-												1);
+												Toast.LENGTH_LONG);
 							};
 						});
 				break;

@@ -582,7 +582,7 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
 			}
 		} else {
 			C.showToast(this, ""
-					+ getResources().getString(R.string.networkNotAvaiable), 1);
+					+ getResources().getString(R.string.networkNotAvaiable), Toast.LENGTH_LONG);
 		}
 	}
 
