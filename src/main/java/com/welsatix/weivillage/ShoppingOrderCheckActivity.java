@@ -431,9 +431,7 @@ public class ShoppingOrderCheckActivity extends BaseActivity {
 							L.e(getClass(), "isOrderPay+" + order_id);
 							ConnectManager.getInstance().isOrderPay(verify_code, order_id, isOrderPayAjaxCallBack);
 						} else {
-							if (dialog != null)
-								dialog.dismiss();
-							C.showToast(mActivity, "提交订单失败", 3000);
+							submitFailed();
 						}
 					} else {
 						if (dialog != null)
@@ -473,21 +471,15 @@ public class ShoppingOrderCheckActivity extends BaseActivity {
 						if ("1".equals(result)) {
 							pay();
 						} else {
-							if (dialog != null)
-								dialog.dismiss();
-							C.showToast(mActivity, "提交订单失败", 3000);
+							submitFailed();
 						}
 					} else {
-						if (dialog != null)
-							dialog.dismiss();
-						C.showToast(mActivity, "提交订单失败", 3000);
+						submitFailed();
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				C.showToast(mActivity, "提交订单失败", 3000);
-				if (dialog != null)
-					dialog.dismiss();
+				submitFailed();
 			}
 
 		}
@@ -500,6 +492,13 @@ public class ShoppingOrderCheckActivity extends BaseActivity {
 		}
 
 	};
+
+	/** 订单提交失败: 关闭等待框并提示 */
+	private void submitFailed() {
+		if (dialog != null)
+			dialog.dismiss();
+		C.showToast(mActivity, "提交订单失败", 3000);
+	}
 
 	/**
 	 * 支付
