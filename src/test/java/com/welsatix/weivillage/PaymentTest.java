@@ -12,6 +12,9 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorrafen.micropay.sdk.YiJiPayPlugin;
@@ -24,6 +27,8 @@ import com.dorrafen.micropay.sdk.bankbind.CardNumberInputPage;
 import com.dorrafen.micropay.sdk.bankbind.CardVerifyPage;
 import com.dorrafen.micropay.sdk.bankbind.PayResultPage;
 import com.dorrafen.micropay.sdk.bankbind.PayVerifyPage;
+import com.dorrafen.micropay.util.HttpHelper;
+import com.loopj.android.http.AsyncHttpClient;
 import com.welsatix.table.Order;
 
 import org.junit.Before;
@@ -156,6 +161,21 @@ public class PaymentTest {
 		assertTrue(Host.until(() -> pay.currentPage() instanceof CardVerifyPage));
 		assertEquals("验证码已发送至手机138****0002", text(pay, R.style.add_store_item_title_style));
 		assertFalse(pay.findViewById(R.style.add_store_item_title_no_style).isEnabled());
+
+		// after the 60 s a resend is lost to a dropped connection: the page says so and no payment check starts
+		Host.pass(60);
+		assertTrue(pay.findViewById(R.style.add_store_item_title_no_style).isEnabled());
+		Field field = HttpHelper.class.getDeclaredField("client");
+		field.setAccessible(true);
+		AsyncHttpClient client = (AsyncHttpClient) field.get(null);
+		try (ServerSocket closed = new ServerSocket(0)) {
+			client.setProxy("127.0.0.1", closed.getLocalPort());
+		}
+		pay.findViewById(R.style.add_store_item_title_no_style).performClick();
+		assertTrue(Host.until(() -> "短信发送失败".equals(ShadowToast.getTextOfLatestToast())));
+		client.setProxy("127.0.0.1", Host.server().port());
+		Host.pass(6);
+		assertTrue(pay.currentPage() instanceof CardVerifyPage);
 
 		pay.findViewById(R.style.shipping_adress_img).performClick();
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
