@@ -138,6 +138,7 @@ public class ShoppingDetailActivity extends BaseHaveFragmentActivity{
 						String data = JSONParser.getStringFromJsonString("data", t);
 						String product_detail = JSONParser.getStringFromJsonString("product_detail", data);
 						Goods goods = (Goods) JSONParser.JSON2Object(product_detail, Goods.class);
+						initGoods(goods);
 						showDetailShopping(goods);//1.展示数据
 					}else{
 						showUpdateFail(R.id.shopping_detail_fragement, myOnclick);//2.展示失败布局

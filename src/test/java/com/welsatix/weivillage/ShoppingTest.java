@@ -187,7 +187,11 @@ public class ShoppingTest {
 		View paper = row(favourites, android.R.id.list, "抽纸10包");
 		assertEquals("￥19.9", text(paper, R.id.collect_goods_list_item_fee));
 		click(favourites, android.R.id.list, "抽纸10包");
-		assertEquals(ShoppingDetailActivity.class, Host.started(favourites));
+		ShoppingDetailActivity detail = Host.next(favourites);
+		assertTrue(Host.until(() -> detail.findViewById(R.id.shopping_detail_title) != null));
+		// sharing it tells the loaded price and summary, not the favourite's empty ones
+		assertEquals(19.9f, ShoppingDetailActivity.goods.price, 0);
+		assertEquals("抽纸10包，限时特购。", ShoppingDetailActivity.goods.summary);
 
 		ListView list = (ListView) favourites.findViewById(android.R.id.list);
 		int at = list.getPositionForView(paper);
